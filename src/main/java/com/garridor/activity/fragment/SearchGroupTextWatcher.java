@@ -1,0 +1,35 @@
+package com.garridor.activity.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchGroupTextWatcher implements TextWatcher {
+    final SearchGroupListFragment fragment;
+
+    SearchGroupTextWatcher(SearchGroupListFragment searchGroupListFragment) {
+        this.fragment = searchGroupListFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Removing the pending search before posting debounces typing: only text left unchanged
+        // for 1000 ms is searched.
+        this.fragment.pageH.removeCallbacks(this.fragment.searchGInfo);
+        this.fragment.pageH.postDelayed(this.fragment.searchGInfo, 1000);
+        // Empty text hides the delete icon and shows the tags again.
+        if ("".equals(this.fragment.searchEt.getText().toString())) {
+            this.fragment.ivDelete.setVisibility(4);
+            this.fragment.showTags();
+            return;
+        }
+        this.fragment.ivDelete.setVisibility(0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.garridor.app;
+
+class ProcessWorkStarter extends Thread {
+    final XKApplication app;
+
+    ProcessWorkStarter(XKApplication application) {
+        app = application;
+    }
+
+    /**
+     * Runs startWork on this new thread instead of the caller's thread.
+     */
+    @Override
+    public void run() {
+        app.getProcessWork().getWorker().startWork();
+    }
+}

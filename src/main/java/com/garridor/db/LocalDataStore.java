@@ -1,0 +1,501 @@
+package com.garridor.db;
+
+import com.garridor.dto.BaseUserInfoDto;
+import com.garridor.dto.CachedVideoInfoDto;
+import com.garridor.dto.ChatDto;
+import com.garridor.dto.ChatMsgDto;
+import com.garridor.dto.GroupInfoDto;
+import com.garridor.dto.GroupMemberDto;
+import com.garridor.dto.GroupStatus;
+import com.garridor.dto.GroupVPlayHistoryDto;
+import com.garridor.dto.MsgUnreadInfo;
+import com.garridor.dto.ReadInfo;
+import com.garridor.dto.UploadVideoInfoDto;
+import com.garridor.dto.UserIdDto;
+import com.garridor.dto.VideoInfoDto;
+
+import java.util.List;
+
+/**
+ * Local persistence behind ProcessWork. VideoInfoManager reads videos through queryVideo and
+ * treats a null result as "not stored locally", skipping any notification.
+ */
+public interface LocalDataStore {
+
+	/**
+	 * Fields declared in an interface are implicitly public static final, so these three values
+	 * are compile-time constants shared by every implementation.
+	 */
+	int TYPE_FIRST = 101;
+
+	int TYPE_SECOND = 102;
+
+	int TYPE_THIRD = 103;
+
+	/**
+	 * 根据id查找对应用户信息
+	 * 
+	 * @param id
+	 *            对应id
+	 */
+	public BaseUserInfoDto queryUserInfo(long id);
+
+	/**
+	 * 查询所有用户信息
+	 */
+	public List<BaseUserInfoDto> queryAllUserInfos();
+
+	public List<BaseUserInfoDto> queryUserInfos(boolean flag);
+
+	public List<BaseUserInfoDto> saveUserInfos(List<BaseUserInfoDto> userInfos);
+
+	public void markRemoved(long clientId);
+
+	public void getCommParams();
+
+	public int getVersion();
+
+
+	/**
+	 * 保存用户信息
+	 * 
+	 * @param uInfo
+	 */
+	public void saveUserInfo(BaseUserInfoDto uInfo);
+
+	/**
+	 * 批量更新id对应的标志
+	 * 
+	 * @param ids
+	 * @param follow
+	 */
+	public void updateFlagForIds(List<Long> ids, boolean follow);
+
+	/**
+	 * 保存上传视频信息
+	 * 
+	 * @param uInfo
+	 * @return 返回是否保存好
+	 */
+	public boolean saveUploadVideo(UploadVideoInfoDto uInfo);
+
+	public void updateBoolById(long id, boolean test);
+
+	/**
+	 * 根据vTag查询上传视频信息
+	 * 
+	 * @param vTag
+	 * @return
+	 */
+	public UploadVideoInfoDto getResCode(String vTag);
+
+	public int getResContent(String vTag);
+
+	public List<UploadVideoInfoDto> queryUploadVideos();
+
+	/**
+	 * 更新视频信息
+	 * 
+	 * @param vInfos
+	 *            视频信息
+	 * @return
+	 */
+	public List<VideoInfoDto> updateVideos(List<VideoInfoDto> vInfos);
+
+	/**
+	 * 根据视频ID查询视频本地数据信息
+	 * 
+	 * @param clientVid
+	 *            视频ID
+	 * @return VideoInfo
+	 */
+	public VideoInfoDto queryVideo(long clientVid);
+
+	/**
+	 * 查询视频列表
+	 * 
+	 * @param vTag
+	 * @param clientUserId
+	 * @return
+	 */
+	public List<VideoInfoDto> queryVideosByUser(String vTag, long clientUserId);
+
+	/**
+	 * 合并视频信息列表
+	 * 
+	 * @param vTag
+	 * @param videos
+	 * @return
+	 */
+	public List<VideoInfoDto> mergeVideos(String vTag, List<VideoInfoDto> videos);
+
+	/**
+	 * 转换为视频信息列表
+	 * 
+	 * @param vInfos
+	 * @return
+	 */
+	public List<VideoInfoDto> toVideoInfoList(
+			List<VideoInfoDto> vInfos);
+
+	/**
+	 * 保存用户id列表
+	 */
+	public void saveUserIds(List<UserIdDto> uIds);
+
+	public boolean hasRecord(long id, String vTag);
+
+	public void updateStringForId(long id, String value);
+
+	public void close();
+
+	public int getSize();
+
+	public int getCount();
+
+	public int countAll();
+	
+	/**
+	 * 按类型保存视频列表
+	 * @param method
+	 * @param videos
+	 *            视频列表
+	 */
+	public int saveVideosOfType(int method, List<CachedVideoInfoDto> videos);
+	
+	/**
+	 * 保存信息列表
+	 * 
+	 * @param videos
+	 *            视频列表
+	 * @param version
+	 *            通用参数版本号
+	 * @return
+	 */
+	public int saveVideoList(List<CachedVideoInfoDto> videos,
+			String version);
+
+	/**
+	 * 查询缓存视频列表
+	 * 
+	 * @param canUpdate
+	 * @return
+	 */
+	public List<CachedVideoInfoDto> genCommUrl(String canUpdate);
+
+
+	public int replaceVideos(List<CachedVideoInfoDto> videos);
+
+	public int removeVideos(List<CachedVideoInfoDto> videos);
+
+	public int deleteVideos(List<CachedVideoInfoDto> videos);
+
+	public int countVideoList(
+			List<CachedVideoInfoDto> oldVInfos);
+	
+	/**
+	 * 按类型获取总数
+	 * 
+	 * @return
+	 */
+	public int getCountByType(int type);
+
+	public int getIntByType(int type);
+
+	public boolean isEmpty();
+
+	public boolean hasFlag(long videoId);
+
+	public boolean exists(long id);
+
+	/**
+	 * 根据类型更新字符串值
+	 * 
+	 * @param vFlag
+	 * @param version
+	 */
+	public void updateStringByType(int vFlag, String version);
+
+	/**
+	 * 根据类型更新计数
+	 * 
+	 * @param vFlag
+	 * @param count
+	 */
+	public void updateCountFor(int vFlag, long count);
+
+	/**
+	 * 根据视频主键检索
+	 * 
+	 * @param id
+	 * @return
+	 */
+	public int getStatusOf(long id);
+
+	/**
+	 * 更新id对应的状态
+	 * 
+	 * @param id
+	 * @param status
+	 *            状态
+	 */
+	public void updateIntForId(long id, int status);
+
+	/**
+	 * Without a modifier this is still public abstract, as every interface method is.
+	 */
+	int getLastId();
+
+	/**
+	 * 根据主键获取type类型
+	 * 
+	 * @param id
+	 * @return
+	 */
+	public int getTypeOf(long id);
+
+	public int getFlagOf(long id);
+	
+	/**
+	 * 更新id对应的标志量
+	 * 
+	 * @param id
+	 * @param flag
+	 *            标志量
+	 */
+	public void updateFlagForId(long id, boolean flag);
+
+	/**
+	 * 更新id对应的标志和type
+	 * 
+	 * @param id
+	 * @param flag
+	 * @param type
+	 */
+	public void updateFlagAndType(long id, boolean flag, int type);
+
+	public void markSynced(long clientId);
+	
+
+	/**
+	 * id是否被删除
+	 * 
+	 * @param clientId
+	 */
+	public boolean isDeleted(long clientId);
+
+	/**
+	 * 通过主键删除
+	 * 
+	 * @param clientId
+	 */
+	public void markDeleted(long clientId);
+
+	public void removeById(long id);
+	
+	public int countIds(List<Long> newIds);
+
+	public boolean existsIdAndKey(long msgId, String uid);
+	
+	/**
+	 * A final modifier on a parameter of an abstract method does not bind implementations, which
+	 * may declare the parameter without it.
+	 */
+	public List<ChatDto> queryChatsPage(final int start, final int end);
+	
+	public int countChats(long xid, long xlocalId);
+
+	public int getCountOf(long chatId);
+
+	/**
+	 * 未读消息总数
+	 * 
+	 * @return
+	 */
+	public int getUnreadTotal(boolean ifGroup, long gId);
+
+	/**
+	 * 查询消息列表
+	 * 
+	 * @return
+	 */
+	public List<ChatDto> queryChatsByFlag(int flag, boolean unMsg);
+
+	public List<ChatDto> queryAllChats();
+
+	public List<ChatDto> queryChatsRange(int start, int end);
+
+	/**
+	 * 通过主键找到聊天
+	 * 
+	 * @param chatId
+	 * @return
+	 */
+	public ChatDto queryChatById(long chatId);
+
+	public ChatDto queryChat(long xid, long xlocalId, long xcontactId);
+
+	public ChatDto queryChatOf(long chatId);
+	
+	public ChatMsgDto saveChatMsg(ChatMsgDto msg);
+
+	public ChatMsgDto queryChatMsg(long msgId);
+
+	/**
+	 * 保存消息列表
+	 * 
+	 * @param chats
+	 * @return
+	 */
+	public List<ChatDto> saveChats(List<ChatDto> chats);
+
+	/**
+	 * 插入信息
+	 * 
+	 * @param xid
+	 * @param xlocalId
+	 * @param msgId
+	 * @param unRead
+	 * @return
+	 */
+	public int insertChatMsg(long xid, long xlocalId, String msgId, int unRead);
+
+	/**
+	 * 读取消息
+	 * 
+	 * @param chatId
+	 * @param time
+	 * @param length
+	 * @return
+	 */
+	public List<ChatMsgDto> queryChatMsgs(long chatId, long time, int length);
+
+	public List<ChatMsgDto> queryChatMsgsBefore(long chatId, long id, int length);
+
+	public List<ChatMsgDto> saveChatMsgs(List<ChatMsgDto> msgs);
+
+	/**
+	 * 保存未读信息
+	 * 
+	 * @param umsgs
+	 */
+	void saveUnreadInfos(List<MsgUnreadInfo> umsgs);
+
+	/**
+	 * 删除消息
+	 * 
+	 * @param chatId
+	 */
+	void deleteChatMsgs(long chatId);
+
+	/**
+	 * 插入未读信息
+	 * 
+	 * @param msgs
+	 */
+	public void replaceUnreadInfos(List<MsgUnreadInfo> msgs);
+
+	/**
+	 * 读取未读信息
+	 * 
+	 * @return
+	 */
+	public List<MsgUnreadInfo> queryUnreadInfos();
+
+	/**
+	 * 保存读取信息
+	 * 
+	 * @param msgs
+	 */
+	public void saveReadInfos(List<ReadInfo> msgs);
+
+	/**
+	 * 清空聊天
+	 * 
+	 * @param chatId
+	 */
+	public void clearChat(long chatId);
+
+	/**
+	 * 开始事务
+	 */
+	public void beginTransaction();
+
+	/**
+	 * 清除缓存
+	 */
+	public void clearCache();
+
+	/**
+	 * 删除Id
+	 * 
+	 * @param viewMsgIds
+	 */
+	public void deleteIds(List<Long> viewMsgIds);
+
+	/**
+	 * 删除聊天
+	 *
+	 * @param xid
+	 * @param xlocalId
+	 */
+	public void deleteChat(long xid, long xlocalId);
+
+	/**
+	 * 批量更新id对应的标志
+	 * 
+	 * @param newIds
+	 * @param vFlag
+	 */
+	public void updateBoolByIds(List<Long> newIds, boolean vFlag);
+
+	public List<UserIdDto> queryUserIds();
+
+	/**
+	 * A caller that passes no types gets an empty array here, not null.
+	 */
+	public List<GroupInfoDto> queryGroups(boolean ifActive, int... types);
+
+	public List<GroupInfoDto> saveGroups(List<GroupInfoDto> groups);
+
+	public GroupInfoDto saveGroup(GroupInfoDto group);
+
+	public GroupInfoDto queryGroup(long xid);
+
+	public List<GroupMemberDto> saveGroupMembers(boolean ifAll,
+			List<GroupMemberDto> members);
+
+	public List<GroupMemberDto> queryGroupMembers(long groupId);
+
+	public GroupMemberDto queryGroupMember(long groupId, long uId);
+
+	public void deleteUserInfo(long uId);
+
+	public List<GroupStatus> saveGroupStatus(List<GroupStatus> status);
+
+	public int queryCountOfGroup(boolean ifActive, long groupId);
+
+	public List<GroupStatus> queryGroupStatus(boolean ifActive, long groupId);
+
+	public boolean isBlocked(long xid);
+
+	public boolean isFollowed(long xid);
+
+	public List<GroupStatus> queryGroupStatusList();
+
+	public List<GroupStatus> queryAllGroupStatus();
+
+	public void replaceGroupStatus(List<GroupStatus> status);
+
+	/**
+	 * 播放历史相关操作
+	 * 
+	 * @param id
+	 */
+	public GroupVPlayHistoryDto queryPlayHistoryItem(long id);
+
+	public List<GroupVPlayHistoryDto> queryPlayHistory();
+
+	public int countFlagged(boolean flag, long gId);
+
+}

@@ -1,0 +1,46 @@
+package com.garridor.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Downloads the image, writes a compressed copy to a fixed file and builds WeChat content from it.
+ * It runs off the UI thread because it opens a network stream. Any failure is only logged.
+ */
+class WxImageShareThread extends Thread {
+	final ShareUtils owner;
+
+	WxImageShareThread(ShareUtils owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		LogUtil.info("ShareUtils", "initWx...start.");
+		try {
+			InputStream input = new URL(owner.imageUrl).openStream();
+			Bitmap bm = BitmapFactory.decodeStream(input);
+			byte[] data = CommonUtils.compressBitmap(bm, true);
+			LogUtil.info("ShareUtils", "initWx...data.size:" + data.length);
+			// Each run overwrites the same path, so concurrent runs write one shared file.
+			FileUtil.writeBytesToFile(data, "/storage/sdcard0/test.png");
+			File dataFile = new File("/storage/sdcard0/test.png");
+			LogUtil.info("ShareUtils", "file exist:" + dataFile.exists());
+			UMImage image = new UMImage(owner.activity, dataFile);
+			image.isSerialized();
+			image.setTargetUrl(owner.shareUrl);
+			WeiXinShareContent wxc = new WeiXinShareContent(image);
+			owner.shareWithType(wxc, "wx");
+		} catch (Exception e) {
+			LogUtil.printException("ShareUtils", e);
+		}
+		LogUtil.info("ShareUtils", "initWx...end.");
+	}
+}

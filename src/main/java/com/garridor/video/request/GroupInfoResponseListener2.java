@@ -1,0 +1,23 @@
+package com.garridor.video.request;
+
+import com.android.volley.Response;
+import com.garridor.util.LogUtil;
+
+class GroupInfoResponseListener2 implements Response.Listener<String> {
+    final UnreadMsgFetcher owner;
+
+    GroupInfoResponseListener2(UnreadMsgFetcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleResponse(response);
+    }
+
+    public void handleResponse(String response) {
+        LogUtil.debug(owner.TAG, "[onResponse]..." + response.toString());
+        if (BaseAction.checkResCode(response)) {
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.garridor.video.request;
+
+import com.android.volley.Response;
+import com.garridor.dto.GroupInfoDto;
+import com.garridor.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Reply to a group list request.
+ */
+class GroupListResponseListener implements Response.Listener<String> {
+
+	final GroupOptAction activity;
+	
+	GroupListResponseListener(GroupOptAction a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onResponse(String response) {
+		handleResponse(response);
+	}
+	
+	public void handleResponse(String response) {
+		LogUtil.debug("GroupOptAct",
+				"[onResponse]..." + response.toString());
+		if (BaseAction.checkResCode(response)) {
+			// Sets code 1 with the parsed groups on success and 1001 otherwise. The response is
+			// sent in every case.
+			activity.response.code = 1;
+			List<GroupInfoDto> glist = BaseAction.parseResList(response,
+					GroupInfoDto.class);
+			activity.response.setGroups(glist);
+		} else {
+			activity.response.code = 1001;
+		}
+		
+		activity.sendResponse();
+	}
+}

@@ -1,0 +1,25 @@
+package com.garridor.video.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garridor.util.LogUtil;
+
+/**
+ * Network failure for an operation. It sets code 1002 and always sends the response.
+ */
+class GroupOptResultErrorListener implements Response.ErrorListener {
+
+	final GroupOptAction activity;
+	
+	GroupOptResultErrorListener(GroupOptAction a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		LogUtil.debug("GroupOptAct", "Error: " + error.getMessage());
+		activity.response.code = 1002;
+		
+		activity.sendResponse();
+	}
+}

@@ -1,0 +1,27 @@
+package com.garridor.video.request;
+
+import com.android.volley.Response;
+import com.garridor.util.LogUtil;
+import com.garridor.db.UserProtocol.UserListReq;
+
+class GroupResponseListener implements Response.Listener<String> {
+	final UserListPresenter presenter;
+	final UserListReq req;
+	
+	GroupResponseListener(UserListPresenter parent, UserListReq req) {
+		this.presenter = parent;
+		this.req = req;
+	}
+	
+	@Override
+	public void onResponse(String response) {
+		handleGroupResponse(response);
+	}
+	
+	public void handleGroupResponse(String response) {
+		LogUtil.debug(presenter.TAG, "[onResponse]..." + response.toString());
+		// Parsing runs on a new thread so the callback returns at once. That thread posts the
+		// result itself.
+		new GroupParseThread(this, response).start();
+	}
+}

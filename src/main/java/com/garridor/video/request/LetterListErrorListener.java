@@ -1,0 +1,18 @@
+package com.garridor.video.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garridor.util.LogUtil;
+
+            class LetterListErrorListener implements Response.ErrorListener {
+                final ChatMsgOpt owner;
+
+                LetterListErrorListener(ChatMsgOpt owner) {
+                    this.owner = owner;
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    LogUtil.debug("ChatMsgOpt", "Error: " + error.getMessage());
+                }
+            };

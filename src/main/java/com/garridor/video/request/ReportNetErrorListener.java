@@ -1,0 +1,20 @@
+package com.garridor.video.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.garridor.app.XKApplication;
+import com.garridor.util.LogUtil;
+
+class ReportNetErrorListener implements Response.ErrorListener {
+    final VideoOptPresenter owner;
+
+    ReportNetErrorListener(VideoOptPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        LogUtil.debug(owner.TAG, "Error: " + error.getMessage());
+        XKApplication.toastNetErr();
+    }
+}

@@ -1,0 +1,23 @@
+package com.garridor.video.request;
+
+import com.garridor.app.EventBroadcaster;
+
+import java.util.List;
+
+/**
+ * Forwards the chat list to EventBroadcaster on whichever thread runs this.
+ */
+class TailListRunnable implements Runnable {
+    final ChatMsgOpt owner;
+    final List list;
+
+    TailListRunnable(ChatMsgOpt owner, List list) {
+        this.owner = owner;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        EventBroadcaster.getInstance().notifyChatListUpdated(list);
+    }
+}
