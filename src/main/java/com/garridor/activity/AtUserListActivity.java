@@ -18,7 +18,7 @@ import com.garridor.adapter.SortUserAdapter;
 import com.garridor.app.CurrentUserStore;
 import com.garridor.app.XKApplication;
 import com.garridor.db.LocalDataStore;
-import com.garridor.db.GetIdListReq;
+import com.garridor.db.UserProtocol.GetIdListReq;
 import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.dto.ChatDto;
 import com.garridor.dto.GroupInfoDto;

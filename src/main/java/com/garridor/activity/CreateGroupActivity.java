@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garridor.R;
+import com.garridor.activity.R;
 import com.garridor.app.XKApplication;
 import com.garridor.dto.GroupInfoDto;
 import com.garridor.manager.GroupManager;

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garridor.R;
+import com.garridor.activity.R;
 import com.garridor.app.XKApplication;
 import com.garridor.db.LocalDataStore;
 import com.garridor.db.image.ImageRequestManager;

@@ -30,7 +30,7 @@ import com.garridor.app.DeviceInfoStore;
 import com.garridor.app.XKApplication;
 import com.garridor.config.AppConstants;
 import com.garridor.db.image.ImageRequestManager;
-import com.garridor.db.PostVideoCommentReq;
+import com.garridor.db.UserProtocol.PostVideoCommentReq;
 import com.garridor.detail.CommentListManager;
 import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.dto.GroupInfoDto;

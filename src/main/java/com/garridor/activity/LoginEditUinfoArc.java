@@ -25,7 +25,7 @@ import com.garridor.app.EventBroadcaster;
 import com.garridor.app.XKApplication;
 import com.garridor.dto.UInfo;
 import com.garridor.storage.clean.ThirdTokenStore;
-import com.garridor.db.SaveUinfoRes;
+import com.garridor.db.UserProtocol.SaveUinfoRes;
 import com.garridor.util.CommonUtils;
 import com.garridor.util.FileUtil;
 import com.garridor.util.LogUtil;

@@ -19,8 +19,8 @@ import com.garridor.adapter.GroupListAdapter2;
 import com.garridor.app.XKApplication;
 import com.garridor.dto.GroupInfoDto;
 import com.garridor.manager.GroupManager;
-import com.garridor.db.GetUserListReq;
-import com.garridor.db.GetUserListRes;
+import com.garridor.db.UserProtocol.GetUserListReq;
+import com.garridor.db.UserProtocol.GetUserListRes;
 import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
 

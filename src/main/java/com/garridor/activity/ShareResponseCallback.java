@@ -1,9 +1,9 @@
 package com.garridor.activity;
 
 import com.garridor.app.XKApplication;
-import com.garridor.manager.ChatCallback;
-import com.garridor.manager.ChatMsgOptReq;
-import com.garridor.manager.ChatMsgOptRes;
+import com.garridor.manager.ChatMsgManager.ChatCallback;
+import com.garridor.manager.ChatMsgManager.ChatMsgOptReq;
+import com.garridor.manager.ChatMsgManager.ChatMsgOptRes;
 
 /** 分享成功后给出提示 */
 class ShareResponseCallback implements ChatCallback {

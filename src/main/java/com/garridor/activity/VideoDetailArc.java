@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garridor.R;
+import com.garridor.activity.R;
 import com.garridor.adapter.GroupListAdapter2;
 import com.garridor.adapter.VideoDetailAdapter;
 import com.garridor.adapter.base.ClickAction;

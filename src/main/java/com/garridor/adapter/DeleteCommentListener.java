@@ -2,7 +2,7 @@ package com.garridor.adapter;
 
 import android.content.DialogInterface;
 
-import com.garridor.db.PostVideoCommentReq;
+import com.garridor.db.UserProtocol.PostVideoCommentReq;
 import com.garridor.detail.CommentListManager;
 import com.garridor.dto.VideoCommentDto;
 

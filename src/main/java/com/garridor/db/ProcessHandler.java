@@ -11,6 +11,7 @@ import com.garridor.app.DeviceInfoStore;
 import com.garridor.app.XKApplication;
 import com.garridor.config.AppConstants;
 import com.garridor.db.image.ImageRequestManager;
+import com.garridor.manager.DeviceManager;
 import com.garridor.video.request.ChatMsgOpt;
 import com.garridor.video.request.DeviceInfoLoader;
 import com.garridor.video.request.FeedRequest;
@@ -28,7 +29,6 @@ import com.garridor.video.request.VideoRequest;
 import com.garridor.video.request.VideoUploadTask;
 import com.garridor.dto.PublishVideoDto;
 import com.garridor.dto.UInfo;
-import com.garridor.protocol.IdListProtocol;
 import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
 
@@ -450,13 +450,13 @@ public class ProcessHandler extends Handler {
                 DeviceInfoLoader deviceInfoLoader = new DeviceInfoLoader(callback, listener,
                         buildCommonParams());
                 deviceInfoLoader.setResHandler(resHandler, seriaReq.resType);
-                deviceInfoLoader.registerDevice((UserProtocol.DeviceRegReq) seriaReq);
+                deviceInfoLoader.registerDevice((DeviceManager.DeviceRegReq) seriaReq);
             }
                 break;
             case 112001 : {
                 IdListAction idListAction = new IdListAction(callback, listener, buildCommonParams());
                 idListAction.setResHandler(resHandler, seriaReq.resType);
-                idListAction.requestUserIds((IdListProtocol.GetIdListReq) seriaReq);
+                idListAction.requestUserIds((UserProtocol.GetIdListReq) seriaReq);
             }
                 break;
             case 113002 : {

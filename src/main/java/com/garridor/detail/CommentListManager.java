@@ -5,8 +5,8 @@ import android.os.Message;
 import android.util.Pair;
 
 import com.garridor.app.XKApplication;
-import com.garridor.db.PostVideoCommentReq;
-import com.garridor.db.UserCountRes;
+import com.garridor.db.UserProtocol.PostVideoCommentReq;
+import com.garridor.db.UserProtocol.UserCountRes;
 import com.garridor.dto.VideoCommentDto;
 import com.garridor.manager.VideoInfoManager;
 

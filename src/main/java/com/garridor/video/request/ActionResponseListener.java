@@ -3,7 +3,7 @@ package com.garridor.video.request;
 import com.android.volley.Response;
 import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
-import com.garridor.db.PostUserOptReq;
+import com.garridor.db.UserProtocol.PostUserOptReq;
 
             class ActionResponseListener implements Response.Listener<String> {
                 final VideoOptPresenter owner;

@@ -22,7 +22,7 @@ import com.garridor.manager.ChatMsgManager;
 import com.garridor.manager.GroupManager;
 import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
-import com.garridor.db.BaseReq;
+import com.garridor.db.UserProtocol.BaseReq;
 import com.garridor.db.image.ImageRequestManager;
 
 import java.util.ArrayList;

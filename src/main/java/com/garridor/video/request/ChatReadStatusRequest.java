@@ -3,7 +3,7 @@ package com.garridor.video.request;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.garridor.manager.ChatMsgOptReq;
+import com.garridor.manager.ChatMsgManager.ChatMsgOptReq;
 import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
 

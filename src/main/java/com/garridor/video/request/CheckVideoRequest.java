@@ -3,7 +3,7 @@ package com.garridor.video.request;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.garridor.manager.VideoOptNewReq;
+import com.garridor.manager.VideoInfoManager.VideoOptNewReq;
 import com.garridor.util.LogUtil;
 
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.garridor.config.AppConstants.ApiUrls;
 import com.garridor.db.LocalDataStore;
 import com.garridor.db.image.ImageRequestManager;
-import com.garridor.manager.DeviceInfoRes;
-import com.garridor.manager.DeviceRegReq;
+import com.garridor.manager.DeviceManager.DeviceInfoRes;
+import com.garridor.manager.DeviceManager.DeviceRegReq;
 import com.garridor.util.LogUtil;
 
 import java.util.Map;

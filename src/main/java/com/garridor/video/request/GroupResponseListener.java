@@ -2,13 +2,13 @@ package com.garridor.video.request;
 
 import com.android.volley.Response;
 import com.garridor.util.LogUtil;
-import com.garridor.db.UserProtocol.UserListReq;
+import com.garridor.db.UserProtocol.GetUserListReq;
 
 class GroupResponseListener implements Response.Listener<String> {
 	final UserListPresenter presenter;
-	final UserListReq req;
+	final GetUserListReq req;
 	
-	GroupResponseListener(UserListPresenter parent, UserListReq req) {
+	GroupResponseListener(UserListPresenter parent, GetUserListReq req) {
 		this.presenter = parent;
 		this.req = req;
 	}

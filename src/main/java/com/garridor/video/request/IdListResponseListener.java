@@ -1,7 +1,7 @@
 package com.garridor.video.request;
 
 import com.android.volley.Response;
-import com.garridor.db.GetIdListReq;
+import com.garridor.db.UserProtocol.GetIdListReq;
 import com.garridor.util.LogUtil;
 
 /**

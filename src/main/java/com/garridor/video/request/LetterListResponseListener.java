@@ -2,7 +2,7 @@ package com.garridor.video.request;
 
 import com.android.volley.Response;
 import com.garridor.dto.GetLetterListResDto;
-import com.garridor.manager.ChatMsgOptReq;
+import com.garridor.manager.ChatMsgManager.ChatMsgOptReq;
 import com.garridor.util.LogUtil;
 
             class LetterListResponseListener implements Response.Listener<String> {

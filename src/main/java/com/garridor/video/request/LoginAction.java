@@ -2,17 +2,17 @@ package com.garridor.video.request;
 
 import com.android.volley.Request.Method;
 import com.android.volley.toolbox.StringRequest;
-import com.garridor.manager.UserManagerOptReq;
-import com.garridor.manager.UserManagerOptRes;
-import com.garridor.config.AppConfig.ApiUrls;
+import com.garridor.manager.UserInfoManager.UserManagerOptReq;
+import com.garridor.manager.UserInfoManager.UserManagerOptRes;
+import com.garridor.config.AppConstants.ApiUrls;
 import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
 import com.garridor.video.image.IMGetter;
-import com.garridor.db.BaseReq;
-import com.garridor.db.LogOutReq;
+import com.garridor.db.UserProtocol.BaseReq;
+import com.garridor.db.UserProtocol.LogOutReq;
 import com.garridor.video.model.LogOutRes;
-import com.garridor.db.LoginByThirdReq;
+import com.garridor.db.UserProtocol.LoginByThirdReq;
 
 import java.util.HashMap;
 import java.util.Map;

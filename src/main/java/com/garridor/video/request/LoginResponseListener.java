@@ -5,8 +5,8 @@ import android.os.Message;
 import com.android.volley.Response;
 import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.util.LogUtil;
-import com.garridor.db.LoginByThirdReq;
-import com.garridor.db.LoginRes;
+import com.garridor.db.UserProtocol.LoginByThirdReq;
+import com.garridor.db.UserProtocol.LoginRes;
 
 class LoginResponseListener implements Response.Listener<String> {
     final LoginAction loginAct;

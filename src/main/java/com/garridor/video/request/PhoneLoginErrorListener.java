@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garridor.util.LogUtil;
-import com.garridor.db.LoginRes;
+import com.garridor.db.UserProtocol.LoginRes;
 
 class PhoneLoginErrorListener implements Response.ErrorListener {
     final LoginAction loginAct;

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.android.volley.Response;
 import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.util.LogUtil;
-import com.garridor.db.LoginRes;
+import com.garridor.db.UserProtocol.LoginRes;
 
 class PhoneLoginResponseListener implements Response.Listener<String> {
     final LoginAction loginAct;

@@ -3,7 +3,7 @@ package com.garridor.video.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garridor.app.XKApplication;
-import com.garridor.manager.ChatMsgOptReq;
+import com.garridor.manager.ChatMsgManager.ChatMsgOptReq;
 import com.garridor.util.LogUtil;
 
             class SendChatMsgErrorListener implements Response.ErrorListener {

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.garridor.app.XKApplication;
 import com.garridor.dto.SendChatMsgResDto;
 import com.garridor.manager.VideoInfoManager;
-import com.garridor.manager.ChatMsgOptReq;
+import com.garridor.manager.ChatMsgManager.ChatMsgOptReq;
 import com.garridor.util.LogUtil;
 
             class SendChatMsgResponseListener implements Response.Listener<String> {

@@ -2,7 +2,7 @@ package com.garridor.video.request;
 
 import com.android.volley.Response;
 import com.garridor.util.LogUtil;
-import com.garridor.db.SearchUserReq;
+import com.garridor.db.UserProtocol.SearchUserReq;
 
 class TailDelResponseListener implements Response.Listener<String> {
     final TailOptAction tailAct;

@@ -2,12 +2,12 @@ package com.garridor.video.request;
 
 import com.android.volley.Request.Method;
 import com.android.volley.toolbox.StringRequest;
-import com.garridor.config.AppConfig.ApiUrls;
+import com.garridor.config.AppConstants.ApiUrls;
 import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
 import com.garridor.video.image.IMGetter;
-import com.garridor.db.CodeRes;
-import com.garridor.db.SearchUserReq;
+import com.garridor.db.UserProtocol.CodeRes;
+import com.garridor.db.UserProtocol.SearchUserReq;
 
 import java.util.HashMap;
 import java.util.Map;

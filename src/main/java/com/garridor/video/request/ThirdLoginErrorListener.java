@@ -5,8 +5,8 @@ import android.os.Message;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garridor.util.LogUtil;
-import com.garridor.db.LoginByThirdReq;
-import com.garridor.db.LoginRes;
+import com.garridor.db.UserProtocol.LoginByThirdReq;
+import com.garridor.db.UserProtocol.LoginRes;
 
 class ThirdLoginErrorListener implements Response.ErrorListener {
     final LoginAction loginAct;

@@ -3,7 +3,7 @@ package com.garridor.video.request;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.garridor.config.AppConstants;
-import com.garridor.manager.MsgOptRes;
+import com.garridor.manager.MsgManager.MsgOptRes;
 import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
 import com.garridor.db.image.ImageRequestManager;
