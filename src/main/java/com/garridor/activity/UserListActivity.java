@@ -29,7 +29,7 @@ import com.garridor.db.UserProtocol.SimpleRes;
 import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.manager.GroupManager;
 import com.garridor.util.EditTextUtil;
-import com.garridor.util.LoadingAnimUtil;
+import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
 import com.garridor.util.PopupHelper;
 
@@ -174,7 +174,7 @@ public class UserListActivity extends BaseFragmentActivity{
 		loadingLl = (LinearLayout)findViewById(R.id.loading_ll);
 		loadingIv = (ImageView)findViewById(R.id.loading_iv);
 		noticeTv = (TextView)findViewById(R.id.notice_tv);
-		LoadingAnimUtil.startLoadingAnimation(getApplicationContext(),loadingIv);
+		CommonUtils.startLoadingAnimation(getApplicationContext(),loadingIv);
 
 		userListView = (ListView)findViewById(R.id.listview_lv);
 		/**标题栏返回按钮事件监听*/
