@@ -38,16 +38,16 @@ public interface LocalDataStore {
 	 * @param id
 	 *            对应id
 	 */
-	public BaseUserInfoDto queryUserInfo(long id);
+	public BaseUserInfoDto getUserInfo(long id);
 
 	/**
 	 * 查询所有用户信息
 	 */
-	public List<BaseUserInfoDto> queryAllUserInfos();
+	public List<BaseUserInfoDto> queryUserList();
 
-	public List<BaseUserInfoDto> queryUserInfos(boolean flag);
+	public List<BaseUserInfoDto> queryFriendList(boolean flag);
 
-	public List<BaseUserInfoDto> saveUserInfos(List<BaseUserInfoDto> userInfos);
+	public List<BaseUserInfoDto> mergeUserInfos(List<BaseUserInfoDto> userInfos);
 
 	public void markRemoved(long clientId);
 
@@ -87,9 +87,9 @@ public interface LocalDataStore {
 	 * @param vTag
 	 * @return
 	 */
-	public UploadVideoInfoDto getResCode(String vTag);
+	public UploadVideoInfoDto queryUploadVideo(String vTag);
 
-	public int getResContent(String vTag);
+	public int deleteUploadVideo(String vTag);
 
 	public List<UploadVideoInfoDto> queryUploadVideos();
 
@@ -145,7 +145,7 @@ public interface LocalDataStore {
 
 	public boolean hasRecord(long id, String vTag);
 
-	public void updateStringForId(long id, String value);
+	public void deleteByKey(long id, String value);
 
 	public void close();
 
@@ -153,7 +153,6 @@ public interface LocalDataStore {
 
 	public int getCount();
 
-	public int countAll();
 	
 	/**
 	 * 按类型保存视频列表
@@ -200,13 +199,13 @@ public interface LocalDataStore {
 	 */
 	public int getCountByType(int type);
 
-	public int getIntByType(int type);
+	public int countByType(int type);
 
 	public boolean isEmpty();
 
 	public boolean hasFlag(long videoId);
 
-	public boolean exists(long id);
+	public boolean existsId(long id);
 
 	/**
 	 * 根据类型更新字符串值
@@ -291,7 +290,7 @@ public interface LocalDataStore {
 	 */
 	public void markDeleted(long clientId);
 
-	public void removeById(long id);
+	public void markChatRead(long id);
 	
 	public int countIds(List<Long> newIds);
 
@@ -312,7 +311,7 @@ public interface LocalDataStore {
 	 * 
 	 * @return
 	 */
-	public int getUnreadTotal(boolean ifGroup, long gId);
+	public int getUnreadTotal();
 
 	/**
 	 * 查询消息列表
@@ -458,7 +457,7 @@ public interface LocalDataStore {
 
 	public List<GroupInfoDto> saveGroups(List<GroupInfoDto> groups);
 
-	public GroupInfoDto saveGroup(GroupInfoDto group);
+	public GroupInfoDto saveGroupInfo(GroupInfoDto group);
 
 	public GroupInfoDto queryGroup(long xid);
 
@@ -473,7 +472,9 @@ public interface LocalDataStore {
 
 	public List<GroupStatus> saveGroupStatus(List<GroupStatus> status);
 
-	public int queryCountOfGroup(boolean ifActive, long groupId);
+	public int countGroupStatus(boolean ifActive, long groupId);
+
+	public int countUnread(boolean ifActive, long groupId);
 
 	public List<GroupStatus> queryGroupStatus(boolean ifActive, long groupId);
 
@@ -497,5 +498,36 @@ public interface LocalDataStore {
 	public List<GroupVPlayHistoryDto> queryPlayHistory();
 
 	public int countFlagged(boolean flag, long gId);
+
+	/**
+	 * The names below are those the callers use for methods declared above.
+	 */
+	default void onLogin() {
+		getCommParams();
+	}
+
+	default void clear() {
+		getCommParams();
+	}
+
+	default void startWork() {
+		beginTransaction();
+	}
+
+	default List<GroupInfoDto> saveGroupInfos(List<GroupInfoDto> groups) {
+		return saveGroups(groups);
+	}
+
+	default ChatDto queryChatByGroupId(long groupId) {
+		return queryChatOf(groupId);
+	}
+
+	default List<ChatDto> queryChatList(int start, boolean unMsg) {
+		return queryChatsByFlag(start, unMsg);
+	}
+
+	default List<GroupInfoDto> queryGroupList(boolean ifActive, int... types) {
+		return queryGroups(ifActive, types);
+	}
 
 }

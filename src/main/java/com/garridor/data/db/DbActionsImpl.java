@@ -262,7 +262,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public BaseUserInfoDto queryUserInfo(long uId) {
+    public BaseUserInfoDto getUserInfo(long uId) {
         BaseUserInfoDto uInfo = null;
         List<BaseUserInfoDto> tmpList = DataSupport.where("uid = ? ", String.valueOf(uId)).find(BaseUserInfoDto.class);
         LogUtil.info(TAG, "getUser..uid:" + uId + ",rs:" + tmpList);
@@ -582,7 +582,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public List<BaseUserInfoDto> queryUserInfos(boolean isGroupFrame) {
+    public List<BaseUserInfoDto> queryFriendList(boolean isGroupFrame) {
         long start = System.currentTimeMillis();
         List<BaseUserInfoDto> rsList = new ArrayList<BaseUserInfoDto>();
         if (isGroupFrame) {
@@ -599,7 +599,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public List<BaseUserInfoDto> queryAllUserInfos() {
+    public List<BaseUserInfoDto> queryUserList() {
         List<BaseUserInfoDto> rsList = new ArrayList<BaseUserInfoDto>();
         rsList = getGroupInviteUserList();
         rsList.addAll(getFollowUserList());
@@ -1514,7 +1514,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getGroupRole(long uid, long g_id) {
+    public int countChats(long uid, long g_id) {
         int role = -1;
         GroupMemberDto gDto = getGroupMember(uid, g_id);
         if (gDto != null) {
@@ -1661,7 +1661,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public UploadVideoInfoDto getResCode(String path) {
+    public UploadVideoInfoDto queryUploadVideo(String path) {
         UploadVideoInfoDto mvidDto = null;
         List<UploadVideoInfoDto> dtoList = DataSupport.where("videoPath=?", path).find(
                 UploadVideoInfoDto.class);
@@ -1675,7 +1675,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getResContent(String path) {
+    public int deleteUploadVideo(String path) {
         LogUtil.info(TAG, "delUploadVideoInfo...path:" + path);
         int cnt = DataSupport.deleteAll(UploadVideoInfoDto.class, "videoPath=?", path);
 
@@ -1684,7 +1684,7 @@ public class DbActionsImpl implements LocalDataStore {
 
     @Override
     public boolean saveUploadVideo(UploadVideoInfoDto mvidDto) {
-        getResContent(mvidDto.getVideoPath());
+        deleteUploadVideo(mvidDto.getVideoPath());
         return mvidDto.save();
     }
 

@@ -354,13 +354,11 @@ public class GroupOptAction extends BaseAction{
 	}
 
 	/**
-	 * Get all local groups info.
+	 * Count the local groups the user has joined.
 	 */
 	private void loadAllLocalGroups() {
 		
-		List<GroupStatus> all = dataStore.getLastId();
-		//
-		response.setUserList(all);
+		response.setJoinedGroupCount(dataStore.getLastId());
 		response.resCode = 1;
 		sendResponse();
 	}
@@ -848,7 +846,7 @@ public class GroupOptAction extends BaseAction{
 	private void loadUserGroups() {
 		long userId = CurrentUserStore.getInstance().getCurrUserId();
 		//
-		response.setPlayHistoryList(dataStore.getStatusOf(userId));
+		response.setCreatedGroupCount(dataStore.getStatusOf(userId));
 		response.resCode = 1;
 		//
 		sendResponse();
