@@ -102,11 +102,18 @@ public class DataSupport {
     }
 
     public static int update(Class<?> modelClass, ContentValues values, long id) {
+        if (values.size() == 0) {
+            return 0;
+        }
         return db(modelClass).update(modelClass.getSimpleName(), values, "id = ?",
                 new String[] { String.valueOf(id) });
     }
 
+    /** Writes the values into the rows that meet the conditions; no values change no row. */
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
+        if (values.size() == 0) {
+            return 0;
+        }
         return db(modelClass).update(modelClass.getSimpleName(), values, first(conditions), rest(conditions));
     }
 
