@@ -1,6 +1,7 @@
 package com.garridor.activity;
 
 import android.view.View;
+import com.garridor.config.AppConstants;
 
 /**
  * Opens the fixed agreement page in the in-app web view.
@@ -18,6 +19,6 @@ class AboutAgreementClickListener
   @Override
   public void onClick(View paramView)
   {
-    WebViewActivity.startWebView(this.activity, "http://www.videoapp.example/share/pages/agreement/index.html");
+    WebViewActivity.startWebView(this.activity, AppConstants.hostUrl("http://www.videoapp.example") + "/share/pages/agreement/index.html");
   }
 }

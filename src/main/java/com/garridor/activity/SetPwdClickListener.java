@@ -1,6 +1,7 @@
 package com.garridor.activity;
 
 import android.view.View;
+import com.garridor.config.AppConstants;
 
 class SetPwdClickListener implements android.view.View.OnClickListener {
   SetPwdClickListener(SetPwdActivity activity) {
@@ -18,7 +19,7 @@ class SetPwdClickListener implements android.view.View.OnClickListener {
 		case R.id.xieyi_tv:// 用户协议
 			WebViewActivity.startWebView(
 					activity,
-					"http://www.site.example/share/pages/agreement/index.html");
+					AppConstants.hostUrl("http://www.site.example") + "/share/pages/agreement/index.html");
 			break;
 		case R.id.commit_btn:// 确定
 			// Commit goes through onCommitClick; SetPwdResponseListener re-enables commit_btn when

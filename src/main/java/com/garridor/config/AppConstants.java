@@ -1,5 +1,8 @@
 package com.garridor.config;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 public class AppConstants {
     public static final String SOURCE_TYPE_APP = "1";
     public static final String APP_CODE = "10001";
@@ -200,310 +203,337 @@ public class AppConstants {
     private static final String CON_BASE_URL = HTTP_PREFIX + CON_HOST;
     private static final String CON_BASE_URL_DUPLICATE = HTTP_PREFIX + CON_HOST;
 
+    /**
+     * The setting that points the app at another server: a system property holding host:port
+     * (e.g. 127.0.0.1:8080). When set, it stands for every host below that the app calls (the
+     * backend, its pages, the Weibo user API, the upload and file hosts). It is read on each use.
+     */
+    public static final String SERVER_PROPERTY = "garridor.server";
+
+    /** base, e.g. "http://share.vshare-cn.example", or the set server instead. */
+    public static String hostUrl(String base) {
+        String host = System.getProperty(SERVER_PROPERTY);
+        return host == null || host.length() == 0 ? base : HTTP_PREFIX + host;
+    }
+
+    private static String conBaseUrl() {
+        return hostUrl(CON_BASE_URL);
+    }
+
+    /** The qiniu SDK's own configuration; with the setting set, uploads go to that server. */
+    public static Configuration uploadConfig() {
+        Configuration.Builder builder = new Configuration.Builder();
+        String host = System.getProperty(SERVER_PROPERTY);
+        if (host != null && host.length() > 0) {
+            builder.zone(new FixedZone(new String[]{host}));
+        }
+        return builder.build();
+    }
+
     public static class ApiUrls {
         public static String getQnKeyUrl() {
-            return CON_BASE_URL + "/get_qn_key";
+            return conBaseUrl() + "/get_qn_key";
         }
 
         public static String getUserInfoUrl() {
-            return CON_BASE_URL + "/get_user_info";
+            return conBaseUrl() + "/get_user_info";
         }
 
         public static String getUserVideoInfoUrl() {
-            return CON_BASE_URL + "/get_user_video_info";
+            return conBaseUrl() + "/get_user_video_info";
         }
 
         public static String getUserListInfoUrl() {
-            return CON_BASE_URL + "/get_user_list_info";
+            return conBaseUrl() + "/get_user_list_info";
         }
 
         public static String getIdListUrl() {
-            return CON_BASE_URL + "/get_id_list";
+            return conBaseUrl() + "/get_id_list";
         }
 
         public static String getVideoUserListUrl() {
-            return CON_BASE_URL + "/get_video_user_list";
+            return conBaseUrl() + "/get_video_user_list";
         }
 
         public static String getUserTopUrl() {
-            return CON_BASE_URL + "/get_user_top";
+            return conBaseUrl() + "/get_user_top";
         }
 
         public static String postUserInfoUrl() {
-            return CON_BASE_URL + "/post_u_info";
+            return conBaseUrl() + "/post_u_info";
         }
 
         public static String postUserOptInfoUrl() {
-            return CON_BASE_URL + "/post_u_opt_info";
+            return conBaseUrl() + "/post_u_opt_info";
         }
 
         public static String getVideoInfoUrl() {
-            return CON_BASE_URL + "/get_video_info";
+            return conBaseUrl() + "/get_video_info";
         }
 
         public static String getNewHotInfoUrl() {
-            return CON_BASE_URL + "/get_new_hot_info";
+            return conBaseUrl() + "/get_new_hot_info";
         }
 
         public static String getFollowVideoInfoUrl() {
-            return CON_BASE_URL + "/get_follow_video_info";
+            return conBaseUrl() + "/get_follow_video_info";
         }
 
         public static String getCommentInfoUrl() {
-            return CON_BASE_URL + "/get_comment_info";
+            return conBaseUrl() + "/get_comment_info";
         }
 
         public static String getVideoTailListUrl() {
-            return CON_BASE_URL + "/get_video_tail_list";
+            return conBaseUrl() + "/get_video_tail_list";
         }
 
         public static String postVideoOptInfoUrl() {
-            return CON_BASE_URL + "/post_video_opt_info";
+            return conBaseUrl() + "/post_video_opt_info";
         }
 
         public static String postCommInfoUrl() {
-            return CON_BASE_URL + "/post_comm_info";
+            return conBaseUrl() + "/post_comm_info";
         }
 
         public static String postVideoTailUrl() {
-            return CON_BASE_URL + "/post_video_tail";
+            return conBaseUrl() + "/post_video_tail";
         }
 
         public static String postLikeInfoUrl() {
-            return CON_BASE_URL + "/post_like_info";
+            return conBaseUrl() + "/post_like_info";
         }
 
         public static String postReportInfoUrl() {
-            return CON_BASE_URL + "/post_report_info";
+            return conBaseUrl() + "/post_report_info";
         }
 
         public static String deleteVideoInfoUrl() {
-            return CON_BASE_URL + "/del_video_info";
+            return conBaseUrl() + "/del_video_info";
         }
 
         public static String getMsgInfoUrl() {
-            return CON_BASE_URL + "/get_msg_info";
+            return conBaseUrl() + "/get_msg_info";
         }
 
         public static String getMsgNumInfoUrl() {
-            return CON_BASE_URL + "/get_msg_num_info";
+            return conBaseUrl() + "/get_msg_num_info";
         }
 
         public static String getBlackInfoUrl() {
-            return CON_BASE_URL + "/get_black_info";
+            return conBaseUrl() + "/get_black_info";
         }
 
         public static String postLogInfoUrl() {
-            return CON_BASE_URL + "/post_log_info";
+            return conBaseUrl() + "/post_log_info";
         }
 
         public static String getNewVerInfoUrl() {
-            return CON_BASE_URL + "/get_new_ver_info";
+            return conBaseUrl() + "/get_new_ver_info";
         }
 
         public static String postFeedbackInfoUrl() {
-            return CON_BASE_URL + "/post_feedback_info";
+            return conBaseUrl() + "/post_feedback_info";
         }
 
         public static String getDeviceRegUrl() {
-            return CON_BASE_URL + "/d_reg_info";
+            return conBaseUrl() + "/d_reg_info";
         }
 
         public static String getShareHotInfoUrl() {
-            return CON_BASE_URL + "/share_hot_info";
+            return conBaseUrl() + "/share_hot_info";
         }
 
         public static String getShareVideoInfoUrl() {
-            return CON_BASE_URL + "/share_video_info";
+            return conBaseUrl() + "/share_video_info";
         }
 
         public static String getShareUserVideoInfoUrl() {
-            return CON_BASE_URL + "/share_user_video_info";
+            return conBaseUrl() + "/share_user_video_info";
         }
 
         public static String getShareUserInfoUrl() {
-            return CON_BASE_URL + "/share_user_info";
+            return conBaseUrl() + "/share_user_info";
         }
 
         public static String getQnUpFileKeyUrl() {
-            return CON_BASE_URL + "/get_qn_up_file_key_info";
+            return conBaseUrl() + "/get_qn_up_file_key_info";
         }
 
         public static String getQnUpFileKeyNewUrl() {
-            return CON_BASE_URL + "/get_qn_up_file_key_info_new";
+            return conBaseUrl() + "/get_qn_up_file_key_info_new";
         }
 
         public static String getQnUpVideoCbUrl() {
-            return CON_BASE_URL_DUPLICATE + "/qn_up_video_cb";
+            return hostUrl(CON_BASE_URL_DUPLICATE) + "/qn_up_video_cb";
         }
 
         public static String getQnUpCoverImgCbUrl() {
-            return CON_BASE_URL_DUPLICATE + "/qn_up_cover_img_cb";
+            return hostUrl(CON_BASE_URL_DUPLICATE) + "/qn_up_cover_img_cb";
         }
 
         public static String getLoginByThirdUrl() {
-            return CON_BASE_URL + "/login_by_third_info";
+            return conBaseUrl() + "/login_by_third_info";
         }
 
         public static String getLoginByWxUrl() {
-            return CON_BASE_URL + "/login_by_wx";
+            return conBaseUrl() + "/login_by_wx";
         }
 
         public static String getLoginByPhoneUrl() {
-            return CON_BASE_URL + "/login_by_phone_info";
+            return conBaseUrl() + "/login_by_phone_info";
         }
 
         public static String getUserShareUrl() {
-            return "http://share.vshare-cn.example/share/pages/user/index.html";
+            return hostUrl("http://share.vshare-cn.example") + "/share/pages/user/index.html";
         }
 
         public static String getListShareUrl() {
-            return "http://share.vshare-cn.example/share/pages/list/index.html";
+            return hostUrl("http://share.vshare-cn.example") + "/share/pages/list/index.html";
         }
 
         public static String getDetailShareUrl() {
-            return "http://share.vshare-cn.example/share/pages/detail/index.html";
+            return hostUrl("http://share.vshare-cn.example") + "/share/pages/detail/index.html";
         }
 
         public static String getGroupShareUrl() {
-            return "http://share.vshare-cn.example/share/pages/group/index.html";
+            return hostUrl("http://share.vshare-cn.example") + "/share/pages/group/index.html";
         }
 
         public static String getSearchIdUrl() {
-            return CON_BASE_URL + "/search_xk_id";
+            return conBaseUrl() + "/search_xk_id";
         }
 
         public static String getDeleteCommentUrl() {
-            return CON_BASE_URL + "/del_comment_info";
+            return conBaseUrl() + "/del_comment_info";
         }
 
         public static String deleteVideoTailUrl() {
-            return CON_BASE_URL + "/del_video_tail";
+            return conBaseUrl() + "/del_video_tail";
         }
 
         public static String enableTailUrl() {
-            return CON_BASE_URL + "/enable_tail";
+            return conBaseUrl() + "/enable_tail";
         }
 
         public static String postReportNewUrl() {
-            return CON_BASE_URL + "/post_report_new";
+            return conBaseUrl() + "/post_report_new";
         }
 
         public static String postLetterUrl() {
-            return CON_BASE_URL + "/post_letter";
+            return conBaseUrl() + "/post_letter";
         }
 
         public static String getDialogListUrl() {
-            return CON_BASE_URL + "/get_dialog_list";
+            return conBaseUrl() + "/get_dialog_list";
         }
 
         public static String getLetterListUrl() {
-            return CON_BASE_URL + "/get_letter_list";
+            return conBaseUrl() + "/get_letter_list";
         }
 
         public static String getOtherLastTimeUrl() {
-            return CON_BASE_URL + "/get_other_last_time";
+            return conBaseUrl() + "/get_other_last_time";
         }
 
         public static String getMsgContentUrl() {
-            return CON_BASE_URL + "/get_msg_content";
+            return conBaseUrl() + "/get_msg_content";
         }
 
         public static String getMsgUnreadListUrl() {
-            return CON_BASE_URL + "/get_msg_unread_list";
+            return conBaseUrl() + "/get_msg_unread_list";
         }
 
         public static String getLoginOutUrl() {
-            return CON_BASE_URL + "/login_out";
+            return conBaseUrl() + "/login_out";
         }
 
         public static String getMinimizeOpenUrl() {
-            return CON_BASE_URL + "/minimize_open";
+            return conBaseUrl() + "/minimize_open";
         }
 
         public static String getAdInfoUrl() {
-            return CON_BASE_URL + "/get_ad_info";
+            return conBaseUrl() + "/get_ad_info";
         }
 
         public static String getCreateGroupUrl() {
-            return CON_BASE_URL + "/create_group";
+            return conBaseUrl() + "/create_group";
         }
 
         public static String postGroupInfoUrl() {
-            return CON_BASE_URL + "/post_group_info";
+            return conBaseUrl() + "/post_group_info";
         }
 
         public static String postGroupOptUrl() {
-            return CON_BASE_URL + "/post_group_opt";
+            return conBaseUrl() + "/post_group_opt";
         }
 
         public static String manageGroupUrl() {
-            return CON_BASE_URL + "/manage_group";
+            return conBaseUrl() + "/manage_group";
         }
 
 
         public static String getGroupInfoUrl() {
-            return CON_BASE_URL + "/get_group_info";
+            return conBaseUrl() + "/get_group_info";
         }
 
         public static String getGroupTopUrl() {
-            return CON_BASE_URL + "/get_group_top";
+            return conBaseUrl() + "/get_group_top";
         }
 
         public static String getGroupUserListUrl() {
-            return CON_BASE_URL + "/get_group_user_list";
+            return conBaseUrl() + "/get_group_user_list";
         }
 
         public static String getGroupApplyListUrl() {
-            return CON_BASE_URL + "/get_group_apply_list";
+            return conBaseUrl() + "/get_group_apply_list";
         }
 
         public static String getGroupApplyInfoUrl() {
-            return CON_BASE_URL + "/get_group_apply_info";
+            return conBaseUrl() + "/get_group_apply_info";
         }
 
         public static String getForwardVideoUrl() {
-            return CON_BASE_URL + "/forward_video";
+            return conBaseUrl() + "/forward_video";
         }
 
         public static String getUserGroupListUrl() {
-            return CON_BASE_URL + "/get_user_group_list";
+            return conBaseUrl() + "/get_user_group_list";
         }
 
         public static String getGroupVListUrl() {
-            return CON_BASE_URL + "/get_group_v_list";
+            return conBaseUrl() + "/get_group_v_list";
         }
 
         public static String getVideoGroupListUrl() {
-            return CON_BASE_URL + "/get_video_group_list";
+            return conBaseUrl() + "/get_video_group_list";
         }
 
         public static String getGroupTagListUrl() {
-            return CON_BASE_URL + "/get_group_tag_list";
+            return conBaseUrl() + "/get_group_tag_list";
         }
 
         public static String getTagGroupListUrl() {
-            return CON_BASE_URL + "/get_tag_group_list";
+            return conBaseUrl() + "/get_tag_group_list";
         }
 
         public static String checkPhoneUrl() {
-            return CON_BASE_URL + "/check_phone";
+            return conBaseUrl() + "/check_phone";
         }
 
         public static String getAuthCodeUrl() {
-            return CON_BASE_URL + "/get_auth_code";
+            return conBaseUrl() + "/get_auth_code";
         }
 
         public static String postUserPwdUrl() {
-            return CON_BASE_URL + "/post_user_pwd";
+            return conBaseUrl() + "/post_user_pwd";
         }
 
         public static String getWeiboUserShowUrl() {
-            return "https://api.weibo.com/2/users/show.json";
+            return hostUrl("https://api.weibo.com") + "/2/users/show.json";
         }
 
         public static String postAdOptInfoUrl() {
-            return CON_BASE_URL + "/post_ad_opt_info";
+            return conBaseUrl() + "/post_ad_opt_info";
         }
 
     }

@@ -14,6 +14,7 @@ import com.garridor.util.EventReporter;
 import com.garridor.util.LogUtil;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.garridor.config.AppConstants;
 
 /**
  * Bound service that uploads in two steps: fetch an upload token from tokenUrl, then put the file
@@ -42,7 +43,7 @@ public class XkService extends Service {
         LogUtil.info(TAG, "onCreate...");
         netActionsHandler = ImageRequestManager
                 .getInstance(getApplicationContext());
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(AppConstants.uploadConfig());
     }
 
     @Override

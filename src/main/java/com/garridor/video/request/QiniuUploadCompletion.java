@@ -6,6 +6,7 @@ import com.garridor.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garridor.config.AppConstants;
 
 /**
  * Runs when one image upload finishes. It writes the resulting URL into the field chosen by
@@ -31,7 +32,7 @@ class QiniuUploadCompletion implements UpCompletionHandler {
             LogUtil.info(UserInfoPresenter.TAG, "complete ... res data:" + resData.toString());
             try {
                 String serverKey = resData.getString("key");
-                String fullImgUrl = "http://images.example/" + serverKey;
+                String fullImgUrl = AppConstants.hostUrl("http://images.example") + "/" + serverKey;
                 if (uploadType == 1) {
                     presenter.userInfo.head_url = fullImgUrl;
                 }else if (uploadType == 2) {

@@ -6,6 +6,7 @@ import com.garridor.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.garridor.config.AppConstants;
 
 class UploadCompletionHandler implements UpCompletionHandler {
 
@@ -26,7 +27,7 @@ class UploadCompletionHandler implements UpCompletionHandler {
             try {
                 // The server's key is appended to the media host. For example, key "v1.mp4"
                 // becomes the host followed by "/v1.mp4".
-                String fileKey = "http://media.example/" + res.getString("key");
+                String fileKey = AppConstants.hostUrl("http://media.example") + "/" + res.getString("key");
                 uploader.callback.onSuccess(fileKey);
 
             } catch (JSONException e) {

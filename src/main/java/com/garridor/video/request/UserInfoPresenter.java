@@ -153,7 +153,7 @@ public class UserInfoPresenter extends BaseAction {
      */
     void uploadToQiniu(String upToken, String filePath, int uploadType) {
         LogUtil.info(TAG, "doUploadFile....filePath:" + filePath);
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(AppConstants.uploadConfig());
         UpCompletionHandler compleHandler = new QiniuUploadCompletion(this, uploadType);
         UploadOptions option = new UploadOptions(null, null, false, new UploadProgressListener(this), null);
         String key = null;

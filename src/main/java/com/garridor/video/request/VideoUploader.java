@@ -130,7 +130,7 @@ public class VideoUploader extends BaseAction {
 	void doUploadFile(String upToken, String videoPath) {
 		LogUtil.info(TAG10, "doUploadFile....filePath:" + videoPath);
 
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(AppConstants.uploadConfig());
 
 		// Only a progress handler is given. The other options are null or false.
 		UploadOptions options = new UploadOptions(null, null, false,
