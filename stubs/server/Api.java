@@ -1043,9 +1043,6 @@ class Api {
         for (Notice x : st.notices) {
             if (x.toUid == r.me.uid && !x.read) n++;
         }
-        for (Letter l : st.letters) {
-            if (l.gid == 0 && l.toUid == r.me.uid && l.time > lastGet(r.me.uid, "u:" + l.fromUid)) n++;
-        }
         JSONObject o = new JSONObject();
         o.put("num", n);
         return o;
@@ -1253,7 +1250,7 @@ class Api {
         if (g.role(r.me.uid) < 202) throw msg("没有管理权限");
         JSONArray a = new JSONArray();
         for (Application ap : g.applications.values()) {
-            if (ap.time >= r.l("last_apply_time") && a.size() < USER_PAGE) a.add(applicationJson(ap));
+            if (ap.time > r.l("last_apply_time") && a.size() < USER_PAGE) a.add(applicationJson(ap));
         }
         return a;
     }
