@@ -18,6 +18,12 @@ class ResetPswClickListener implements android.view.View.OnClickListener {
 			// the default animation.
 			activity.overridePendingTransition(0, R.anim.pl_slide_out_to_bottom);
 			break;
+		case R.id.get_msg_btn:// 获取验证码
+			activity.onGetMsgClick();
+			break;
+		case R.id.commit_btn:// 下一步
+			activity.onCommitClick();
+			break;
 		default:
 			break;
 		}
