@@ -136,7 +136,6 @@ public abstract class PLA_AbsListView extends AdapterView<ListAdapter> {
 
 	public void setOnScrollListener(OnScrollListener l) {
 		mOnScrollListener = l;
-		reportScroll();
 	}
 
 	public void addHeaderView(View v) {
