@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,6 +30,33 @@ public class SortViewTest {
 		assertEquals("zhangsan", parser.getSelling("张三"));
 		assertEquals("lvxiaoTom", parser.getSelling("吕小Tom"));
 		assertEquals("3dian", parser.getSelling("3点"));
+	}
+
+	@Test
+	public void contactsAreSortedByPinyinInitialMarkedGroupsFirstAndHashLast() {
+		List<SortModel> rows = new ArrayList<SortModel>();
+		for (String name : new String[] { "赵六", "3号", "李四", "张三", "阿明", "Bob" }) {
+			// as the picker gives each user its letter: the pinyin's first, "#" if not A to Z
+			String pinyin = CharacterParser.getInstance().getSelling(name);
+			String letter = pinyin.substring(0, 1).toUpperCase();
+			rows.add(row(name, letter.matches("[A-Z]") ? letter : "#", pinyin));
+		}
+		rows.add(row("圈子", "圈", null));
+		Collections.sort(rows, new PinyinComparator());
+
+		List<String> names = new ArrayList<String>();
+		for (SortModel row : rows) {
+			names.add(row.getName());
+		}
+		assertEquals(Arrays.asList("圈子", "阿明", "Bob", "李四", "张三", "赵六", "3号"), names);
+	}
+
+	private static SortModel row(String name, String letter, String pinyin) {
+		SortModel row = new SortModel();
+		row.setName(name);
+		row.setSortLetters(letter);
+		row.setPinyin(pinyin);
+		return row;
 	}
 
 	@Test
@@ -53,7 +82,7 @@ public class SortViewTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 390, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 390, 0));
 
-		assertEquals(java.util.Arrays.asList("A", "#"), letters);
+		assertEquals(Arrays.asList("A", "#"), letters);
 		assertEquals(View.INVISIBLE, dialog.getVisibility());
 	}
 }
