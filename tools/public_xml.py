@@ -1,5 +1,7 @@
 #!/usr/bin/env python3
-"""Writes RES/values/public.xml so that aapt gives each resource under RES the id that R.java holds.
+"""Writes RES/values/public.xml so that aapt gives each resource under RES the id that R.java holds,
+and RES/values/ids_layouts.xml declaring each view id that a layout or menu names with @+id/ (aapt pins only
+ids declared in values).
 
 Usage: public_xml.py RES   (the build runs it on its copy of src/main/res)
 """
@@ -47,8 +49,22 @@ def defined(res):
     return found
 
 
+def layout_ids(res, declared):
+    names = set()
+    for folder in os.listdir(res):
+        if folder.split("-")[0] in ("layout", "menu"):
+            for name in os.listdir(os.path.join(res, folder)):
+                names.update(re.findall(r"@\+id/(\w+)", open(os.path.join(res, folder, name), encoding="utf-8").read()))
+    names -= {n for kind, n in declared if kind == "id"}
+    os.makedirs(os.path.join(res, "values"), exist_ok=True)
+    with open(os.path.join(res, "values", "ids_layouts.xml"), "w", encoding="utf-8") as out:
+        out.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n%s\n</resources>\n"
+                  % "\n".join('  <item type="id" name="%s"/>' % n for n in sorted(names)))
+
+
 def main(res):
     ids = r_ids()
+    layout_ids(res, defined(res))
     rows, missing = [], []
     for kind, name in sorted(defined(res)):
         key = (kind, name.replace(".", "_"))
