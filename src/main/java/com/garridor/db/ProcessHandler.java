@@ -445,7 +445,7 @@ public class ProcessHandler extends Handler {
                 videoOptPresenter.setComment((UserProtocol.PostVideoCommentReq) seriaReq);
                 break;
             }
-            case 109002 : {
+            case 112001 : {
 
                 DeviceInfoLoader deviceInfoLoader = new DeviceInfoLoader(callback, listener,
                         buildCommonParams());
@@ -453,7 +453,7 @@ public class ProcessHandler extends Handler {
                 deviceInfoLoader.registerDevice((DeviceManager.DeviceRegReq) seriaReq);
             }
                 break;
-            case 112001 : {
+            case 109002 : {
                 IdListAction idListAction = new IdListAction(callback, listener, buildCommonParams());
                 idListAction.setResHandler(resHandler, seriaReq.resType);
                 idListAction.requestUserIds((UserProtocol.GetIdListReq) seriaReq);

@@ -8,10 +8,10 @@ import com.garridor.config.AppConstants.ApiUrls;
 import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
-import com.garridor.video.image.IMGetter;
+import com.garridor.db.image.ImageRequestManager;
 import com.garridor.db.UserProtocol.BaseReq;
 import com.garridor.db.UserProtocol.LogOutReq;
-import com.garridor.video.model.LogOutRes;
+import com.garridor.db.UserProtocol.EmptyRes;
 import com.garridor.db.UserProtocol.LoginByThirdReq;
 
 import java.util.HashMap;
@@ -23,10 +23,10 @@ public class LoginAction extends BaseAction {
     private String phoneNum;
     private String md5Pwd;
     private String tempToken;
-    LogOutRes loginResult = new LogOutRes();
+    EmptyRes loginResult = new EmptyRes();
     UserManagerOptRes bindResult = null;
 
-    public LoginAction(IMGetter imgGetter, LocalDataStore dataStore,
+    public LoginAction(ImageRequestManager imgGetter, LocalDataStore dataStore,
             Map<String, String> tokenMap) {
         super(imgGetter, dataStore, tokenMap);
     }

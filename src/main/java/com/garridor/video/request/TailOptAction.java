@@ -5,7 +5,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.garridor.config.AppConstants.ApiUrls;
 import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
-import com.garridor.video.image.IMGetter;
+import com.garridor.db.image.ImageRequestManager;
 import com.garridor.db.UserProtocol.CodeRes;
 import com.garridor.db.UserProtocol.SearchUserReq;
 
@@ -21,7 +21,7 @@ public class TailOptAction extends BaseAction {
 
     CodeRes tailResult = new CodeRes();
 
-    public TailOptAction(IMGetter imgGetter, LocalDataStore dataStore, Map<String, String> tokenMap) {
+    public TailOptAction(ImageRequestManager imgGetter, LocalDataStore dataStore, Map<String, String> tokenMap) {
         super(imgGetter, dataStore, tokenMap);
     }
 

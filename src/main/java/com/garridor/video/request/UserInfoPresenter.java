@@ -84,7 +84,7 @@ public class UserInfoPresenter extends BaseAction {
         Response.Listener<String> successListener = new PostUserInfoSuccessListener(this);
         Response.ErrorListener errorListener = new PostUserInfoErrorListener(this);
         StringRequest myReq = new PostUserInfoRequest(this, Request.Method.POST, url, successListener, errorListener, uinfo);
-        HttpManager.addRequest(myReq, "");
+        requestQueue.addRequest(myReq, "");
         LogUtil.info(TAG, "[videoLikeOpt]...end.");
     }
 
@@ -104,7 +104,7 @@ public class UserInfoPresenter extends BaseAction {
         StringRequest request = new UploadVideoRequest(this, Request.Method.POST, url, listener, errorListener);
 
         LogUtil.info(TAG, "dealUploadVideo...url:" + request.getUrl());
-        HttpManager.addRequest(request, "");
+        requestQueue.addRequest(request, "");
     }
 
     protected Map<String, String> getVideoParams() {
@@ -172,7 +172,7 @@ public class UserInfoPresenter extends BaseAction {
         Response.Listener<String> listener = new GetUserInfoListener(this, callbackOnly);
         Response.ErrorListener errorListener = new GetUserInfoErrorListener(this);
         StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
-        HttpManager.addRequest(request, "");
+        requestQueue.addRequest(request, "");
     }
 
     protected Map<String, String> getUserInfoParams(long uId){

@@ -77,7 +77,7 @@ public class UserListPresenter extends BaseAction {
         Response.Listener<String> listener = new UserListResponseListener(this, query);
         Response.ErrorListener errorListener = new UserListErrorListener(this);
         StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
-        HttpManager.addRequest(request, "");
+        requestQueue.addRequest(request, "");
     }
 
     private void fetchVideoUserList(UserProtocol.GetUserListReq query) {
@@ -95,7 +95,7 @@ public class UserListPresenter extends BaseAction {
         Response.Listener<String> listener = new VideoUserListResponseListener(this);
         Response.ErrorListener errorListener = new VideoUserListErrorListener(this);
         StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
-        HttpManager.addRequest(request, "");
+        requestQueue.addRequest(request, "");
     }
 
     private Map<String, String> getVideoUserListParams(long videoId, int type, int index) {
@@ -119,7 +119,7 @@ public class UserListPresenter extends BaseAction {
         Response.Listener<String> listener = new TopUserListResponseListener(this);
         Response.ErrorListener errorListener = new UserListErrorListener2(this);
         StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
-        HttpManager.addRequest(request, "");
+        requestQueue.addRequest(request, "");
     }
 
     private void fetchSearchUserList(UserProtocol.GetUserListReq query) {
@@ -134,13 +134,13 @@ public class UserListPresenter extends BaseAction {
         } else if (query.getOptType() == 104) {
             t = 1;
         }
-        String url = genMoreParamUrl(AppConstants.ApiUrls.getSearchXkIdUrl(), getSearchUserListParams(t, query.getSearchXkId()));
+        String url = genMoreParamUrl(AppConstants.ApiUrls.getSearchIdUrl(), getSearchUserListParams(t, query.getSearchXkId()));
         LogUtil.info(TAG, "[getSearchUserList]...url:" + url);
 
         Response.Listener<String> listener = new GroupResponseListener(this, query);
         Response.ErrorListener errorListener = new GroupErrorListener(this);
         StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
-        HttpManager.addRequest(request, "");
+        requestQueue.addRequest(request, "");
     }
     
     private Map<String, String> getSearchUserListParams(int t, long checkUid) {

@@ -27,11 +27,11 @@ public class VideoInfoRequest extends BaseAction {
         HashMap params = new HashMap<String, String>();
         params.put("check_video_id", videoId);
 
-        String getSinglevideoInfoUrl = genMoreParamUrl(AppConstants.apiUrls.getVideoInfoUrl(), params);
+        String getSinglevideoInfoUrl = genMoreParamUrl(AppConstants.ApiUrls.getVideoInfoUrl(), params);
 
         // Both listeners report through this request's handler with the same what value.
         StringRequest getSingleVideoInfo = new StringRequest(Request.Method.GET, getSinglevideoInfoUrl,
                 new VideoInfoResponseListener(this, videoId), new VideoInfoErrorListener(this));
-        httpManager.addRequest(getSingleVideoInfo, "");
+        requestQueue.addRequest(getSingleVideoInfo, "");
     }
 }

@@ -402,7 +402,7 @@ public class VideoOptPresenter extends BaseAction {
 		LogUtil.info(TAG, "[delCommentOpt]...start.");
 		if(rs.getCommentType()==1) {
 			// The video id and floor go in the GET query string.
-			String url = genMoreParamUrl(ApiUrls.deleteCommentUrl(), getDelCommentParam(rs.getVideoId(), rs.getCommentId()));
+			String url = genMoreParamUrl(ApiUrls.getDeleteCommentUrl(), getDelCommentParam(rs.getVideoId(), rs.getCommentId()));
 			LogUtil.info(TAG, "[delCommentOpt]...url:"+(url));
 			//post request
 			Response.ErrorListener errorListener = new ReportErrorListener2(this);

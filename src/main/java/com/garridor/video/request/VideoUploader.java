@@ -72,7 +72,7 @@ public class VideoUploader extends BaseAction {
 
 		LogUtil.info(TAG10, "dealUploadVideo...url:" + request.getUrl());
 
-		HttpManager.addRequest(request, "");
+		requestQueue.addRequest(request, "");
 
 	}
 
