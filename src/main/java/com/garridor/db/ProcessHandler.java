@@ -145,7 +145,7 @@ public class ProcessHandler extends Handler {
                 long feedId = Long.valueOf(data.getString(AppConstants.VIDEO_ID_KEY));
 
                 FeedRequest feedRequest = new FeedRequest(callback, listener, buildCommonParams());
-                feedRequest.setResHandler(resHandler, 201004);
+                feedRequest.setTarget(resHandler, 201004);
                 feedRequest.loadFeed(feedId, pageIndex);
             }
                 break;
@@ -173,7 +173,7 @@ public class ProcessHandler extends Handler {
 
                 TailOptAction tailOptAction = new TailOptAction(callback, listener,
                         buildCommonParams());
-                tailOptAction.setResHandler(resHandler, 201007);
+                tailOptAction.setTarget(resHandler, 201007);
                 tailOptAction.getTailList(videoId, pageIndex);
 
             }
@@ -232,7 +232,7 @@ public class ProcessHandler extends Handler {
                 LoginAction loginAction = new LoginAction(callback, listener, buildCommonParams());
                 // The reply code comes from the request object, so the sender chooses which code
                 // the result comes back under.
-                loginAction.setResHandler(resHandler, seriaReq.resType);
+                loginAction.setTarget(resHandler, seriaReq.resType);
                 loginAction.loginThird(loginReq);
 
             }
@@ -244,7 +244,7 @@ public class ProcessHandler extends Handler {
                 String pwd = data.getString(AppConstants.LOGIN_PWD_KEY);
 
                 LoginAction loginAction = new LoginAction(callback, listener, buildCommonParams());
-                loginAction.setResHandler(resHandler, 204002);
+                loginAction.setTarget(resHandler, 204002);
                 // Only a name and password are supplied for this login path, and the third
                 // argument is always null.
                 loginAction.loginByPhone(userName, pwd, null);
@@ -254,7 +254,7 @@ public class ProcessHandler extends Handler {
 
             case 104003 : {
                 LoginAction loginAction = new LoginAction(callback, listener, buildCommonParams());
-                loginAction.setResHandler(resHandler, seriaReq.resType);
+                loginAction.setTarget(resHandler, seriaReq.resType);
                 loginAction.updateLoginResult(seriaReq);
 
             }
@@ -268,7 +268,7 @@ public class ProcessHandler extends Handler {
 
                 VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
                         buildCommonParams());
-                videoOptPresenter.setResHandler(resHandler, 205001);
+                videoOptPresenter.setTarget(resHandler, 205001);
                 // The video id must parse as a long and the operation type as an int. Either null
                 // string throws before the request is sent.
                 videoOptPresenter.doVideoLikeOpt(Long.valueOf(videoId), Integer.valueOf(optType));
@@ -279,7 +279,7 @@ public class ProcessHandler extends Handler {
                 long userId = Long.valueOf(data.getString(AppConstants.TARGET_USER_ID_KEY));
                 UserListPresenter userListPresenter = new UserListPresenter(callback, listener,
                         buildCommonParams());
-                userListPresenter.setResHandler(resHandler, 205007);
+                userListPresenter.setTarget(resHandler, 205007);
                 userListPresenter.checkIfFollowed(userId);
             }
                 break;
@@ -292,7 +292,7 @@ public class ProcessHandler extends Handler {
 
                 VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
                         buildCommonParams());
-                videoOptPresenter.setResHandler(resHandler, 205003);
+                videoOptPresenter.setTarget(resHandler, 205003);
                 videoOptPresenter.reportNew(Long.valueOf(videoId), Integer.valueOf(reportType),
                         discribe);
 
@@ -304,7 +304,7 @@ public class ProcessHandler extends Handler {
 
                 VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
                         buildCommonParams());
-                videoOptPresenter.setResHandler(resHandler, 205004);
+                videoOptPresenter.setTarget(resHandler, 205004);
                 videoOptPresenter.delVideo(videoId);
                 break;
             }
@@ -320,7 +320,7 @@ public class ProcessHandler extends Handler {
                 VideoRequest videoRequest = new VideoRequest(callback, listener,
                         buildCommonParams());
                 videoRequest
-                        .setResHandler(resHandler, 205006);
+                        .setTarget(resHandler, 205006);
                 videoRequest.getVideoComments(videoId);
                 break;
             }
@@ -331,7 +331,7 @@ public class ProcessHandler extends Handler {
 
                 VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
                         buildCommonParams());
-                videoOptPresenter.setResHandler(resHandler, 205008);
+                videoOptPresenter.setTarget(resHandler, 205008);
 
                 videoOptPresenter.likeVideo(videoId);
                 break;
@@ -352,7 +352,7 @@ public class ProcessHandler extends Handler {
 
                 UserInfoPresenter infoPresenter = new UserInfoPresenter(callback, listener,
                         buildCommonParams());
-                infoPresenter.setResHandler(resHandler, 206001);
+                infoPresenter.setTarget(resHandler, 206001);
                 infoPresenter.submitUserInfo(userInfo);
 
             }
@@ -363,7 +363,7 @@ public class ProcessHandler extends Handler {
                 LogUtil.info(TAG, "get user info..targetUid:" + targetUid);
                 UserInfoPresenter infoPresenter = new UserInfoPresenter(callback, listener,
                         buildCommonParams());
-                infoPresenter.setResHandler(resHandler, 206002);
+                infoPresenter.setTarget(resHandler, 206002);
                 infoPresenter.getUserInfo(targetUid, false);
 
             }
@@ -372,7 +372,7 @@ public class ProcessHandler extends Handler {
                 LogUtil.info(TAG, "MSG_W_REQ_GET_USER_LIST...");
                 UserListPresenter presenter = new UserListPresenter(callback, listener,
                         buildCommonParams());
-                presenter.setResHandler(resHandler, seriaReq.resType);
+                presenter.setTarget(resHandler, seriaReq.resType);
                 // The cast requires a GetUserListReq. A different request type throws
                 // ClassCastException after the reply code has already been set.
                 presenter.loadUserList((UserProtocol.GetUserListReq) seriaReq);
@@ -392,7 +392,7 @@ public class ProcessHandler extends Handler {
             }
             case 113001 : {
                 ChatMsgOpt chatMsgOpt = new ChatMsgOpt(callback, listener, buildCommonParams());
-                chatMsgOpt.setResHandler(resHandler, seriaReq.resType);
+                chatMsgOpt.setTarget(resHandler, seriaReq.resType);
                 chatMsgOpt.handleRequest(seriaReq);
                 break;
             }
@@ -432,7 +432,7 @@ public class ProcessHandler extends Handler {
                         + seriaReq);
                 VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
                         buildCommonParams());
-                videoOptPresenter.setResHandler(resHandler, seriaReq.resType);
+                videoOptPresenter.setTarget(resHandler, seriaReq.resType);
                 videoOptPresenter.setUserOpt((UserProtocol.PostUserOptReq) seriaReq);
                 break;
             }
@@ -441,7 +441,7 @@ public class ProcessHandler extends Handler {
             case 111001 : {
                 VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
                         buildCommonParams());
-                videoOptPresenter.setResHandler(resHandler, seriaReq.resType);
+                videoOptPresenter.setTarget(resHandler, seriaReq.resType);
                 videoOptPresenter.setComment((UserProtocol.PostVideoCommentReq) seriaReq);
                 break;
             }
@@ -449,20 +449,20 @@ public class ProcessHandler extends Handler {
 
                 DeviceInfoLoader deviceInfoLoader = new DeviceInfoLoader(callback, listener,
                         buildCommonParams());
-                deviceInfoLoader.setResHandler(resHandler, seriaReq.resType);
+                deviceInfoLoader.setTarget(resHandler, seriaReq.resType);
                 deviceInfoLoader.registerDevice((DeviceManager.DeviceRegReq) seriaReq);
             }
                 break;
             case 109002 : {
                 IdListAction idListAction = new IdListAction(callback, listener, buildCommonParams());
-                idListAction.setResHandler(resHandler, seriaReq.resType);
+                idListAction.setTarget(resHandler, seriaReq.resType);
                 idListAction.requestUserIds((UserProtocol.GetIdListReq) seriaReq);
             }
                 break;
             case 113002 : {
                 TailOptAction tailOptAction = new TailOptAction(callback, listener,
                         buildCommonParams());
-                tailOptAction.setResHandler(resHandler, seriaReq.resType);
+                tailOptAction.setTarget(resHandler, seriaReq.resType);
                 // This case expects a SearchUserReq, even though it goes through the tail action.
                 tailOptAction.handleTailOpt((UserProtocol.SearchUserReq)seriaReq);
             }
@@ -471,7 +471,7 @@ public class ProcessHandler extends Handler {
             case 118001 : {
                 VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
                         buildCommonParams());
-                videoOptPresenter.setResHandler(resHandler, seriaReq.resType);
+                videoOptPresenter.setTarget(resHandler, seriaReq.resType);
                 videoOptPresenter.onEvent(seriaReq);
             }
                 break;
@@ -479,35 +479,35 @@ public class ProcessHandler extends Handler {
             case 115001 : {
                 MessageListRequest messageListRequest = new MessageListRequest(callback, listener,
                         buildCommonParams());
-                messageListRequest.setResHandler(resHandler, seriaReq.resType);
+                messageListRequest.setTarget(resHandler, seriaReq.resType);
                 messageListRequest.handleDotReq(seriaReq);
             }
                 break;
             case 116001 :{
                 GroupOptAction groupOptAction=new GroupOptAction(callback,listener,buildCommonParams());
 
-                groupOptAction.setResHandler(resHandler,seriaReq.resType);
+                groupOptAction.setTarget(resHandler,seriaReq.resType);
                 groupOptAction.doAction(seriaReq);
             }
             break;
             case 119001:
             {
                 LoginAction loginAction=new LoginAction(callback,listener,buildCommonParams());
-                loginAction.setResHandler(resHandler,seriaReq.resType);
+                loginAction.setTarget(resHandler,seriaReq.resType);
                 loginAction.handleAccountReq(seriaReq);
             }
             break;
             case 120001:
             {
                 HotListAction hotListAction=new HotListAction(callback,listener,buildCommonParams());
-                hotListAction.setResHandler(resHandler,seriaReq.resType);
+                hotListAction.setTarget(resHandler,seriaReq.resType);
                 hotListAction.doAction(seriaReq);
             }
             break;
             case 121001:
             {
                 VideoUploadTask uploadTask =new VideoUploadTask(callback,listener,buildCommonParams());
-                uploadTask.setResHandler(resHandler,seriaReq.resType);
+                uploadTask.setTarget(resHandler,seriaReq.resType);
                 uploadTask.doAction(seriaReq);
             }
             break;
