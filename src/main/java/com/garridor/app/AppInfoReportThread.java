@@ -22,7 +22,7 @@ class AppInfoReportThread extends Thread {
         // Any exception from the custom upgrade check, including bad channel or version data,
         // falls back to the Umeng update agent.
         try {
-            new UpgradeChecker(LitePalApplication.getContext(), appKey, String.valueOf(app.getChannelId()), app.getVersionCode()).check();
+            new UpgradeChecker(LitePalApplication.getContext(), appKey, String.valueOf(app.getChannelId()), app.getVersionCode()).checkUpgrade();
         } catch (Exception e) {
             UmengUpdateAgent.update(XKApplication.getApp()
                     .getApplicationContext());

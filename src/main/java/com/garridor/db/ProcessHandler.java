@@ -450,7 +450,7 @@ public class ProcessHandler extends Handler {
                 DeviceInfoLoader deviceInfoLoader = new DeviceInfoLoader(callback, listener,
                         buildCommonParams());
                 deviceInfoLoader.setTarget(resHandler, seriaReq.resType);
-                deviceInfoLoader.registerDevice((DeviceManager.DeviceRegReq) seriaReq);
+                deviceInfoLoader.handleMessage((DeviceManager.DeviceRegReq) seriaReq);
             }
                 break;
             case 109002 : {
@@ -494,7 +494,7 @@ public class ProcessHandler extends Handler {
             {
                 LoginAction loginAction=new LoginAction(callback,listener,buildCommonParams());
                 loginAction.setTarget(resHandler,seriaReq.resType);
-                loginAction.handleAccountReq(seriaReq);
+                loginAction.bindThirdAccount(seriaReq);
             }
             break;
             case 120001:

@@ -120,7 +120,9 @@ public interface ProcessWork {
 
 	public void requestMsgOpt(Handler handler, MsgManager.MsgOptReq msgOptReq);
 
-	public void requestGroupInfo(Handler handler, UserProtocol.GetUserVListReq getUserVListReq);
+	public default void requestGroupInfo(Handler handler, UserProtocol.GetUserVListReq getUserVListReq) {
+		requestUserVideoList(handler, getUserVListReq);
+	}
 
 	/**
 	 * VideoOptNewReq sets resType 218001 in its constructor, the same code VideoInfoManager's
@@ -136,28 +138,140 @@ public interface ProcessWork {
 	 * VideoListOptReq sets resType 220001, the code under which VideoInfoManager hands the loaded
 	 * list to the request's callback.
 	 */
-	public void requestVideoList(Handler handler, VideoInfoManager.VideoListOptReq videoListOptReq);
+	public default void requestVideoList(Handler handler, VideoInfoManager.VideoListOptReq videoListOptReq) {
+		requestVideoListOpt(handler, videoListOptReq);
+	}
 
 	public void requestGroupOpt(Handler handler, GroupManager.GroupOptReq groupOptReq);
 
-	public void requestVideoRank(Handler handler, UserProtocol.GetUserListReq getUserListReq);
+	public default void requestVideoRank(Handler handler, UserProtocol.GetUserListReq getUserListReq) {
+		requestUserList(handler, getUserListReq);
+	}
 
 	public void requestVideoReport(Handler handler, UserProtocol.PostVideoCommentReq postVideoCommentReq);
 
-	public void requestVideoComment(Handler handler, UserProtocol.GetIdListReq getIdListReq);
+	public default void requestVideoComment(Handler handler, UserProtocol.GetIdListReq getIdListReq) {
+		requestIdList(handler, getIdListReq);
+	}
 
 	/**
 	 * The PostUserOptReq built by VideoInfoManager sets resType 205002, matching the handler
 	 * branch that reads its optType back from orignReq.
 	 */
-	public void requestVideoOpt(Handler handler, UserProtocol.PostUserOptReq postUserOptReq);
+	public default void requestVideoOpt(Handler handler, UserProtocol.PostUserOptReq postUserOptReq) {
+		requestUserOpt(handler, postUserOptReq);
+	}
 
-	public void requestVideoShare(Handler handler, UserProtocol.LoginByThirdReq loginByThirdReq);
+	public default void requestVideoShare(Handler handler, UserProtocol.LoginByThirdReq loginByThirdReq) {
+		requestLoginByThird(handler, loginByThirdReq);
+	}
 
-	public void requestVideoDelete(Handler handler, UserProtocol.BaseReq baseReq);
+	public default void requestVideoDelete(Handler handler, UserProtocol.BaseReq baseReq) {
+		requestCommonOpt(handler, baseReq);
+	}
 
 	public void requestVideoEdit(Handler handler, UserProtocol.SearchUserReq searchUserReq);
 
-	public void requestPublish(Handler handler, UserProtocol.LogOutReq logOutReq);
+	public default void requestPublish(Handler handler, UserProtocol.LogOutReq logOutReq) {
+		requestLogOut(handler, logOutReq);
+	}
+
+	// The methods below are the names ProcessWorkImpl and the callers use for the same calls
+	// (matched by message code).
+	public void requestUserVideoList(Handler handler, UserProtocol.GetUserVListReq req);
+
+	public void requestLoginByThird(Handler handler, UserProtocol.LoginByThirdReq req);
+
+	public void requestUserList(Handler handler, UserProtocol.GetUserListReq req);
+
+	public void requestUserOpt(Handler handler, UserProtocol.PostUserOptReq req);
+
+	public void requestIdList(Handler handler, UserProtocol.GetIdListReq req);
+
+	public void requestLogOut(Handler handler, UserProtocol.LogOutReq req);
+
+	public void requestVideoListOpt(Handler handler, VideoInfoManager.VideoListOptReq req);
+
+	public void requestCommonOpt(Handler handler, UserProtocol.BaseReq req);
+
+	default void postRequest(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	default void sendRequest(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	default void addWork(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	default void addTask(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	default void addRequest(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	default void submit(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	default void work(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	default void process(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
+
+	/** 101002, the fresh hot list. */
+	default void a(Handler h) { attach(h); }
+
+	/** 101003, the hot list after the given page. */
+	default void a(Handler h, long lastIndex) { requestUserInfo(h, lastIndex); }
+
+	/** 102001 */
+	default void a(Handler h, PublishVideoDto dto) { submitVideo(h, dto); }
+
+	/** 101005, the fresh follow list. */
+	default void b(Handler h) { detach(h); }
+
+	/** 101006, the follow list after the given video. */
+	default void b(Handler h, long lastVid) { requestCancel(h, lastVid); }
+
+	default void uploadVideo(Handler h, PublishVideoDto dto) { submitVideo(h, dto); }
+
+	/** 101004 */
+	default void requestVideoComments(Handler h, int lastFloor, long vid) { requestGroupVideo(h, lastFloor, vid); }
+
+	/** 101007 */
+	default void requestTailList(Handler h, int lastFloor, long vid) { requestGroupUnfollow(h, lastFloor, vid); }
+
+	/** 103001 */
+	default void loadVideoList(Handler h, long uid, int lastIndex) { requestGroupAction(h, uid, lastIndex); }
+
+	/** 103002 */
+	default void loadUserList(Handler h, long uid, int lastIndex) { requestGroupStatus(h, uid, lastIndex); }
+
+	/** 105003 */
+	default void reportVideo(Handler h, long vid, int reportType, String text) { requestVideoActionWithText(h, vid, reportType, text); }
+
+	/** 105008 */
+	default void commitPlayCount(Handler h, long vid) { requestAuthorInfo(h, vid); }
+
+	/** 106001 */
+	default void saveUinfo(Handler h, UInfo info) { updateUserProfile(h, info); }
+
+	default void saveUserInfo(Handler h, UInfo info) { updateUserProfile(h, info); }
+
+	/** 106002 */
+	default void getUserInfo(Handler h, long uid) { requestRemoveVideo(h, uid); }
+
+	/** 111001 */
+	default void postVideoComment(Handler h, UserProtocol.PostVideoCommentReq req) { requestVideoReport(h, req); }
+
+	default boolean isReady() { return isRunning(); }
+
+	default LocalDataStore getDataStore() { return getLocalStore(); }
+
+	default LocalDataStore getLocalDataStore() { return getLocalStore(); }
+
+	default LocalDataStore getWorker() { return getLocalStore(); }
+
+	default LocalDataStore getUserWorker() { return getLocalStore(); }
+
+	default LocalDataStore getUserManager() { return getLocalStore(); }
+
+	default ImageRequestManager getImageLoader() { return getDbHelper(); }
+
+	default ImageRequestManager getImageManager() { return getDbHelper(); }
+
+	default ImageRequestManager getImageRequestManager() { return getDbHelper(); }
     
 }

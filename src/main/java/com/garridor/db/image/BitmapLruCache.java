@@ -185,7 +185,6 @@ public class BitmapLruCache extends LruMemoryCache<String, Bitmap> implements
 		return rs;
 	}
 
-	@Override
 	public Bitmap getDiskBitmap(String url) {
 		final String key = getDiskKey(url);
 		Bitmap rsBitmap = null;
@@ -214,7 +213,6 @@ public class BitmapLruCache extends LruMemoryCache<String, Bitmap> implements
 		return CommonUtils.md5OrHash(url+"_bitmap");
 	}
 	
-	@Override
 	public void clear() {
 		this.evictAll();
 	}

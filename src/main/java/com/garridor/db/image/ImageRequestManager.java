@@ -22,6 +22,7 @@ public class ImageRequestManager {
 	private static Context context = null;
 	static String TAG = "VolleyActions";
 	private static RequestQueue requestQueue;
+	private static BitmapLruCache bitmapCache;
 
 	private static ImageRequestManager instance = null;
 
@@ -63,7 +64,7 @@ public class ImageRequestManager {
 	public ImageLoader getImageLoader() {
 		getRequestQueue();
 		if (imageLoader == null){
-			imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
+			imageLoader = new ImageLoader(requestQueue, bitmapCache = new BitmapLruCache());
 		}
 		return imageLoader;
 	}
@@ -74,7 +75,7 @@ public class ImageRequestManager {
 		// null.
 		if (url != null && url.startsWith("http")) {
 			imageView.setTag(R.string.for_image_tag,url);
-			container = imageLoader.get(url, ImageLoader.getImageListener(imageView,defalutImgRes, errorImgRes),null);
+			container = imageLoader.get(url, ImageLoader.getImageListener(imageView,defalutImgRes, errorImgRes));
 		} else {
 			imageView.setImageResource(defalutImgRes);
 		}
@@ -84,7 +85,7 @@ public class ImageRequestManager {
 		LogUtil.info(TAG, "loadImage...url:"+url+",tag:"+tag);
 		if(url!=null&&url.startsWith("http")){
 			imageView.setTag(R.string.for_image_tag,url);
-			imageLoader.get(url, ImageLoader.getImageListener(imageView, defalutImgRes, errorImgRes),tag);
+			imageLoader.get(url, ImageLoader.getImageListener(imageView, defalutImgRes, errorImgRes));
 		}else{
 			imageView.setImageResource(defalutImgRes);
 		}
@@ -95,13 +96,13 @@ public class ImageRequestManager {
 		// A non-http URL does nothing here, not even set a default image.
 		if(url!=null&&url.startsWith("http")){
 			imageView.setTag(R.string.for_image_tag,url);
-			imageLoader.get(url,listener,tag);
+			imageLoader.get(url,listener);
 		}
 	}
 	
 	public synchronized void removeLoading(String tag){
 		LogUtil.info(TAG, "removeLoading...tag:"+tag);
-		imageLoader.removeLoading(tag);
+		getRequestQueue().cancelAll(tag);
 	}
 
 	public <T> void addRequest(Request<T> req, String tag) {
@@ -125,13 +126,26 @@ public class ImageRequestManager {
 
 	public void clearCache() {
 		if (imageLoader != null) {
-			imageLoader.clearCache();
+			bitmapCache.clear();
 		}
 	}
 
 	public Bitmap getBitmapFromCache(String imageUrl) {
-		return imageLoader != null ? imageLoader.getBitmapFromCache(imageUrl)
+		return imageLoader != null ? bitmapCache.getBitmap(imageUrl)
 				: null;
+	}
+
+
+	public <T> void a(Request<T> req, String tag) {
+		addRequest(req, tag);
+	}
+
+	public <T> void addToRequestQueue(Request<T> req, String tag) {
+		addRequest(req, tag);
+	}
+
+	public void loadImage(String url, ImageView imageView, int defalutImgRes, int errorImgRes) {
+		displayImage(url, imageView, defalutImgRes, errorImgRes);
 	}
 
 }

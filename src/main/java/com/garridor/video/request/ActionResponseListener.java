@@ -51,6 +51,6 @@ import com.garridor.db.UserProtocol.PostUserOptReq;
                             owner.userOptReq.resCode = 1001;
                         }
                     }
-                    owner.postResult(owner, owner.userOptReq);
+                    owner.sendUserOptResult(owner.userOptReq);
                 }
             };

@@ -51,8 +51,8 @@ public class ChatMsgOpt extends BaseAction {
 	public void handleRequest(BaseReq req) {
 		if (!(req instanceof ChatMsgManager.ChatMsgOptReq))
 			throw new IllegalArgumentException("req is not ChatMsgOptReq");
-		// close() reads resType from orignRes, so it must be set before any handler runs.
-		result.orignRes = req;
+		// close() reads resType from orignReq, so it must be set before any handler runs.
+		result.orignReq = req;
 		final ChatMsgManager.ChatMsgOptReq req1 = (ChatMsgManager.ChatMsgOptReq) req;
 		int opt_type = req1.getOptType();
 		LogUtil.info(LOG_TAG, "doAction optType:" + opt_type);
@@ -119,7 +119,7 @@ public class ChatMsgOpt extends BaseAction {
 	}
 
 	final void close() {
-		Message dataMsg =  obtainDataMsg(handler, result.orignRes.resType, result, "desc.");
+		Message dataMsg =  obtainDataMsg(handler, result.orignReq.resType, result, "desc.");
 		dataMsg.sendToTarget();
 	}
 
@@ -294,7 +294,7 @@ public class ChatMsgOpt extends BaseAction {
 		LogUtil.info(LOG_TAG, "[getNetChatList]...end.");
 	}
 
-	private void onChatListLoaded(int chatListType, GetDialogListResDto tmpRes) {
+	void onChatListLoaded(int chatListType, GetDialogListResDto tmpRes) {
 		LogUtil.info(LOG_TAG, "onGetChatData...type:" + chatListType + ",tmpRes:" + tmpRes);
 		if (tmpRes == null)
 			return;
@@ -389,7 +389,7 @@ public class ChatMsgOpt extends BaseAction {
 		LogUtil.info(LOG_TAG, "[getNetChatMsgList]...end.");
 	}
 
-	private void onNetMsgLoaded(GetLetterListResDto tmpRes, ChatMsgManager.ChatMsgOptReq req) {
+	void onNetMsgLoaded(GetLetterListResDto tmpRes, ChatMsgManager.ChatMsgOptReq req) {
 		LogUtil.info(LOG_TAG, "onGetChatMsgData:" + tmpRes);
 
 		List<ChatMsgDto> chatMsgList = genMsgList(tmpRes, CurrentUserStore.getInstance().getCurrUserId());
@@ -534,7 +534,7 @@ public class ChatMsgOpt extends BaseAction {
 		XKApplication.postToUiThread(new StartListRunnable(this, chatMsgRs));
 	}
 
-	private void countVideoList(final List<ReadInfo> readInfoList) {
+	void countVideoList(final List<ReadInfo> readInfoList) {
 		XKApplication.postToUiThread(new StopListRunnable(this, readInfoList));
 	}
 
@@ -588,9 +588,9 @@ public class ChatMsgOpt extends BaseAction {
 		LogUtil.info(LOG_TAG, "[videoLikeOpt]...end.");
 	}
 
-	private void dealSendMsgRes(ChatMsgManager.ChatMsgOptRes res, long tmpId, SendChatMsgResDto resDto) {
+	void dealSendMsgRes(ChatMsgManager.ChatMsgOptRes res, long tmpId, SendChatMsgResDto resDto) {
 		LogUtil.info(LOG_TAG, "dealSendMsgRes...tmpId:" + tmpId + ",resDto:" + resDto);
-		ChatMsgManager.ChatMsgOptReq orignReq = (ChatMsgManager.ChatMsgOptReq) res.orignRes;
+		ChatMsgManager.ChatMsgOptReq orignReq = (ChatMsgManager.ChatMsgOptReq) res.orignReq;
 		ChatMsgDto dto = dataStore.queryChatMsg(tmpId);
 		LogUtil.info(LOG_TAG, "dealSendMsgRes...dto1:" + dto);
 		// If the temporary message with this tmpId is not found, no reply list is set and the chat

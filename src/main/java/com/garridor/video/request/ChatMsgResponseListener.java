@@ -25,7 +25,7 @@ class ChatMsgResponseListener implements Response.Listener<String> {
             chatOpt.result.resCode = 1;
             GetDialogListResDto resObj = BaseAction.parseResJson(response,
                     GetDialogListResDto.class);
-            ChatMsgOpt.onChatListLoaded(chatOpt, type, resObj);
+            chatOpt.onChatListLoaded(type, resObj);
         } else {
             chatOpt.result.resCode = 1001;
         }

@@ -23,7 +23,7 @@ class CheckGroupMemberRunnable implements Runnable {
 				"checkGmemberR...tmpList:" + tmpList);
 		// An empty status list sends no requests.
 		for(GroupStatus group : tmpList) {
-			GroupOptAction.requestIdList(activity, 5, group.getGroup_id());
+			activity.requestIdList(5, group.getGroup_id());
 		}
 	}
 }

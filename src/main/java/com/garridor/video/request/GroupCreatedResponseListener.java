@@ -27,7 +27,7 @@ class GroupCreatedResponseListener implements Response.Listener<String> {
 		int rsCode = activity.handleResult(response);
 		
 		if(rsCode == 0) {
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 			
 			GroupInfoDto groupInfo = BaseAction.parseResJson(response, GroupInfoDto.class);
 			// The copy returned by saveGroupInfo replaces the parsed one for both the response and
@@ -35,11 +35,11 @@ class GroupCreatedResponseListener implements Response.Listener<String> {
 			groupInfo = activity.dataStore.saveGroupInfo(groupInfo);
 			activity.response.setGroupInfo(groupInfo);
 			
-			GroupOptAction.notifyGroupCreated(activity, groupInfo);
+			activity.notifyGroupCreated(groupInfo);
 		} else if(rsCode == 900) {
-			activity.response.code = 301;
+			activity.response.resCode = 301;
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		activity.sendResponse();

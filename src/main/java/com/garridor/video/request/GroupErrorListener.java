@@ -17,6 +17,6 @@ class GroupErrorListener implements Response.ErrorListener {
 		// Network failure gives resCode 1002. The user list is posted with whatever it already
 		// holds.
 		presenter.userList.resCode = 1002;
-		presenter.postResult(presenter.userList);
+		presenter.deliverResult(presenter.userList);
 	}
 }

@@ -35,7 +35,7 @@ class GroupInfoResponseListener implements Response.Listener<String> {
 			List<GroupInfoDto> glist = BaseAction.parseResList(response,
 					GroupInfoDto.class);
 			
-			GroupOptAction.cacheGroupList(activity, glist);
+			activity.updateGroupListStatus(glist);
 			
 			// Saving comes before the queries below, so they read the rows just received.
 			activity.dataStore.saveGroups(glist);
@@ -43,22 +43,22 @@ class GroupInfoResponseListener implements Response.Listener<String> {
 			if(mode == 1) {
 				//group list
 				List<GroupInfoDto> groupList = activity.dataStore.queryGroups(true, (int[]) null);
-				GroupOptAction.notifyGroupListChanged(activity, groupList);
+				activity.notifyGroupListChanged(groupList);
 			} else if(mode == 0) {
 				// Long.valueOf throws NumberFormatException when groupId is not a decimal number.
 				GroupInfoDto group = activity.dataStore.queryGroup(Long.valueOf(groupId));
 				
 				//cache group info
-				GroupOptAction.cacheGroupInfo(activity, group);
+				activity.cacheGroupInfo(group);
 				
 				activity.response.setGroupInfo(group);
 			}
 			
 			activity.startGroupListSync();
 			
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		// Other modes set the code but never deliver it.

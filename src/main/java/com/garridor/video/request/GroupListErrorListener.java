@@ -18,7 +18,7 @@ class GroupListErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LogUtil.debug("GroupOptAct", "Error: " + error.getMessage());
-		activity.response.code = 1002;
+		activity.response.resCode = 1002;
 		
 		activity.sendResponse();
 	}

@@ -28,12 +28,12 @@ class GroupListResponseListener implements Response.Listener<String> {
 		if (BaseAction.checkResCode(response)) {
 			// Sets code 1 with the parsed groups on success and 1001 otherwise. The response is
 			// sent in every case.
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 			List<GroupInfoDto> glist = BaseAction.parseResList(response,
 					GroupInfoDto.class);
-			activity.response.setGroups(glist);
+			activity.response.setGroupList(glist);
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		activity.sendResponse();

@@ -25,12 +25,12 @@ class GroupLogResponseListener implements Response.Listener<String> {
 	public void handleResponse(String response) {
 		LogUtil.info("GroupOptAct", response);
 		if (BaseAction.checkResCode(response)) {
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 			List<GroupInfoDto> glist = BaseAction.parseResList(response,
 					GroupInfoDto.class);
-			activity.response.setGroups(glist);
+			activity.response.setGroupList(glist);
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		// Sent on every outcome.

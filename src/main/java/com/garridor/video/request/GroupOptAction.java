@@ -17,7 +17,7 @@ import com.garridor.dto.GroupVPlayHistoryDto;
 import com.garridor.dto.ResGroupVersion;
 import com.garridor.dto.TmpIdDto;
 import com.garridor.manager.GroupManager.GroupOptReq;
-import com.garridor.model.group.GroupRes;
+import com.garridor.manager.GroupManager.GroupOptRes;
 import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
 import com.garridor.db.UserProtocol.BaseReq;
@@ -39,7 +39,7 @@ public class GroupOptAction extends BaseAction{
 	//id list type: a single group, check_gid is passed.
 	public static final int ID_LIST_TYPE_GROUP_SINGLE = 5;
 	
-	GroupRes response = new GroupRes();
+	GroupOptRes response = new GroupOptRes();
 
 	
 	Runnable statusSyncTask = new GroupStatusSyncTask(this);
@@ -149,7 +149,6 @@ public class GroupOptAction extends BaseAction{
 	
 	
 
-	@Override
 	public void doAction(BaseReq req) {
 		
 		// Any other BaseReq subtype fails here with a ClassCastException.
@@ -454,7 +453,7 @@ public class GroupOptAction extends BaseAction{
 
 
 	
-	private GroupInfoDto cacheGroupInfo(GroupInfoDto savedInfo) {
+	GroupInfoDto cacheGroupInfo(GroupInfoDto savedInfo) {
 		return dataStore.saveGroupInfo(savedInfo);
 	}
 

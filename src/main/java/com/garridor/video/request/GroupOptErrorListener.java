@@ -20,7 +20,7 @@ class GroupOptErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LogUtil.debug("GroupOptAct", "Error: " + error.getMessage());
-		activity.response.code = 1002;
+		activity.response.resCode = 1002;
 		
 		if(mode == 0) {
 			activity.sendResponse();

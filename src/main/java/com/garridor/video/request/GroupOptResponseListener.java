@@ -36,16 +36,16 @@ class GroupOptResponseListener implements Response.Listener<String> {
 				GroupInfoDto group = BaseAction.parseResJson(response,
 						GroupInfoDto.class);
 				
-				GroupOptAction.onGroupSaved(activity, group);
+				activity.dealGroupCreated(group);
 				
 				activity.response.setGroupInfo(group);
 			}
 			
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 		} else if(rsCode == 900) {
-			activity.response.code = 301;
+			activity.response.resCode = 301;
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		// Sent on every outcome.

@@ -35,17 +35,17 @@ class GroupOptResponseListener2 implements Response.Listener<String> {
             if (optType == 4) {
                 List<ResGroupVersion> syncGroups = BaseAction.parseResList(response,
                         ResGroupVersion.class);
-                GroupOptAction.applyGroupVersions(optAct, syncGroups);
+                optAct.applyGroupVersions(syncGroups);
                 List<GroupInfoDto> serverGroups = optAct.dataStore
                         .queryGroups(true, null);
                 if (syncGroups.size() == serverGroups.size()) {
-                    GroupOptAction.updateGroupListStatus(optAct, serverGroups);
+                    optAct.updateGroupListStatus(serverGroups);
                 }
 
                 optAct.startStatusSync();
             } else if (optType == 5) {
                 List<TmpIdDto> tmpIdDtos = BaseAction.parseResList(response, TmpIdDto.class);
-                GroupOptAction.dealGroupMembers(optAct, groupId, tmpIdDtos);
+                optAct.dealGroupMembers(groupId, tmpIdDtos);
             }
         } else {
             optAct.response.resCode = 1001;

@@ -27,11 +27,11 @@ class GroupOptResultListener implements Response.Listener<String> {
 		int rsCode = activity.handleResult(response);
 		
 		if(rsCode == 0) {
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 		} else if(rsCode == 900) {
-			activity.response.code = 301;
+			activity.response.resCode = 301;
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		activity.sendResponse();

@@ -27,7 +27,7 @@ class GroupParseThread extends Thread {
 				// A null object or a zero id counts as empty and adds nothing.
 				if (gp != null && gp.getGroup_id() != 0L) {
 					lpInfos.add(gp);
-					owner.presenter.userList.addGroups(lpInfos);
+					owner.presenter.userList.setGinfoList(lpInfos);
 				}
 			} else if(owner.req.getOptType()==103) {
 				BaseUserInfoDto info = null;
@@ -35,14 +35,14 @@ class GroupParseThread extends Thread {
 				info = BaseAction.parseResJson(body, BaseUserInfoDto.class);
 				if(info != null && info.getUid() !=0L) {
 					infos.add(info);
-					List newUsers = owner.presenter.loadUserDto(infos);
-					owner.presenter.userList.addUsers(newUsers);
+					List newUsers = owner.presenter.markFollowed(infos);
+					owner.presenter.userList.setUserList(newUsers);
 				}
 			}
 		} else {
 			owner.presenter.userList.resCode = 1001;
 		}
 
-		owner.presenter.postResult(owner.presenter.userList);
+		owner.presenter.deliverResult(owner.presenter.userList);
 	}
 }

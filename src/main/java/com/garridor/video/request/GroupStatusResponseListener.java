@@ -26,16 +26,16 @@ class GroupStatusResponseListener implements Response.Listener<String> {
 		int rsCode = activity.handleResult(response);
 		
 		if(rsCode == 0) {
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 			
 			// On success also requests id list type 4 with id 0, and sendResponse runs after that
 			// call returns.
-			GroupOptAction.requestIdList(activity, 
+			activity.requestIdList(
 					4, 0L);
 		} else if(rsCode == 900) {
-			activity.response.code = 301;
+			activity.response.resCode = 301;
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		activity.sendResponse();

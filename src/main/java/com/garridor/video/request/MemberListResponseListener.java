@@ -31,7 +31,7 @@ class MemberListResponseListener implements Response.Listener<String> {
 		LogUtil.debug("GroupOptAct",
 				"[onResponse]..." + response.toString());
 		if (BaseAction.checkResCode(response)) {
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 			
 			List<BaseUserInfoDto> mlist = null;
 			// List type 4 is parsed as a single member and wrapped into a one-element list, so
@@ -47,9 +47,9 @@ class MemberListResponseListener implements Response.Listener<String> {
 						BaseUserInfoDto.class);
 			}
 			
-			activity.response.setMembers(mlist);
+			activity.response.setUserList(mlist);
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		activity.sendResponse();

@@ -15,6 +15,6 @@ class ReportErrorListener2 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         LogUtil.debug(owner.TAG, "Error: " + error.getMessage());
         owner.commentOptReq.resCode = 1002;
-        owner.postResult(owner, owner.commentOptReq);
+        owner.postCommentOpt(owner.commentOptReq);
     }
 }

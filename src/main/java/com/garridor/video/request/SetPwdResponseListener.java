@@ -18,7 +18,7 @@ class SetPwdResponseListener implements Response.Listener<String> {
 
     public void handleResult(String response) {
         LogUtil.debug(LoginAction.TAG, "[onResponse]..." + response.toString());
-        int resCode = loginAct.getResultCode(response);
+        int resCode = loginAct.handleResult(response);
         if (resCode == 0) {
             BaseUserInfoDto baseUinfo = BaseAction.parseResJson(response, BaseUserInfoDto.class);
             loginAct.bindResult.setUserInfo(baseUinfo);

@@ -16,7 +16,7 @@ class StringListErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.response.code = 1002;
+		activity.response.resCode = 1002;
 		
 		activity.sendResponse();
 	}

@@ -22,12 +22,12 @@ class StringListResponseListener implements Response.Listener<String> {
 	
 	public void handleResponse(String response) {
 		if (BaseAction.checkResCode(response)) {
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 			
 			List<String> tags = BaseAction.parseResList(response, String.class);
-			activity.response.setTags(tags);
+			activity.response.setTagList(tags);
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		// Sent on every outcome.

@@ -16,6 +16,6 @@ class UserListErrorListener2 implements Response.ErrorListener {
 		LogUtil.debug(presenter.TAG, "Error: " + error.getMessage());
 		// Network failure gives resCode 1002, apart from 1001 for a failing server code.
 		presenter.userList.resCode = 1002;
-		presenter.postResult(presenter.userList);
+		presenter.deliverResult(presenter.userList);
 	}
 }

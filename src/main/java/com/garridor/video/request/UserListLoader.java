@@ -27,13 +27,13 @@ class UserListLoader extends Thread {
 				
 				owner.presenter.dataStore.mergeUserInfos(lpInfos);
 				
-				List newUsers = owner.presenter.loadUserDto(lpInfos);
-				owner.presenter.userList.addUsers(newUsers);
+				List newUsers = owner.presenter.markFollowed(lpInfos);
+				owner.presenter.userList.setUserList(newUsers);
 			}
 		} else {
 			owner.presenter.userList.resCode = 1001;
 		}
 
-		owner.presenter.postResult(owner.presenter.userList);
+		owner.presenter.deliverResult(owner.presenter.userList);
 	}
 }

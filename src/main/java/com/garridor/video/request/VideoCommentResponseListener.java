@@ -28,10 +28,10 @@ class VideoCommentResponseListener implements Response.Listener<String> {
             if (BaseAction.checkResCode(result)) {
                 List<VideoCommentDto> datas = BaseAction.parseResList(result, VideoCommentDto.class);
 
-                // The pair's first element is the owner's TAG, so the receiver can tell which feed
-                // request these comments belong to.
-                Pair<String, List<VideoCommentDto>> rets = new Pair<String, List<VideoCommentDto>>(
-                        owner.TAG, datas);
+                // The pair's first element is the video id, so the receiver can tell which video
+                // these comments belong to.
+                Pair<Long, List<VideoCommentDto>> rets = new Pair<Long, List<VideoCommentDto>>(
+                        owner.videoId, datas);
                 owner.obtainDataMsg(owner.handler, owner.msgWhat, rets, "paged video commmens res...")
                         .sendToTarget();
             }

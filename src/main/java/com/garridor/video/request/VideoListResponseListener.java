@@ -26,12 +26,12 @@ class VideoListResponseListener implements Response.Listener<String> {
 		LogUtil.debug("GroupOptAct",
 				"[onResponse]..." + response.toString());
 		if (BaseAction.checkResCode(response)) {
-			activity.response.code = 1;
+			activity.response.resCode = 1;
 			List<VideoInfoDto> vlist = BaseAction.parseResList(response,
 					VideoInfoDto.class);
-			activity.response.setVideos(vlist);
+			activity.response.setVideoList(vlist);
 		} else {
-			activity.response.code = 1001;
+			activity.response.resCode = 1001;
 		}
 		
 		// Sent on every outcome.

@@ -122,7 +122,6 @@ public class VideoUploadTask extends BaseAction {
 	 * Same fields as buildBody, except that detail is URL-encoded here. If encoding fails, the
 	 * detail key is left out.
 	 */
-	@Override
 	protected Map<String, String> buildParams(){
 		Map<String, String> rsMap = new HashMap<String, String>();
 		rsMap.put("file_type", "101");
@@ -206,7 +205,7 @@ public class VideoUploadTask extends BaseAction {
 		UploadManager2.UploadRequest uploadReq = (UploadManager2.UploadRequest) action;
 		LogUtil.info(TAG11, "doActoin req:" + uploadReq);
 		uploadResult = new UploadManager2.UploadEvent();
-		uploadResult.request = uploadReq;
+		uploadResult.orignReq = uploadReq;
 		// 101 lists all records, 102 reads one by path, 103 saves, 104 deletes by path and 105
 		// clears the cache. An unknown type sends no message.
 		switch (uploadReq.getType()) {
@@ -214,7 +213,7 @@ public class VideoUploadTask extends BaseAction {
 			List<UploadVideoInfoDto> result = dataStore
 					.queryUploadVideos();
 			uploadResult.setVideoInfoList(result);
-			uploadResult.status = 1;
+			uploadResult.resCode = 1;
 			notifyResult();
 		}
 			break;
@@ -222,14 +221,14 @@ public class VideoUploadTask extends BaseAction {
 			String videoPath = uploadReq.getPath();
 			UploadVideoInfoDto result = dataStore.queryUploadVideo(videoPath);
 			uploadResult.setVideoInfo(result);
-			uploadResult.status = 1;
+			uploadResult.resCode = 1;
 			notifyResult();
 		}
 			break;
 		case 103: {
 			UploadVideoInfoDto videoInfo = uploadReq.getVideoInfo();
 			dataStore.saveUploadVideo(videoInfo);
-			uploadResult.status = 1;
+			uploadResult.resCode = 1;
 			notifyResult();
 		}
 			break;
@@ -237,13 +236,13 @@ public class VideoUploadTask extends BaseAction {
 		case 104:
 			String videoPath = uploadReq.getPath();
 			dataStore.deleteUploadVideo(videoPath);
-			uploadResult.status = 1;
+			uploadResult.resCode = 1;
 			notifyResult();
 			break;
 
 		case 105:
 			dataStore.clearCache();
-			uploadResult.status = 1;
+			uploadResult.resCode = 1;
 			notifyResult();
 			break;
 		default:
@@ -254,7 +253,7 @@ public class VideoUploadTask extends BaseAction {
 	private void notifyResult() {
 		// The request's resType is used as what instead of msgWhat, so the handler must already be
 		// set by setTarget.
-		Message msg = obtainDataMsg(handler, uploadResult.request.resType,
+		Message msg = obtainDataMsg(handler, uploadResult.orignReq.resType,
 				uploadResult, "desc.");
 		msg.sendToTarget();
 	}

@@ -51,7 +51,6 @@ public class VideoUploader extends BaseAction {
 		requestUploadToken(videoPath);
 	}
 
-	@Override
 	public void onPublish(PublishVideoDto publishVideo) {
 
 	}
