@@ -55,6 +55,11 @@ public class UserProtocol {
 			this.orignReq = orignReq;
 		}
 
+		/** The name some screens read orignReq by. */
+		public BaseReq getOrignReq2() {
+			return orignReq;
+		}
+
 		public int getResCode() {
 			return resCode;
 		}

@@ -148,4 +148,12 @@ public class ImageRequestManager {
 		displayImage(url, imageView, defalutImgRes, errorImgRes);
 	}
 
+	/** Decoded to at most maxWidth x maxHeight (0: no limit). */
+	public void loadImageSized(String url, ImageView imageView, int maxWidth, int maxHeight) {
+		if (url != null && url.startsWith("http")) {
+			imageView.setTag(R.string.for_image_tag, url);
+			imageLoader.get(url, ImageLoader.getImageListener(imageView, 0, 0), maxWidth, maxHeight);
+		}
+	}
+
 }
