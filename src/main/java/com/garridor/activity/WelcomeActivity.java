@@ -191,7 +191,6 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	Handler pageH = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			vp = (ViewPager) findViewById(R.id.wel_vp);
 			vp.setCurrentItem(0, true);
 		}
 	};

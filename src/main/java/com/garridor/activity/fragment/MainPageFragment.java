@@ -108,7 +108,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil.i(TAG, "onCreate...");
+        LogUtil.info(TAG, "onCreate...");
         super.onCreate(savedInstanceState);
         // Listeners added here are removed in onDestroy, so the singletons do not keep calling a
         // destroyed fragment.
@@ -123,7 +123,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
         // -1 means no page was requested. Otherwise the pager jumps there, and the stored index is
         // reset afterwards.
         pageIndex = XKApplication.getPageIndex();
-        LogUtil.i(TAG, "[onStart]...start.pageIndex:" + pageIndex);
+        LogUtil.info(TAG, "[onStart]...start.pageIndex:" + pageIndex);
         if (pageIndex != -1) {
             mViewPager.setCurrentItem(pageIndex);
             XKApplication.reSetPreListPageIndex();
@@ -140,7 +140,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogUtil.i(TAG, "onCreateView...");
+        LogUtil.info(TAG, "onCreateView...");
 
         mRoot = inflater.inflate(R.layout.page_main, container, false);
         layout_inflater = inflater;
@@ -154,7 +154,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     }
 
     public void initContntView() {
-        LogUtil.i(TAG, "initContntView....");
+        LogUtil.info(TAG, "initContntView....");
         // The handler must exist before InitViewPager and getMoreHotList, since the loading
         // timeout is posted to it and replies are delivered to it. Created here, in onCreateView,
         // it runs its messages on the main thread.
@@ -299,7 +299,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
             if (view instanceof Button) {
                 desc = "on click " + ((Button) view).getText() + ", x:" + view.getX() + ",y:" + view.getY();
             }
-            LogUtil.i(TAG, desc);
+            LogUtil.info(TAG, desc);
 
             if (view == tabHotBtn) {
                 onHotTabViewBtnClick();
@@ -339,7 +339,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
     //跳转登录页面
     private void turnToLoginPage() {
-        LogUtil.i(TAG, "[turnToLoginPage]...start.");
+        LogUtil.info(TAG, "[turnToLoginPage]...start.");
         Intent intent = new Intent();
         intent.setClassName(getActivity().getApplicationContext(), LoginActivity.class.getName());
         startActivity(intent);
@@ -348,7 +348,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
     /*热门Tab切換按钮*/
     private void onHotTabViewBtnClick() {
-        LogUtil.i(TAG, "onHotTabViewBtnClick....");
+        LogUtil.info(TAG, "onHotTabViewBtnClick....");
 
         // An empty list is refreshed from scratch. A filled list only has its adapter set again
         // when page 0 is already showing.
@@ -364,7 +364,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
     /*关注Tab切換按钮*/
     private void onFollowTabViewBtnClick() {
-        LogUtil.i(TAG, "onFollowTabViewBtnClick...");
+        LogUtil.info(TAG, "onFollowTabViewBtnClick...");
 
         // An empty follow list starts paging, which shows the login page instead when nobody is
         // logged in.
@@ -380,7 +380,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
     /*圈子Tab切換按钮*/
     private void onGroupTabViewBtnClick() {
-        LogUtil.i(TAG, "onGroupTabViewBtnClick...");
+        LogUtil.info(TAG, "onGroupTabViewBtnClick...");
         mViewPager.setCurrentItem(p_index_follow + 1);
     }
 
@@ -388,10 +388,10 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     /******************热门模块数据填充部分************************/
     /*刷新热门列表@@++++++++++++++*/
     final void getFreshHotList() {
-        LogUtil.i(TAG, "[getFreshHotList]...start.");
+        LogUtil.info(TAG, "[getFreshHotList]...start.");
         XKApplication.getApp().getProcessWork().a(mainPageH);
 
-        LogUtil.i(TAG, "[getFreshHotList]...end.");
+        LogUtil.info(TAG, "[getFreshHotList]...end.");
     }
 
     /*更多热门列表@@++++++++++++++*/
@@ -399,21 +399,21 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
         // The largest video id already loaded is sent with the request for the next hot page.
         int lastid = mHotAdapter.getMaxVideoId();
 
-        LogUtil.i(TAG, "getMoreHotList...start.lastid:" + lastid);
+        LogUtil.info(TAG, "getMoreHotList...start.lastid:" + lastid);
 
         XKApplication.getApp().getProcessWork().a(mainPageH, lastid);/////从服务器取热门数据
         checkShowLoading(hotListVPagerll, mHotAdapter);
 
         EventReporter.reportEvent(getActivity(), "mainpage_hot_get_more");
 
-        LogUtil.i(TAG, "getMoreHotList...end.");
+        LogUtil.info(TAG, "getMoreHotList...end.");
     }
 
     final void getFreshFollowList(){
-        LogUtil.i(TAG, "[getFreshFollowList]...start.");
+        LogUtil.info(TAG, "[getFreshFollowList]...start.");
         XKApplication.getApp().getProcessWork().b(mainPageH);
 
-        LogUtil.i(TAG, "[getFreshFollowList]...end.");
+        LogUtil.info(TAG, "[getFreshFollowList]...end.");
     }
 
     /*更多关注列表*/
@@ -421,7 +421,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
         int lastid = mFollowAdapter.getMaxVideoId();
         long userId = CurrentUserStore.getInstance().getCurrUserId();
 
-        LogUtil.i(TAG, "[getMoreFollowList]...start.lastid:" + lastid);
+        LogUtil.info(TAG, "[getMoreFollowList]...start.lastid:" + lastid);
 
         // A request is sent only when logged in. Otherwise the follow page shows the login notice.
         if (userId != 0) {
@@ -433,14 +433,14 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
             addErrPage(followListVPagerll, noLoginNotice_msg);
         }
 
-        LogUtil.i(TAG, "[getMoreFollowList]...end.");
+        LogUtil.info(TAG, "[getMoreFollowList]...end.");
     }
 
     class HotScrollEndListener implements ClickAction {
 
         @Override
         public void execute() {
-            LogUtil.i(TAG, "[HotListViewL]..[onScrollEnd],hotListHasMore:" + hotListHasMore);
+            LogUtil.info(TAG, "[HotListViewL]..[onScrollEnd],hotListHasMore:" + hotListHasMore);
             // hotListHasMore turns false after an empty page and true again after any non-empty
             // reply, so the scroll end stops asking once the list runs out.
             if (hotListHasMore) {/////列表是否执行add更多
@@ -468,22 +468,22 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
         MultiColumnPullToRefreshListView listView;
 
         ResetPullStateTask(MultiColumnPullToRefreshListView listView) {
-            LogUtil.i(TAG, "[ResetPullState]...listView:" + listView);
+            LogUtil.info(TAG, "[ResetPullState]...listView:" + listView);
             this.listView = listView;
         }
 
         @Override
         public void run() {
-            LogUtil.i(TAG, "[ResetPullState]...onRefreshComplete");
+            LogUtil.info(TAG, "[ResetPullState]...onRefreshComplete");
             listView.onRefreshComplete();
         }
     }
 
     private void checkShowLoading(RelativeLayout vpagerLayout, Adapter adapter) {
         int dataCnt = adapter.getCount();
-        LogUtil.i(TAG, "checkShowLoading...dataCnt:" + dataCnt);
+        LogUtil.info(TAG, "checkShowLoading...dataCnt:" + dataCnt);
         if (dataCnt == 0) {
-            LogUtil.i(TAG, "checkShowLoading...addloading page");
+            LogUtil.info(TAG, "checkShowLoading...addloading page");
             addLoading(vpagerLayout);
             RemoveLoadingRunnable removeLoadingT = new RemoveLoadingRunnable(this, vpagerLayout);
             // The spinner is only added when the list is empty, so paging an existing list never
@@ -508,7 +508,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
         @Override
         public void handleMessage(Message msg) {
-            LogUtil.i(TAG, "handleMessage...what:" + msg.what);
+            LogUtil.info(TAG, "handleMessage...what:" + msg.what);
             switch (msg.what) {
                 case 201002:
                     dealFreshedVideoList(msg);/////处理热门
@@ -527,7 +527,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
                     dealMoreFollowList(msg);
                     removeLoading(followListVPagerll);
                     String desc = msg.getData().getString(AppConstants.BUNDLE_KEY_DESC);
-                    LogUtil.i(TAG, "handler desc:" + desc);
+                    LogUtil.info(TAG, "handler desc:" + desc);
                     // Data read from the local database does not end the pull-to-refresh. Only
                     // replies from the network do.
                     if (!desc.equals("db_follow_data")) {/////非本地数据
@@ -547,7 +547,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     }
 
     private void dealPagedVideoList(Message msg) {
-        LogUtil.i(TAG, "[dealPagedVideoList]...start.");
+        LogUtil.info(TAG, "[dealPagedVideoList]...start.");
 
         List<VideoInfoDto> tmpV = (List<VideoInfoDto>) msg.obj;
 
@@ -564,11 +564,11 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
                 addErrPage(hotListVPagerll, noHotDataNotice_msg);
             }
         }
-        LogUtil.i(TAG, "[dealPagedVideoList]...end.");
+        LogUtil.info(TAG, "[dealPagedVideoList]...end.");
     }
 
     private void dealFreshedVideoList(Message msg) {
-        LogUtil.i(TAG, "[dealFreshedVideoList]...start.");
+        LogUtil.info(TAG, "[dealFreshedVideoList]...start.");
         List<VideoInfoDto> tmpV = (List<VideoInfoDto>) msg.obj;
 
         // An empty refresh keeps the current rows and leaves hotListHasMore unchanged.
@@ -582,12 +582,12 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
                 addErrPage(hotListVPagerll, noHotDataNotice_msg);
             }
         }
-        LogUtil.i(TAG, "[dealFreshedVideoList]...end.");
+        LogUtil.info(TAG, "[dealFreshedVideoList]...end.");
     }
 
 
     private void dealFreshedFollowList(Message msg) {
-        LogUtil.i(TAG, "[dealFreshedFollowList]...start.");
+        LogUtil.info(TAG, "[dealFreshedFollowList]...start.");
         List<VideoInfoDto> tmpV = (List<VideoInfoDto>) msg.obj;
 
         if (tmpV != null && tmpV.size() > 0) {
@@ -603,11 +603,11 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
                 addErrPage(followListVPagerll, noFollowDataNotice_msg);
             }
         }
-        LogUtil.i(TAG, "[dealFreshedFollowList]...end.");
+        LogUtil.info(TAG, "[dealFreshedFollowList]...end.");
     }
 
     private void dealMoreFollowList(Message msg) {
-        LogUtil.i(TAG, "[dealMoreFollowList]...start.");
+        LogUtil.info(TAG, "[dealMoreFollowList]...start.");
         List<VideoInfoDto> tmpV = (List<VideoInfoDto>) msg.obj;
         String desc = msg.getData().getString(AppConstants.BUNDLE_KEY_DESC);
         if (tmpV != null && tmpV.size() > 0) {
@@ -632,7 +632,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
                 addErrPage(followListVPagerll, noFollowDataNotice_msg);
             }
         }
-        LogUtil.i(TAG, "[dealMoreFollowList]...end.");
+        LogUtil.info(TAG, "[dealMoreFollowList]...end.");
     }
 
     final void addErrPage(RelativeLayout vpagerLayout, String err_msg) {
@@ -640,7 +640,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     }
 
     private void addErrPage(RelativeLayout vpagerLayout, String err_msg, boolean ifshowLoading) {
-        LogUtil.i(TAG, "[addErrPage]...start.err_msg:" + err_msg);
+        LogUtil.info(TAG, "[addErrPage]...start.err_msg:" + err_msg);
         // Each error page is tagged with its own message, so a layout gets at most one page per
         // message. Different messages can stack. No page is built once the fragment has no
         // activity.
@@ -685,24 +685,24 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     }
 
     final void removeErrPage(RelativeLayout vpagerLayout) {
-        LogUtil.i(TAG, "[removeErrPage]...start.pager:" + vpagerLayout);
+        LogUtil.info(TAG, "[removeErrPage]...start.pager:" + vpagerLayout);
         // The follow page can carry two error pages, the no-data one and the login one, and both
         // are cleared. The hot page has only one.
         if (vpagerLayout.equals(followListVPagerll)) {/////关注的errV
             View errV = vpagerLayout.findViewWithTag(noFollowDataNotice_msg);
-            LogUtil.i(TAG, "[removeErrPage]...errView:" + errV);
+            LogUtil.info(TAG, "[removeErrPage]...errView:" + errV);
             if (errV != null) {
                 vpagerLayout.removeView(errV);
             }
             errV = vpagerLayout.findViewWithTag(noLoginNotice_msg);
-            LogUtil.i(TAG, "[removeErrPage]...errView:" + errV);
+            LogUtil.info(TAG, "[removeErrPage]...errView:" + errV);
             if (errV != null) {
                 vpagerLayout.removeView(errV);
             }
         }
         if (vpagerLayout.equals(hotListVPagerll)) {////热门errV
             View errV = vpagerLayout.findViewWithTag(noHotDataNotice_msg);
-            LogUtil.i(TAG, "[removeErrPage]...errView:" + errV);
+            LogUtil.info(TAG, "[removeErrPage]...errView:" + errV);
             if (errV != null) {
                 vpagerLayout.removeView(errV);
             }
@@ -710,7 +710,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     }
 
     private void addLoading(RelativeLayout vpagerLayout) {
-        LogUtil.i(TAG, "addLoading ...");
+        LogUtil.info(TAG, "addLoading ...");
 
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.comm_list_loading, null);
         ImageView loadingIv = (ImageView) v.findViewById(R.id.loading_iv);
@@ -723,10 +723,10 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     }
 
     final void removeLoading(RelativeLayout vpagerLayout) {
-        LogUtil.i(TAG, "removeLoading ...");
+        LogUtil.info(TAG, "removeLoading ...");
         // Only the first view tagged "loading" is removed on each call.
         View loadV = vpagerLayout.findViewWithTag("loading");
-        LogUtil.i(TAG, "loadV:" + loadV);
+        LogUtil.info(TAG, "loadV:" + loadV);
         if (loadV != null) {
             vpagerLayout.removeView(loadV);
         }
@@ -737,28 +737,28 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
     @Override
     public void onVideoInfoChange(VideoInfoDto video) {
-        LogUtil.i(TAG, "[onVideoInfoChaged]...");
+        LogUtil.info(TAG, "[onVideoInfoChaged]...");
         // indexOf relies on VideoInfoDto equality. set replaces the entry in place, so the size
         // stays the same, and each list holding the video is updated.
         int index = mFollowAdapter.getVideos().indexOf(video);
         if (index >= 0) {
-            LogUtil.i(TAG, "[onVideoInfoChaged:mFollowAdapter]...size:" + mFollowAdapter.getVideos().size());
+            LogUtil.info(TAG, "[onVideoInfoChaged:mFollowAdapter]...size:" + mFollowAdapter.getVideos().size());
             mFollowAdapter.getVideos().set(index, video);
-            LogUtil.i(TAG, "[onVideoInfoChaged:mFollowAdapter]...size:" + mFollowAdapter.getVideos().size());
+            LogUtil.info(TAG, "[onVideoInfoChaged:mFollowAdapter]...size:" + mFollowAdapter.getVideos().size());
             mFollowAdapter.notifyDataSetChanged();
         }
         int index2 = mHotAdapter.getVideos().indexOf(video);
         if (index2 >= 0) {
-            LogUtil.i(TAG, "[onVideoInfoChaged:mHotAdapter]...size:" + mHotAdapter.getVideos().size());
+            LogUtil.info(TAG, "[onVideoInfoChaged:mHotAdapter]...size:" + mHotAdapter.getVideos().size());
             mHotAdapter.getVideos().set(index2, video);
-            LogUtil.i(TAG, "[onVideoInfoChaged:mHotAdapter]...size:" + mHotAdapter.getVideos().size());
+            LogUtil.info(TAG, "[onVideoInfoChaged:mHotAdapter]...size:" + mHotAdapter.getVideos().size());
             mHotAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onVideoDel(long videoId) {
-        LogUtil.i(TAG, "[onVideoDel]...videoId:" + videoId);
+        LogUtil.info(TAG, "[onVideoDel]...videoId:" + videoId);
         VideoInfoDto vInfo = new VideoInfoDto();
         vInfo.setVideo_id(videoId);
         // The probe carries only the id, so it matches a listed video only when VideoInfoDto
@@ -766,12 +766,12 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
         // held by both lists is removed from both.
         boolean isdeled = mFollowAdapter.getVideos().remove(vInfo);
         if (isdeled) {
-            LogUtil.i(TAG, "[onVideoDel:mFollowAdapter]...videoId:" + videoId);
+            LogUtil.info(TAG, "[onVideoDel:mFollowAdapter]...videoId:" + videoId);
             mFollowAdapter.notifyDataSetChanged();
         }
         isdeled = mHotAdapter.getVideos().remove(vInfo);
         if (isdeled) {
-            LogUtil.i(TAG, "[onVideoDel:mHotAdapter]...videoId:" + videoId);
+            LogUtil.info(TAG, "[onVideoDel:mHotAdapter]...videoId:" + videoId);
             mHotAdapter.notifyDataSetChanged();
         }
 
@@ -883,7 +883,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     }
 
     final void getGroupInfo() {
-        LogUtil.i(TAG, "getGroupInfo....");
+        LogUtil.info(TAG, "getGroupInfo....");
         // Only a logged-in user (id > 0) refreshes their groups. The local copy is read only while
         // the joined list is empty. The top list is always requested.
         if (CurrentUserStore.getInstance().getCurrUserId() > 0) {
@@ -922,7 +922,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
      ***********/
 
     final void dealGinfoList(List<GroupInfoDto> ginfoList) {
-        LogUtil.i(TAG, "dealGinfoList...list:" + ginfoList);
+        LogUtil.info(TAG, "dealGinfoList...list:" + ginfoList);
         // Both lists are rebuilt from the reply. A status of 1 means joined and 2 means followed;
         // other statuses are dropped.
         joinedGroupList.clear();
