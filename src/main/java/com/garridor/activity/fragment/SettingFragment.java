@@ -364,7 +364,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void bindSina() {
-		mSocialService.doOauthVerify(getActivity(), SHARE_MEDIA.SINA, new SinaAuthListener(this));
+		mSocialService.doOauthVerify(getActivity(), SHARE_MEDIA.SINA, new AuthListener(this));
 	}
 
 	private void unbindSina() {
@@ -385,7 +385,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void bindRenren() {
-		mSocialService.doOauthVerify(getActivity(), SHARE_MEDIA.RENREN, new RenrenAuthListener(this));
+		mSocialService.doOauthVerify(getActivity(), SHARE_MEDIA.RENREN, new AuthBindListener(this));
 	}
 
 	private void unbindRenren() {
