@@ -196,7 +196,7 @@ public class LoginActivity extends BaseFragmentActivity {
 			XKApplication.toastMsg(res.errStr);
 		} else if (XKApplication.checkResMsgSuc(res.resCode) && res.resUinfo != null) {
 			BaseUserInfoDto uinfo = res.resUinfo;
-			UserInfoManager.getInstance().handleLogin(uinfo);
+			UserInfoManager.getInstance().onLoginSuccess(uinfo);
 			if ("1".equals(uinfo.getIf_new()) || uinfo.getName() == null
 					|| uinfo.getName().trim().equals("")) {
 				// 首次登录，需要填写头像、昵称
