@@ -136,7 +136,7 @@ public class AtUserListActivity extends BaseFragmentActivity {
 	SortUserAdapter.OnSortItemSelectedListener onItemCLk = new SortUserAdapter.OnSortItemSelectedListener() {
 
 		@Override
-		public void onSortItemSelected(SortModel model) {
+		public void onItemSelected(SortModel model) {
 			LogUtil.info(TAG, "setSelectListener... onSortItemSelectedcallback...model:" + model);
 			switch (viewType) {
 			case Vt_last_chat:
@@ -235,9 +235,10 @@ public class AtUserListActivity extends BaseFragmentActivity {
 		confirmBtn = (Button) findViewById(R.id.conform_btn);
 		create_chat_rl = (RelativeLayout) findViewById(R.id.create_chat_rl);
 
-		backBtn.setOnClickListener(clickL);
-		confirmBtn.setOnClickListener(clickL);
-		create_chat_rl.setOnClickListener(clickL);
+		View.OnClickListener atClickL = new AtUserListClickListener(this);
+		backBtn.setOnClickListener(atClickL);
+		confirmBtn.setOnClickListener(atClickL);
+		create_chat_rl.setOnClickListener(atClickL);
 
 		// 设置右侧触摸监听
 		sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
@@ -279,7 +280,7 @@ public class AtUserListActivity extends BaseFragmentActivity {
 
 		// 根据输入框输入值的改变来过滤搜索
 		mClearEditText.addTextChangedListener(new AtUserListTextWatcher(this));
-		adapter.setSelectListener(onItemCLk);
+		adapter.setSelectListener(new AtUserListSelectCallback(this));
 		if (viewType == Vt_ChatUserList) {
 			confirmBtn.setVisibility(View.GONE);
 		}

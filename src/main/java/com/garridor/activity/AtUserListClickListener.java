@@ -27,24 +27,24 @@ class AtUserListClickListener implements View.OnClickListener {
 		case R.id.conform_btn:
 			// No selection returns result 2; with types 101 and 103, more than 5 selected, e.g. 6,
 			// shows a toast and keeps the page open.
-			if (atUserList.adapter.getSelectedMap().isEmpty()) {
+			if (atUserList.adapter.getAtUsers().isEmpty()) {
 				atUserList.setResult(2);
 			} else {
 				if(atUserList.viewType == 101){
-					if(atUserList.adapter.getSelectedMap().size()>5){
+					if(atUserList.adapter.getAtUsers().size()>5){
 						XKApplication.toastMsg("只能@5个好友哦！");
 						return;
 					}
 				}
 				else if(atUserList.viewType == 103){
-					if(atUserList.adapter.getSelectedMap().size()>5){
+					if(atUserList.adapter.getAtUsers().size()>5){
 						XKApplication.toastMsg("只能邀请5个好友哦！");
 						return;
 					}
 				}
 				// The selection is added to the incoming intent and returned with result 1.
 				Intent intent = atUserList.getIntent();
-				intent.putExtra("uidMap", atUserList.adapter.getSelectedMap());
+				intent.putExtra("uidMap", atUserList.adapter.getAtUsers());
 				atUserList.setResult(1, intent);
 			}
 			atUserList.finish();

@@ -38,15 +38,15 @@ class AtUserListDataLoader extends Thread {
 		// into users and groups.
 		case 104: {
 			List<ChatDto> chatList = atUserList.dbOpter.queryChatList(0, false);
-			atUserList.create_chat_data.userList = atUserList.convertToUserList(chatList);
-			atUserList.create_chat_data.groupList = atUserList.convertToGroupList(chatList);
+			atUserList.create_chat_data.userInfos = atUserList.convertToUserList(chatList);
+			atUserList.create_chat_data.groupInfos = atUserList.convertToGroupList(chatList);
 			break;
 		}
 		case 105: {
 			List<GroupInfoDto> list = atUserList.dbOpter.queryGroupList(false, 203, 202, 201);
 			List<BaseUserInfoDto> friendList = atUserList.dbOpter.queryFriendList(false);
-			atUserList.create_chat_data.groupList = list;
-			atUserList.create_chat_data.userList = friendList;
+			atUserList.create_chat_data.groupInfos = list;
+			atUserList.create_chat_data.userInfos = friendList;
 			break;
 		}
 		case 106: {

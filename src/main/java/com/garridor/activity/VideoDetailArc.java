@@ -181,9 +181,9 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 
 	private VideoCommentDto tmpBeRecommentData;
 
-	ClickAction scrollListL = new VideoDetailScrollListener(this);
+	ClickAction scrollListL = new VideoDetailLoadMoreListener(this);
 
-	GroupManager.GroupOptCallback optCb = new VideoDetailGroupListCallback(this);
+	GroupManager.GroupCallback optCb = new VideoDetailGroupListCallback(this);
 
 	VideoDetailHead.TabClickListener onViewClK = new VideoDetailTitleClickListener(
 			this);
@@ -295,7 +295,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 			mCommAdapter = new VideoDetailAdapter(getApplicationContext(), null,
 					mVideoInfo.getVideo_id(), mVideoInfo.getCreate_id());
 			mCommAdapter.setActivity(this);
-			mCommAdapter.setScrollEndListener(scrollListL);
+			mCommAdapter.setEndScrollListener(scrollListL);
 			mCommAdapter.setHandler(VideoDetailPageH);
 			mListView.setAdapter(mCommAdapter);
 		}
@@ -653,7 +653,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		req.setVideoId(mVideoInfo != null ? mVideoInfo.getVideo_id() : mVid);
 		req.setCallback(optCb);
 		req.setListType(1);
-		req.setIndex(index);
+		req.setListIndex(index);
 		GroupManager.getInstance().sendRequest(req);
 	}
 
@@ -908,7 +908,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 	
 	int virtual_key = 0;
 	DisplayMetrics dm = new DisplayMetrics();
-	View.OnClickListener emojiClk = new EmojiBoardClickListener(this);
+	View.OnClickListener emojiClk = new VideoDetailEmojiClickListener(this);
 	boolean emoji_inited = false;
 	int w_h = CommonUtils.dipToPx(6);
 	boolean shouldReflashEmojiHistory = false;
@@ -1024,11 +1024,11 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 			emoji_ll.setLayoutParams(params);
 		}
 		
-		input_image.setOnClickListener(new VideoDetailEmojiToggleClickListener(this));
-		commEt.setOnTouchListener(new EmojiTouchListener2(this));
+		input_image.setOnClickListener(new EmojiToggleClickListener(this));
+		commEt.setOnTouchListener(new VideoDetailEmojiTouchListener(this));
 
 		input_listener
-				.setOnkbdStateListener(new KeyboardStateListener2(this));
+				.setOnkbdStateListener(new VideoDetailKeyboardStateListener(this));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class VideoDetailGroupListCallback implements GroupManager.GroupCallback {
             List<GroupInfoDto> glist = res.getGroupList();
             if (glist != null) {
                 if (activity.mGroupAdapter != null) {
-                    activity.mGroupAdapter.updateGroupList(glist);
+                    activity.mGroupAdapter.addAll(glist);
                     activity.mGroupAdapter.notifyDataSetChanged();
                 }
             }

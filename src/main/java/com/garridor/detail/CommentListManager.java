@@ -169,7 +169,7 @@ public class CommentListManager{
 	 */
 	void handleCommentUpdate(Message msg){
 		UserCountRes userCountRes = (UserCountRes) msg.obj;
-		PostVideoCommentReq req = (PostVideoCommentReq) userCountRes.getOrignReq2();
+		PostVideoCommentReq req = (PostVideoCommentReq) userCountRes.getOrignReq();
 
         if (userCountRes.resCode == 1) {
 

@@ -13,6 +13,6 @@ class InforButtonOneEnabler implements Runnable{
 
     @Override
     public void run() {
-        head.mInfor.buttonOne.setClickable(true);
+        head.mInfor.eggButton.setClickable(true);
     }
 }

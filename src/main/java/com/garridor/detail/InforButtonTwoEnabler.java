@@ -13,6 +13,6 @@ class InforButtonTwoEnabler implements Runnable{
 
     @Override
     public void run() {
-        head.mInfor.buttonTwo.setClickable(true);
+        head.mInfor.followButton.setClickable(true);
     }
 }

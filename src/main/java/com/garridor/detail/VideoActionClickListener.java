@@ -9,8 +9,8 @@ import com.garridor.tail.TailManager;
 import com.garridor.util.PopupHelper;
 
 /**
- * Handles the owner's action popup. Delete asks for confirmation first, the tail buttons pass 2 or
- * 0 to deleteTail, and share closes the popup before starting.
+ * Handles the owner's action popup. Delete asks for confirmation first, the tail buttons set the tail
+ * scope to 2 or 0, and share closes the popup before starting.
  */
 class VideoActionClickListener implements View.OnClickListener{
 
@@ -31,13 +31,13 @@ class VideoActionClickListener implements View.OnClickListener{
                 .setNegativeButton("否", new DeleteCancelListener(this))
                 .show();
         }else if (id == R.id.button_enable_add_tail) {
-            TailManager.getInstance().deleteTail(head.mVideoInfo.getVideo_id(),
+            TailManager.getInstance().setTailScope(head.mVideoInfo.getVideo_id(),
                     2);
 
             PopupHelper.dismissDialog();
 
         } else if (id == R.id.button_disable_add_tail) {
-            TailManager.getInstance().deleteTail(head.mVideoInfo.getVideo_id(),
+            TailManager.getInstance().setTailScope(head.mVideoInfo.getVideo_id(),
                     0);
 
             PopupHelper.dismissDialog();

@@ -222,6 +222,9 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         mFollowImage = (ImageView) findViewById(R.id.image_follow);
         mTailList = (TailThumbList) this.findViewById(R.id.tail_thumb_list);
         mTailHostName = (TextView) findViewById(R.id.tail_host_name);
+        if (mTailHostName != null) {
+            mTailHostName.setOnClickListener(this);
+        }
         mTailHostBar = findViewById(R.id.tail_host_bar);
         mDivideBar = findViewById(R.id.divide_bar);
 
@@ -322,6 +325,7 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         }else {
             mInfor.vipImage.setVisibility(GONE);
         }
+        initTailList();
     }
 
     private int egg_res_normal = R.drawable.detail_egg_normal;
@@ -512,6 +516,8 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         v.findViewById(R.id.button_laji).setVisibility(View.GONE);
         v.findViewById(R.id.button_delete).setOnClickListener(listener);
         v.findViewById(R.id.button_share).setOnClickListener(listener);
+        v.findViewById(R.id.button_enable_add_tail).setOnClickListener(listener);
+        v.findViewById(R.id.button_disable_add_tail).setOnClickListener(listener);
         PopupHelper.showDialog(v, ((Activity) getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -927,6 +933,12 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
     }
 
     final void setSharing(boolean isSharing) {
+        mSharing = isSharing;
+        if (canPlay()) {
+            tryPlay();
+        } else {
+            mPlayer.pause();
+        }
     }
 
     public void setMaxHeight(int height) {
@@ -1030,6 +1042,12 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
     }
 
     private void initTailList() {
+        // A video that is itself a tail links to its host video.
+        if (mVideoInfo != null && mTailHostBar != null && mTailHostName != null) {
+            boolean isTail = mVideoInfo.getTail_host_video_id() != 0;
+            mTailHostBar.setVisibility(isTail ? View.VISIBLE : View.GONE);
+            mTailHostName.setText(isTail ? mVideoInfo.getTail_host_creator_name() : "");
+        }
         if (mVideoInfo != null && mTailList != null) {
             // The tail list and the divider are never both visible. The list shows when tails
             // exist, when tail adding equals 2, or when the video is the user's own.
