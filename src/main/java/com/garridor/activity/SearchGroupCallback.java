@@ -19,8 +19,8 @@ class SearchGroupCallback implements com.garridor.manager.GroupManager.GroupCall
 		activity.topGroupListTitleRl.setVisibility(View.VISIBLE);
 		activity.loading_ll.setVisibility(View.GONE);
 		if (XKApplication.checkResMsgSuc(res.resCode)) {
-			activity.mAdapter.setSearchMode(true);
-			activity.mAdapter.setGroupList(res.getGroupList());
+			activity.mAdapter.setShowVideos(true);
+			activity.mAdapter.setGroups(res.getGroupList());
 			activity.tmpGroupList = res.getGroupList();
 			activity.mAdapter.notifyDataSetChanged();
 		}

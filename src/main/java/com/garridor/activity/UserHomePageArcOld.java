@@ -325,8 +325,8 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 			rightBtn.setVisibility(View.GONE);
 		}
 		// Both tabs share one long-click callback, so a video can be picked from either list.
-		selfAdapter.setItemLongClickCallback(onItemLCl);
-		likeAdapter.setItemLongClickCallback(onItemLCl);
+		selfAdapter.setScrollEndListener(onItemLCl);
+		likeAdapter.setScrollEndListener(onItemLCl);
 		LogUtil.info(TAG, "[initVideoListView]...end.");
 	}
 
@@ -428,21 +428,21 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 			if (index == 0) {
 				LogUtil.info(TAG, "[dealVideoList]...self.");
 				if (videoList != null && videoList.size() > 0) {
-					selfAdapter.setData(videoList);
+					selfAdapter.resetListData(videoList);
 					selfAdapter.notifyDataSetChanged();
 					selfHasMore = true;
 					selfVideoLastPage = 1;
-					LogUtil.info(TAG, "[dealVideoList]..reset.selfAdapter size:" + selfAdapter.getData().size());
+					LogUtil.info(TAG, "[dealVideoList]..reset.selfAdapter size:" + selfAdapter.getVideos().size());
 				} else {
 					selfHasMore = false;
 				}
 			} else {
 				if (videoList != null && videoList.size() > 0) {
-					selfAdapter.addData(videoList);
+					selfAdapter.appendListData(videoList);
 					selfAdapter.notifyDataSetChanged();
 					selfHasMore = true;
 					selfVideoLastPage++;
-					LogUtil.info(TAG, "[dealVideoList]..append.selfAdapter size:" + selfAdapter.getData().size());
+					LogUtil.info(TAG, "[dealVideoList]..append.selfAdapter size:" + selfAdapter.getVideos().size());
 				} else {
 					selfHasMore = false;
 				}
@@ -451,21 +451,21 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 			if (index == 0) {
 				if (videoList != null && videoList.size() > 0) {
 					LogUtil.info(TAG, "[dealVideoList]...liked..");
-					likeAdapter.setData(videoList);
+					likeAdapter.resetListData(videoList);
 					likedVideoLastPage = 1;
 					likeAdapter.notifyDataSetChanged();
 					likeHasMore = true;
-					LogUtil.info(TAG, "[dealVideoList]..reset.likeAdapter size:" + likeAdapter.getData().size());
+					LogUtil.info(TAG, "[dealVideoList]..reset.likeAdapter size:" + likeAdapter.getVideos().size());
 				} else {
 					likeHasMore = false;
 				}
 			} else {
 				if (videoList != null && videoList.size() > 0) {
-					likeAdapter.addData(videoList);
+					likeAdapter.appendListData(videoList);
 					likedVideoLastPage++;
 					likeAdapter.notifyDataSetChanged();
 					likeHasMore = true;
-					LogUtil.info(TAG, "[dealVideoList]..append.likeAdapter size:" + likeAdapter.getData().size());
+					LogUtil.info(TAG, "[dealVideoList]..append.likeAdapter size:" + likeAdapter.getVideos().size());
 				} else {
 					likeHasMore = false;
 				}
@@ -866,13 +866,13 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 	private void shareUPageMsg(int msgType, String content, BaseUserInfoDto pageUser, long createTime, BaseUserInfoDto toPerson, GroupInfoDto toGroup) {
 		ChatMsgManager.ChatMsgOptReq req = new ChatMsgManager.ChatMsgOptReq();
 		req.setOptType(501);
-		req.setToUser(toPerson);
-		req.setToGroup(toGroup);
+		req.setToUserInfo(toPerson);
+		req.setGroup(toGroup);
 		req.setMsgType(msgType);
-		req.setContent(content);
-		req.setShareId(pageUser.getUid());
-		req.setShareImageUrl(pageUser.getHead_url());
-		req.setCreateTime(createTime);
+		req.setMsgInfo(content);
+		req.setAboutId(pageUser.getUid());
+		req.setExtra(pageUser.getHead_url());
+		req.setTmpId(createTime);
 		req.setCallback(chatOptCb);
 		ChatMsgManager.getInstance().sendRequest(req);
 	}
@@ -944,16 +944,16 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 	@Override
 	public void onVideoInfoChange(VideoInfoDto vInfo) {
 		LogUtil.info(TAG, "[onVideoInfoChaged]...vInfo:" + vInfo);
-		int index = selfAdapter.getData().indexOf(vInfo);
+		int index = selfAdapter.getVideos().indexOf(vInfo);
 		if (index >= 0) {
 			LogUtil.info(TAG, "[onVideoInfoChaged:selfAdapter]...vInfo:" + vInfo);
-			selfAdapter.getData().set(index, vInfo);
+			selfAdapter.getVideos().set(index, vInfo);
 			selfAdapter.notifyDataSetChanged();
 		}
-		index = likeAdapter.getData().indexOf(vInfo);
+		index = likeAdapter.getVideos().indexOf(vInfo);
 		if (index >= 0) {
 			LogUtil.info(TAG, "[onVideoInfoChaged:likeAdapter]...vInfo:" + vInfo);
-			likeAdapter.getData().set(index, vInfo);
+			likeAdapter.getVideos().set(index, vInfo);
 			likeAdapter.notifyDataSetChanged();
 		}
 
@@ -966,12 +966,12 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 		// id. remove drops only the first match in each list.
 		VideoInfoDto vInfo = new VideoInfoDto();
 		vInfo.setVideo_id(videoId);
-		boolean oper = selfAdapter.getData().remove(vInfo);
+		boolean oper = selfAdapter.getVideos().remove(vInfo);
 		if (oper) {
 			LogUtil.info(TAG, "[onVideoDel:onVideoDel]...videoId:" + videoId);
 			selfAdapter.notifyDataSetChanged();
 		}
-		oper = likeAdapter.getData().remove(vInfo);
+		oper = likeAdapter.getVideos().remove(vInfo);
 		if (oper) {
 			LogUtil.info(TAG, "[onVideoDel:likeAdapter]...videoId:" + videoId);
 			likeAdapter.notifyDataSetChanged();
@@ -1085,7 +1085,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 
 			shareUtil.setSinaContent(getContent(), getShareTargetUrl());
 
-			shareUtil.setShareListener(new UserHomeShareResultListener(this));
+			shareUtil.setCallback(new UserHomeShareResultListener(this));
 			shareUtil.showSharePopup(false);
 		}
 	}
@@ -1166,7 +1166,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 		req.reqType = 113001;
 		req.resType = 213001;
 		req.setOptType(401);
-		req.setPeerUserId(userId);
+		req.setTargetUid(userId);
 		XKApplication.getApp().getProcessWork().sendRequest(pageH, req);
 	}
 
@@ -1208,13 +1208,13 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 	private void sendGroupInviteMsg(int msgType, String content, GroupInfoDto gInfo, long createTime, BaseUserInfoDto toPerson, GroupInfoDto toGroup) {
 		ChatMsgManager.ChatMsgOptReq req = new ChatMsgManager.ChatMsgOptReq();
 		req.setOptType(501);
-		req.setToUser(toPerson);
-		req.setToGroup(toGroup);
+		req.setToUserInfo(toPerson);
+		req.setGroup(toGroup);
 		req.setMsgType(msgType);
-		req.setContent(content);
-		req.setShareId(gInfo.getGroup_id());
-		req.setShareImageUrl(gInfo.getLogo_url());
-		req.setCreateTime(createTime);
+		req.setMsgInfo(content);
+		req.setAboutId(gInfo.getGroup_id());
+		req.setExtra(gInfo.getLogo_url());
+		req.setTmpId(createTime);
 		req.setCallback(chatOptCb);
 		ChatMsgManager.getInstance().sendRequest(req);
 

@@ -536,7 +536,7 @@ public class UserListActivity extends BaseFragmentActivity{
 		  .setTitle("\u786e\u8ba4")
 		  .setMessage("确定将圈子转让给Ta吗？")
 		  .setPositiveButton("\u662f", new RemoveMemberConfirmListener(this, user))
-		  .setNegativeButton("\u5426", new DismissDialogListener3(this))
+		  .setNegativeButton("\u5426", new UserListDialogDismissListener(this))
 		  .show();
  	}
  	
@@ -568,7 +568,7 @@ public class UserListActivity extends BaseFragmentActivity{
 				break;
 			case 207003:
 				GetUserListRes getUlRes = (GetUserListRes)msg.obj;
-				GetUserListReq req = (GetUserListReq)(getUlRes.origReq);
+				GetUserListReq req = (GetUserListReq)(getUlRes.orignReq);
 				// The loading view is hidden even on failure. A failed reply never reaches
 				// dealNetData, so hasMore and pageIndex stay unchanged.
 				loadingLl.setVisibility(View.INVISIBLE);

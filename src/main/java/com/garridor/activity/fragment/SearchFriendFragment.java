@@ -125,7 +125,7 @@ public class SearchFriendFragment extends BaseFragment {
   //---------- 响应事件 ----------
     View.OnClickListener clickL = new SearchFriendClickListener(this);
     int lastSearchType = 0;
-    AdapterView.OnItemSelectedListener searchTypeChangeL = new SearchTypeSelectedListener(this);
+    AdapterView.OnItemSelectedListener searchTypeChangeL = new SearchFriendTypeSelectListener(this);
     
     private void initData() {
         getTopUList();
@@ -177,8 +177,8 @@ public class SearchFriendFragment extends BaseFragment {
         if( tmpTopList.size() == 0 ){
             getTopUList();
         } else {
-            mAdapter.userList.clear();
-            mAdapter.userList.addAll(tmpTopList);
+            mAdapter.dataList.clear();
+            mAdapter.dataList.addAll(tmpTopList);
             mAdapter.notifyDataSetChanged();
         }
         
@@ -217,8 +217,8 @@ public class SearchFriendFragment extends BaseFragment {
                         if( XKApplication.checkResMsgSuc(res.resCode) ){
                             List<BaseUserInfoDto> list = res.getUserList();
                             // set data in adapter
-                            mAdapter.userList.clear();
-                            mAdapter.userList.addAll(list);
+                            mAdapter.dataList.clear();
+                            mAdapter.dataList.addAll(list);
                             mAdapter.notifyDataSetChanged();
                             userListV.setAdapter(mAdapter);
                             
@@ -235,15 +235,15 @@ public class SearchFriendFragment extends BaseFragment {
                             // A successful search with a null or empty list clears the shown list
                             // and shows a toast. A failed resCode leaves the list unchanged.
                             if( list == null || list.size() == 0 ){
-                                mAdapter.userList.clear();
+                                mAdapter.dataList.clear();
                                 mAdapter.notifyDataSetChanged();
                                 
                                 XKApplication.toastMsg("似乎没有搜到结果，再搜一下试试~");
                             } else {
                                 userListV.setAdapter(mAdapter);
                                 // set data in adapter
-                                mAdapter.userList.clear();
-                                mAdapter.userList.addAll(list);
+                                mAdapter.dataList.clear();
+                                mAdapter.dataList.addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }

@@ -73,7 +73,7 @@ public class SearchGroupListFragment extends BaseFragment implements View.OnClic
     private static final String	CHANGE_TAGS	=	"换一批";
 
 	private ListView			mListView;
-	GroupCallback				groupCb	=	new HotTagsCallback(this);
+	GroupCallback				groupCb	=	new SearchGroupDataCallback(this);
 	Runnable					searchGInfo	=	new SearchGroupRunnable(this);
 	Handler						pageH	=	new SearchGroupHandler();
 	private View rootView;
@@ -111,7 +111,7 @@ public class SearchGroupListFragment extends BaseFragment implements View.OnClic
 
 		
 		mContainer = (TagCloudLayout) rootView.findViewById(R.id.container_tags);
-		mContainer.setItemClickListener(new TagItemClickListener(this));
+		mContainer.setItemClickListener(new SearchGroupTagClickListener(this));
 
 		list_rl = (RelativeLayout) rootView.findViewById(R.id.list_rl);
 		getHotTags();
@@ -135,31 +135,7 @@ public class SearchGroupListFragment extends BaseFragment implements View.OnClic
 		ivDelete.setOnClickListener(this);
 		
 		
-		searchEt.addTextChangedListener(new TextWatcher() {
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-			}
-
-			// The delete icon is visible only while the box holds text.
-			@Override
-			public void afterTextChanged(Editable s) {
-				LogUtil.info(TAG, "afterTextChanged...s:" + s);
-				if (StringUtils.isEmpty(s.toString())) {
-					ivDelete.setVisibility(View.GONE);
-				}
-				else {
-					ivDelete.setVisibility(View.VISIBLE);
-					
-				}
-			}
-		});
+		searchEt.addTextChangedListener(new SearchGroupTextWatcher(this));
 
 		searchEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
@@ -270,7 +246,7 @@ public class SearchGroupListFragment extends BaseFragment implements View.OnClic
 			GroupListActivity.start(getActivity(), 5, tag);
 		}
 	}
-	GroupCallback		optCb	=	new GroupOptCallback(this);
+	GroupCallback		optCb	=	new SearchGroupResultListener(this);
 	List<GroupInfoDto>	tmpGroupList	=	new ArrayList<GroupInfoDto>();
 	
 	class SearchGroupHandler extends Handler {

@@ -20,8 +20,8 @@ class SearchGroupResultListener implements GroupManager.GroupCallback {
 		// On failure the adapter keeps whatever list it showed before.
 		if (XKApplication.checkResMsgSuc(res.resCode)) {
 
-			fragment.mAdapter.setSearchMode(true);
-			fragment.mAdapter.setGroupList(res.getGroupList());
+			fragment.mAdapter.setShowVideos(true);
+			fragment.mAdapter.setGroups(res.getGroupList());
 			// tmpGroupList holds the same list that the adapter now shows.
 			fragment.tmpGroupList = res.getGroupList();
 			fragment.mAdapter.notifyDataSetChanged();

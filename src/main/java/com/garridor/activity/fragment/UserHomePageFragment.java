@@ -41,7 +41,7 @@ import com.garridor.activity.R;
 import com.garridor.activity.UserHomePageArc;
 import com.garridor.activity.UserListActivity;
 import com.garridor.activity.WraperActivity;
-import com.garridor.adapter.BaseListAdapter;
+import com.garridor.adapter.base.ClickAction;
 import com.garridor.adapter.VideoListAdapter;
 import com.garridor.app.CurrentUserStore;
 import com.garridor.app.EventBroadcaster;
@@ -220,8 +220,8 @@ public class UserHomePageFragment extends BaseFragment implements
     /**
      * These listeners are held in fields so the same instance is removed in onDestroy.
      */
-    EventBroadcaster.UserInfoChangeListener userInfoChangeL = new UserInfoChangeCallback(this);
-    BaseListAdapter.ScrollEndListener videoListL = new VideoListScrollEndListener(this);
+    EventBroadcaster.LoginStateListener userInfoChangeL = new UserInfoChangeListener(this);
+    ClickAction videoListL = new VideoListScrollEndListener(this);
     VideoListAdapter.ItemLongClickCallback onItemLCl = new VideoAddActionListener(this);
     ChatMsgManager.ChatCallback chatOptCb = new InviteResultListener(this);
     final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -328,7 +328,7 @@ public class UserHomePageFragment extends BaseFragment implements
             initVideoListView(view, swipeLayout);
             initData();
         } catch (Exception e) {
-            LogUtil.error(TAG, e);
+            LogUtil.printException(TAG, e);
             mActivity.finish();
         }
     }
@@ -514,7 +514,7 @@ public class UserHomePageFragment extends BaseFragment implements
         } else if (viewType == 1) {
             videoListView = new VideoListViewSwipeRefresh(mActivity, mContainerLinearLayout, videoAdapter, mHeaderViewGuideShadow, mMidGuideLayoutShadow, hintHeaderView);
         }
-        videoAdapter.setItemLongClickCallback(onItemLCl);
+        videoAdapter.setScrollEndListener(onItemLCl);
         setListeners();
 
         LogUtil.info(TAG, "[initVideoListView]...end.");
@@ -895,12 +895,12 @@ public class UserHomePageFragment extends BaseFragment implements
 
     private void updateUserInfoUi(BaseUserInfoDto uInfo) {
         LogUtil.info(TAG, "[updateUserInfoUi]...start.");
-        XKApplication.getApp().getProcessWork().getImageLoader().loadImage(uInfo
+        XKApplication.getApp().getProcessWork().getImageLoader().displayImage(uInfo
                 .getHead_url(), mIvHeadIcon, R.drawable.defaut_head, R.drawable.defaut_head);
         // The background is loaded only for URLs starting with "http", which also covers https.
         // page_url must not be null. Anything else shows the default background.
         if (uInfo.getPage_url().startsWith("http")) {
-            XKApplication.getApp().getProcessWork().getImageLoader().loadImage(uInfo.getPage_url(), mIvBg, R.drawable.default_home_page_bg, R.drawable.default_home_page_bg);
+            XKApplication.getApp().getProcessWork().getImageLoader().displayImage(uInfo.getPage_url(), mIvBg, R.drawable.default_home_page_bg, R.drawable.default_home_page_bg);
         } else {
             mIvBg.setImageResource(R.drawable.default_home_page_bg);
         }
@@ -1014,7 +1014,7 @@ public class UserHomePageFragment extends BaseFragment implements
             mIvPopupBg.setImageDrawable(mDrOriBg);
         }
         editBtn.setOnClickListener(lsner);
-        PopupHelper.showDialogAtTop(view, mActivity, null, ViewGroup.LayoutParams.MATCH_PARENT, rect.top, true);
+        PopupHelper.showFullDialog(view, mActivity, null, ViewGroup.LayoutParams.MATCH_PARENT, rect.top, true);
     }
 
     private void popUpIntroductionPage() {
@@ -1044,12 +1044,12 @@ public class UserHomePageFragment extends BaseFragment implements
         // 弹窗中的头像与背景对齐到页面头像当前的位置
         int offsetY = loc[1] - mIvHeadIcon.getTop() - rect.top;
         setTranslationY(offsetY);
-        IntroPopupClickListener lsner = new IntroPopupClickListener(this, view, offsetY);
+        ExpandClickListener lsner = new ExpandClickListener(this, view, offsetY);
         ivBg.setOnClickListener(lsner);
         btnExpand.setOnClickListener(lsner);
         unexpandArea.setOnClickListener(lsner);
         doAnimationExpand(view, offsetY);
-        PopupHelper.showDialogAtTop(view, mActivity, null, ViewGroup.LayoutParams.MATCH_PARENT, rect.top, false);
+        PopupHelper.showFullDialog(view, mActivity, null, ViewGroup.LayoutParams.MATCH_PARENT, rect.top, false);
     }
 
     private void setTranslationY(int offsetY) {
@@ -1066,8 +1066,8 @@ public class UserHomePageFragment extends BaseFragment implements
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.setTarget(view);
         animator.setDuration(500).start();
-        animator.addListener(new UnExpandEndListener(this));
-        animator.addUpdateListener(new UnExpandUpdateListener(this, fromScale, offsetY));
+        animator.addListener(new AnimatorEndListener(this));
+        animator.addUpdateListener(new CollapseAnimationListener(this, fromScale, offsetY));
     }
 
     private void doAnimationExpand(View view, int offsetY) {
@@ -1079,7 +1079,7 @@ public class UserHomePageFragment extends BaseFragment implements
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.setTarget(view);
         animator.setDuration(500).start();
-        animator.addUpdateListener(new ExpandUpdateListener(this, scale, offsetY));
+        animator.addUpdateListener(new ExpandAnimationListener(this, scale, offsetY));
     }
 
     final void popUpEditImage() {
@@ -1163,7 +1163,7 @@ public class UserHomePageFragment extends BaseFragment implements
             share.prepareShare(img_url, getShareTitle(), getContent(), getShareTargetUrl(), name);
             share.setUseSso(true);
             share.setSinaContent(getContent(), getShareTargetUrl());
-            share.setShareCallback(new ShareCallbackListener(this));
+            share.setCallback(new ShareCallbackListener(this));
             share.showSharePopup(false);
         }
     }
