@@ -738,7 +738,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 
 	ClickAction listViewL = new NewMsgNoticeListener(this);
 
-	GroupManager.GroupCallback groupCb = new GroupInfoCallback(this);
+	GroupManager.GroupCallback groupCb = new GroupInfoListener(this);
 
 	Runnable loopGet = new ChatLoopRunnable(this);
 

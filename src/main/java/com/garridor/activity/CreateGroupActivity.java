@@ -120,7 +120,7 @@ public class CreateGroupActivity extends BaseFragmentActivity {
 
     private void initTags(){
         mTagContainer = (TagCloudLayout)findViewById(R.id.tag_container);
-        mTagContainer.setItemClickListener(new HotTagClickListener(this));
+        mTagContainer.setItemClickListener(new TagItemClickListener(this));
         getHotTags();
     }
 

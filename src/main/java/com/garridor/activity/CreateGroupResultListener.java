@@ -25,7 +25,7 @@ class CreateGroupResultListener implements GroupManager.GroupCallback {
         GroupOptReq req = (GroupOptReq) res.getOrignReq2();
         switch (req.getOptType()) {
             case 4001:
-                GroupOptReq.GroupCreateDto createData = res.getOrignReq().getCreateData();
+                GroupOptReq.GroupCreateDto createData = req.getCreateData();
                 // Create type 1 closes the screen on any result code except 1 and 1002. It never
                 // re-enables the confirm button.
                 if (createData.createType == 1){

@@ -560,7 +560,7 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 		boolean canSubmit = false;
 		if (viewType == vt_e_name) {
 			String name = g_name_et.getText().toString().trim();
-			name = CommonUtils.filterInput(name);
+			name = CommonUtils.removeWhitespace(name);
 			// The accepted range is 4 to 20, as measured by EditTextUtil.getTextLength on the
 			// filtered and trimmed name.
 			int len = EditTextUtil.getTextLength(name);
@@ -570,7 +570,7 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 			} else if (len < 4 || len > 20) {
 				XKApplication.toastMsg("请正确填写昵称,昵称长度为2-10个字");
 				return canSubmit;
-			} else if (CommonUtils.isNumeric(name)) {
+			} else if (CommonUtils.isDigits(name)) {
 				XKApplication.toastMsg("昵称不能为数字");
 				return canSubmit;
 			}
@@ -587,9 +587,9 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 			}
 
 		} else if (viewType == vt_e_tags) {
-			String tag1 = CommonUtils.filterInput(g_tag1_et.getText().toString());
-			String tag2 = CommonUtils.filterInput(g_tag2_et.getText().toString());
-			String tag3 = CommonUtils.filterInput(g_tag3_et.getText().toString());
+			String tag1 = CommonUtils.removeWhitespace(g_tag1_et.getText().toString());
+			String tag2 = CommonUtils.removeWhitespace(g_tag2_et.getText().toString());
+			String tag3 = CommonUtils.removeWhitespace(g_tag3_et.getText().toString());
 
 			// Non-empty tags are joined in order, and empty ones are skipped. For example, "",
 			// "x", "y" becomes "x,y". Every non-empty tag must pass isValidTag, and at least one
@@ -598,13 +598,13 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 
 			if (tag1.equals("")) {
 				new_tag = "";
-			} else if (!CommonUtils.isValidTag(tag1)) {
+			} else if (!CommonUtils.isValidLengthName(tag1)) {
 				XKApplication.toastMsg("请正确填写标签哦");
 				return canSubmit;
 			}
 
 			if (!tag2.equals("")) {
-				if (!CommonUtils.isValidTag(tag2)) {
+				if (!CommonUtils.isValidLengthName(tag2)) {
 					XKApplication.toastMsg("请正确填写标签哦");
 					return canSubmit;
 				}
@@ -615,7 +615,7 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 				}
 			}
 			if (!tag3.equals("")) {
-				if (!CommonUtils.isValidTag(tag3)) {
+				if (!CommonUtils.isValidLengthName(tag3)) {
 					XKApplication.toastMsg("请正确填写标签哦");
 					return canSubmit;
 				}
@@ -699,7 +699,7 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 	/**
 	 * This one callback receives the replies to every GroupManager request sent from this screen.
 	 */
-	GroupManager.GroupCallback optCb = new GroupOptResultListener(this);
+	GroupManager.GroupCallback optCb = new EditGroupInfoResultListener(this);
 
 	RadioGroup.OnCheckedChangeListener rightChangedL = new RightsCheckedListener(this);
 }

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garridor.adapter.BaseListAdapter;
+import com.garridor.adapter.base.ClickAction;
 import com.garridor.adapter.VideoListAdapter;
 import com.garridor.app.CurrentUserStore;
 import com.garridor.app.DeviceInfoStore;
@@ -106,7 +106,7 @@ public class GroupActivity extends BaseFragmentActivity {
 
 	View.OnClickListener onclickL = new GroupActivityClickListener(this);
 
-	ShareUtils.InviteMenuCallback inviteMenuCb = new GroupInviteMenuCallback(
+	ShareUtils.ShareCallback inviteMenuCb = new GroupShareCallback(
 			this);
 
 	final String s_memberFull = "已满员";
@@ -191,7 +191,7 @@ public class GroupActivity extends BaseFragmentActivity {
 		initListViewHeader();
 
 		video_mulit_adapter = new VideoListAdapter(this, videoListL, 5);
-		video_mulit_adapter.setItemLongClickCallback(onVideoLongClk);
+		video_mulit_adapter.setScrollEndListener(onVideoLongClk);
 		videoListView = new VideoListViewSwipeRefresh(this, content_ll,
 				video_mulit_adapter, listViewHeader);
 
@@ -527,7 +527,7 @@ public class GroupActivity extends BaseFragmentActivity {
 			shareUtils.prepareShare(gInfo.getLogo_url(), title, content, url,
 					myUinfo.getName());
 			shareUtils.setUseSso(true);
-			shareUtils.setShareCallback(inviteMenuCb);
+			shareUtils.setCallback(inviteMenuCb);
 			shareUtils.showInvitePopup();
 		}
 	}
@@ -1179,7 +1179,7 @@ public class GroupActivity extends BaseFragmentActivity {
 	private void initTags() {
 		tag_container = (TagCloudLayout) listViewHeader
 				.findViewById(R.id.tag_container);
-		tag_container.setItemClickListener(new TagItemClickListener(this));
+		tag_container.setItemClickListener(new GroupTagClickListener(this));
 	}
 
 	/**-----------------------------各种监听接口-------------------------------*/
@@ -1188,7 +1188,7 @@ public class GroupActivity extends BaseFragmentActivity {
 
 	PLA_AbsListView.OnScrollListener listScrollL = new GroupScrollListener(this);
 
-	BaseListAdapter.ScrollEndListener videoListL = new LikeVideoScrollEndListener(this);
+	ClickAction videoListL = new LikeVideoScrollEndListener(this);
 	boolean vHasMore = true;
 	int videoLastPage = 0;
 	private final int rangeZone = 300;//渐变范围

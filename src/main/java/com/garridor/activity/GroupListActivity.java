@@ -291,7 +291,7 @@ public class GroupListActivity extends BaseFragmentActivity {
 	int getGlistByTagPageIndex = 0;
 	boolean  hasMore  = true;
 	private void getLocalJoinedG() {
-		GroupManager.OptReq req = new GroupManager.OptReq();
+		GroupManager.GroupOptReq req = new GroupManager.GroupOptReq();
 		req.setOptType(1008);
 		req.setUserId(userId);
 		req.setCallback(optCb);
@@ -299,7 +299,7 @@ public class GroupListActivity extends BaseFragmentActivity {
 	}
 
 	final void getGListByTag(int listIndex) {
-		GroupManager.OptReq req = new GroupManager.OptReq();
+		GroupManager.GroupOptReq req = new GroupManager.GroupOptReq();
 		req.setOptType(2007);
 		req.setListIndex(listIndex);
 		req.setTag(groupTag);
@@ -309,28 +309,28 @@ public class GroupListActivity extends BaseFragmentActivity {
 	}
 
 	private void getNetJoinedG(int type, int listIndex) {
-		GroupManager.OptReq req = new GroupManager.OptReq();
+		GroupManager.GroupOptReq req = new GroupManager.GroupOptReq();
 		req.setOptType(1006);
 		req.setUserId(userId);
 		req.setCallback(optCb);
-		req.setUType(type);
+		req.setUGroupListType(type);
 		req.setListIndex(listIndex);
 		// 设置要加载的索引
 		GroupManager.getInstance().sendRequest(req);
 	}
 
 	final void getVideoGlist(int type, int listIndex) {
-		GroupManager.OptReq req = new GroupManager.OptReq();
+		GroupManager.GroupOptReq req = new GroupManager.GroupOptReq();
 		req.setOptType(6001);
 		req.setVideoId(videoId);
 		req.setCallback(optCb);
-		req.setUType(type);
+		req.setVGroupListType(type);
 		req.setListIndex(listIndex);
 		// 设置要加载的索引
 		GroupManager.getInstance().sendRequest(req);
 	}
 
-	GroupManager.OptCallback optCb = new GroupListDataListener(this);
+	GroupManager.GroupCallback optCb = new GroupListDataListener(this);
 
 	List<GroupInfoDto> joinedList = null;
 	List<GroupInfoDto> followedList = null;

@@ -45,7 +45,7 @@ class GroupUploadListener
     LogUtil.info("GroupActivity", "onUploadSuc....data:" + paramPublishVideoDto);
     // Uploads without a publish source, or for another group, are ignored; a matching one is
     // attached with operation 3.
-    if ((paramPublishVideoDto.getMpublishSrc() != null) && (paramPublishVideoDto.getMpublishSrc().groupId == this.activity.group_id))
+    if ((paramPublishVideoDto.getMpublishSrc() != null) && (paramPublishVideoDto.getMpublishSrc().forwardGroupId == this.activity.group_id))
       VideoInfoManager.getInstance().requestVideoOptNew(3, paramPublishVideoDto.getVideo_id(), this.activity.group_id);
   }
 

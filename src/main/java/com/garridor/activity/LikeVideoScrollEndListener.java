@@ -23,7 +23,7 @@ class LikeVideoScrollEndListener
     LogUtil.info("GroupActivity", "[likeVideoListL]...onScrollEnd.");
     if (this.activity.vHasMore)
     {
-      VideoInfoDto localVideoInfoDto = this.activity.video_mulit_adapter.getLastItem();
+      VideoInfoDto localVideoInfoDto = this.activity.video_mulit_adapter.getLastVideo();
       LogUtil.info("GroupActivity", "[onScrollEnd]..。likeHasMore:" + this.activity.vHasMore + ".likelastItem:" + localVideoInfoDto);
       // A null last item means the adapter holds nothing, so paging stops instead of asking from
       // an unknown offset.

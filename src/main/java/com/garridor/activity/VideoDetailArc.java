@@ -183,7 +183,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 
 	ClickAction scrollListL = new VideoDetailScrollListener(this);
 
-	GroupManager.GroupOptCallback optCb = new VideoDetailGroupListCallback(this);
+	GroupManager.GroupCallback optCb = new VideoDetailGroupListCallback(this);
 
 	VideoDetailHead.TabClickListener onViewClK = new VideoDetailTitleClickListener(
 			this);

@@ -18,6 +18,6 @@ class GroupFollowRefreshListener implements PullToRefreshBase.OnRefreshListener 
         if (CurrentUserStore.getInstance().getCurrUserId() > 0) {
             this.fragment.getJoinAndFollowGInfos();
         }
-        XKApplication.postToUiThread(this.fragment.new RefreshGroupsRunnable(this.fragment.mFollowList), 2000);
+        XKApplication.postToUiThread(this.fragment.new RefreshCompleteTask(this.fragment.mFollowList), 2000);
     }
 }

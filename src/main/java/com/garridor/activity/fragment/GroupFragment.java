@@ -642,7 +642,7 @@ public class GroupFragment extends BaseFragment {
 					.getApp()
 					.getProcessWork()
 					.getImageLoader()
-					.loadImage(dto.getImage_url(), image, 0,
+					.displayImage(dto.getImage_url(), image, 0,
 							0);
 			image.setOnClickListener(adClickL);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -18,6 +18,6 @@ class GroupJoinRefreshListener implements PullToRefreshBase.OnRefreshListener {
         if (CurrentUserStore.getInstance().getCurrUserId() > 0) {
             this.fragment.getJoinAndFollowGInfos();
         }
-        XKApplication.postToUiThread(this.fragment.new RefreshGroupsRunnable(this.fragment.mJoinList), 2000);
+        XKApplication.postToUiThread(this.fragment.new RefreshCompleteTask(this.fragment.mJoinList), 2000);
     }
 }

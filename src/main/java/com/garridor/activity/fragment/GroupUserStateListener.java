@@ -20,12 +20,12 @@ class GroupUserStateListener implements EventBroadcaster.LoginStateListener {
 	public void onLogout() {
 		// Either adapter or its list may be null here, so each is cleared and redrawn only if
 		// present.
-		if (fragment.mJoinAdapter != null && fragment.mJoinAdapter.dataList != null) {
-			fragment.mJoinAdapter.dataList.clear();
+		if (fragment.mJoinAdapter != null && fragment.mJoinAdapter.groups != null) {
+			fragment.mJoinAdapter.groups.clear();
 			fragment.mJoinAdapter.notifyDataSetChanged();
 		}
-		if (fragment.mFollowAdapter != null && fragment.mFollowAdapter.dataList != null) {
-			fragment.mFollowAdapter.dataList.clear();
+		if (fragment.mFollowAdapter != null && fragment.mFollowAdapter.groups != null) {
+			fragment.mFollowAdapter.groups.clear();
 			fragment.mFollowAdapter.notifyDataSetChanged();
 		}
 		// addEmptyView gets false on logout and true on login.

@@ -270,7 +270,7 @@ public class SearchGroupListFragment extends BaseFragment implements View.OnClic
 			GroupListActivity.start(getActivity(), 5, tag);
 		}
 	}
-	GroupCallback		optCb	=	new GroupOptCallback(this);
+	GroupCallback		optCb	=	new SearchGroupResultListener(this);
 	List<GroupInfoDto>	tmpGroupList	=	new ArrayList<GroupInfoDto>();
 	
 	class SearchGroupHandler extends Handler {
