@@ -1128,10 +1128,10 @@ class Api {
                 if (role == 203) st.groups.remove(g.id);
                 break;
             case 301:
-                g.pushOff.remove(me);
+                g.pushOff.add(me);
                 break;
             case 302:
-                g.pushOff.add(me);
+                g.pushOff.remove(me);
                 break;
             default:
                 throw msg("未知操作");

@@ -22,7 +22,7 @@ class CreateGroupResultListener implements GroupManager.GroupCallback {
 
     @Override
     public void onResult(GroupOptRes res) {
-        GroupOptReq req = (GroupOptReq) res.getOrignReq2();
+        GroupOptReq req = (GroupOptReq) res.getOrignReq();
         switch (req.getOptType()) {
             case 4001:
                 GroupOptReq.GroupCreateDto createData = req.getCreateData();

@@ -18,7 +18,7 @@ class EditGroupInfoMenuResultListener implements GroupManager.GroupCallback{
     @Override
     public void onResult(GroupOptRes res) {
         // Dispatches on the option type of the original request.
-        GroupOptReq req = (GroupOptReq) res.getOrignReq2();
+        GroupOptReq req = (GroupOptReq) res.getOrignReq();
         switch (req.getOptType()) {
             case 4002:
                 // A successful upload passes the returned url to updateLogoUrl.

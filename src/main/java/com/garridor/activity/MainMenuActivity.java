@@ -316,7 +316,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
 
   @Override public void onPause() {
     super.onPause();
-    // The message timer and chat polling run only while this screen is in the foreground.
+    // The message timer, chat and group polling run only while this screen is in the foreground.
     MsgManager.getInstance().stopTimer();
     ChatMsgManager.getInstance().stopPolling();
     GroupManager.getInstance().stopPolling();
@@ -326,6 +326,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
     super.onResume();
     MsgManager.getInstance().startTimer();
     ChatMsgManager.getInstance().startPolling();
+    GroupManager.getInstance().startPolling();
   }
 
   private void toMainFrag() {
