@@ -252,11 +252,11 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 		} else if (viewType == vt_group_chat) {
 			mAdapter = new ChatMsgAdapter(this, null, mGroupinfo);
 		}
-		mAdapter.setClickAction(listViewL);
+		mAdapter.setEndScrollListener(listViewL);
 		mList.setAdapter(mAdapter);
 		mAdapter.setScrollEndListener(scrollFirstL);
 		mAdapter.setResendListener(onItemCL);
-		mAdapter.setChatMsgListener(itemLongClick);
+		mAdapter.setScrollEndListener(itemLongClick);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -738,9 +738,9 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 
 	ClickAction listViewL = new NewMsgNoticeListener(this);
 
-	GroupManager.GroupCallback groupCb = new GroupInfoCallback(this);
+	GroupManager.GroupCallback groupCb = new GroupInfoListener(this);
 
-	Runnable loopGet = new ChatLoopRunnable(this);
+	Runnable loopGet = new ChatLoopGetRunnable(this);
 
 	BaseListAdapter.ScrollCallback scrollFirstL = new ActionDoneHandler(
 			this);
@@ -943,7 +943,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 		}
 	}
 
-	AdapterView.OnItemClickListener onItemclkL = new EmojiGridItemClickListener(this);
+	AdapterView.OnItemClickListener onItemclkL = new EmojiItemClickListener2(this);
 	FrameLayout emoji_frame;
 	LinearLayout emoji_inditor_ll;
 	LinearLayout emoji_area_ll;
@@ -1214,7 +1214,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 	 */
 	boolean shouldReflashEmojiHistory = false;
 
-	EmojiconGridFragment.OnEmojiconClickedListener mOnEmojiconClickedListener = new EmojiconClickHandler(
+	EmojiconGridFragment.OnEmojiconClickedListener mOnEmojiconClickedListener = new EmojiSelectListener2(
 			this);
 
 	final void onETFocuseIn() {

@@ -196,7 +196,7 @@ public class ChatListActivity extends BaseFragmentActivity {
 	private void dealChatOptRes(Message msg) {
 		LogUtil.info(TAG, "dealChatOptRes...msg:" + msg);
 		ChatMsgOptRes chatRes = (ChatMsgOptRes) msg.obj;
-		ChatMsgOptReq chatReq = (ChatMsgOptReq) chatRes.getOrignReq2();
+		ChatMsgOptReq chatReq = (ChatMsgOptReq) chatRes.getOrignReq();
 		// The reply is routed by the optType of the request it answers.
 		switch (chatReq.getOptType()) {
 		case 103:

@@ -1,6 +1,6 @@
 package com.garridor.activity;
 
-import com.garridor.adapter.BaseListAdapter;
+import com.garridor.adapter.base.ClickAction;
 import com.garridor.dto.ChatDto;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Load-more action for the chat list. It pages from the id of the adapter's first item.
  */
-class ChatListLoadMoreListener implements BaseListAdapter.ClickAction {
+class ChatListLoadMoreListener implements ClickAction {
 
     final ChatListActivity activity;
 

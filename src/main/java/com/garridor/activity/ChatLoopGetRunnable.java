@@ -16,10 +16,10 @@ class ChatLoopGetRunnable implements Runnable{
 	public void run() {
 		if(activity.viewType == 1){
 			activity.getChatList(202, activity.mOtherUid, 0L);
-			activity.uiH.postDelayed(activity.loopGet, delay);
+			activity.uiHandler.postDelayed(activity.loopGet, delay);
 		}else if(activity.viewType == 2){
 			activity.getGChatList(204, activity.mGroupinfo.getGroup_id(), 0L);
-			activity.uiH.postDelayed(activity.loopGet, delay);
+			activity.uiHandler.postDelayed(activity.loopGet, delay);
 		}
 	}
 

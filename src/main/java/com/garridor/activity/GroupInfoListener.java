@@ -12,7 +12,7 @@ class GroupInfoListener implements GroupManager.GroupCallback{
 	@Override
 	public void onResult(GroupManager.GroupOptRes rst) {
 		// Only result code 2002 with non-null group info updates the cached group.
-		if(rst.getRequest().getResCode() == 2002){
+		if(rst.getRequest().getOptType() == 2002){
 			if(rst.getGroupInfo() != null){
 				activity.mGroupinfo = rst.getGroupInfo();
 				if(activity.todoValue == 102){//查看最新群公告

@@ -1,7 +1,8 @@
 package com.garridor.dto;
 
 /**
- * One notice of a message folder; the callers only pass lists of them on.
+ * One notice of a message folder; the server sends a notice with the same fields as a folder's
+ * newest notice (MsgUnreadInfo).
  */
-public class MsgNoticeDto {
+public class MsgNoticeDto extends MsgUnreadInfo {
 }
