@@ -880,22 +880,25 @@ class Api {
         long me = r.me.uid;
         Map<String, JSONObject> dialogs = new LinkedHashMap<String, JSONObject>();
         Map<String, Integer> unread = new LinkedHashMap<String, Integer>();
-        boolean groups = r.i("type") == 2;
+        // type 1: the chats (dialog_type 0 one-to-one, 2 a group); type 2: the greetings folder, which
+        // this server does not keep (no dialogs)
+        boolean greetings = r.i("type") == 2;
         for (Letter l : st.letters) {
             String key;
             JSONObject d;
-            if (groups) {
+            if (greetings) continue;
+            if (l.gid != 0) {
                 Group g = st.groups.get(l.gid);
-                if (l.gid == 0 || g == null || g.role(me) < 201) continue;
+                if (g == null || g.role(me) < 201) continue;
                 key = "g:" + g.id;
                 d = new JSONObject();
-                d.put("dialog_type", 0);
+                d.put("dialog_type", 2);
                 d.put("group_id", g.id);
                 d.put("group_name", g.name);
                 d.put("logo_url", g.logoUrl);
                 d.put("stop_push", g.pushOff.contains(me) ? 1 : 0);
             } else {
-                if (l.gid != 0 || (l.fromUid != me && l.toUid != me)) continue;
+                if (l.fromUid != me && l.toUid != me) continue;
                 User peer = st.users.get(l.fromUid == me ? l.toUid : l.fromUid);
                 if (peer == null) continue;
                 key = "u:" + peer.uid;

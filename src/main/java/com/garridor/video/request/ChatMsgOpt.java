@@ -807,6 +807,7 @@ public class ChatMsgOpt extends BaseAction {
 
 		isFollowed(uId);
 		beginTransaction();
+		close();
 	}
 
 	private void deleteUserInfo(long gid) {
@@ -815,6 +816,7 @@ public class ChatMsgOpt extends BaseAction {
 		else
 			result.resCode = 1001;
 		hasFlag(gid);
+		close();
 	}
 
 	private void queryAllUserInfos() {
