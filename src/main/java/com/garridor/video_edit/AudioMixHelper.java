@@ -132,7 +132,7 @@ public class AudioMixHelper {
 		int[] readBuffer=buffer1;
 		
 		// Microseconds per frame, e.g. 25 fps gives 40000.
-		long timeDistance=1000000/VideoUtils.getFrameRate();
+		long timeDistance=1000000/VideoHelper.getFrameRate();
 		
 		long startTime=0;
 		
@@ -308,14 +308,14 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 		VideoMediaType irv=new VideoMediaType();
 		irv.setWidth(width);
 		irv.setHeight(height);
-		irv.setFrameRate(VideoUtils.getFrameRate());
+		irv.setFrameRate(VideoHelper.getFrameRate());
 		irv.setType(5);
 		
 		VideoMediaType irv2=new VideoMediaType();
 		irv2.setWidth(width);
 		irv2.setHeight(height);
-		irv2.setFrameRate(VideoUtils.getFrameRate());
-		irv2.setType(VideoUtils.getRecordRequestCode());
+		irv2.setFrameRate(VideoHelper.getFrameRate());
+		irv2.setType(VideoHelper.getRecordRequestCode());
 		
 		writer.setInputVideoMediaType(irv);
 		writer.setOutputVideoMediaType(irv2);
@@ -337,7 +337,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			writer.setInputAudioMediaType(iau);
 			writer.setOutputAudioMediaType(iau2);
 			
-			int bitratePerSecond=VideoUtils.getAudioBitRate();
+			int bitratePerSecond=VideoHelper.getAudioBitRate();
 			
 			// Caps the bitrate at 6144 bits per channel per 1024 samples. Example: 44100 Hz stereo
 			// caps at 6144*44100*2/1024 = 529200, so a requested 128000 stays.
@@ -353,7 +353,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			writer.setOutputAudioMediaType(null);
 		}
 		writer.setVideoRotate(reader.getVideoRotate());
-		writer.setVideoBitrate(VideoUtils.getVideoBitRate());
+		writer.setVideoBitrate(VideoHelper.getVideoBitRate());
 		writer.createFile(outPath);
 		writer.setVolume(volume);
 		
@@ -491,13 +491,13 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 		
 		if(source==SOURCE_RAW){
 			VideoMediaType irv=new VideoMediaType(rawVideoType);
-			irv.setFrameRate(VideoUtils.getFrameRate());
+			irv.setFrameRate(VideoHelper.getFrameRate());
 			
 			writer.setInputVideoMediaType(irv);
 			writer.setOutputVideoMediaType(irv);
 			
 			writer.setVideoRotate(primaryReader.getVideoRotate());
-			writer.setVideoBitrate(VideoUtils.getVideoBitRate());
+			writer.setVideoBitrate(VideoHelper.getVideoBitRate());
 		}else if(source==SOURCE_DECODED){
 			int width=config.width;
 			int height=config.height;
@@ -517,14 +517,14 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			VideoMediaType irv=new VideoMediaType();
 			irv.setWidth(rawVideoType.getWidth());
 			irv.setHeight(rawVideoType.getHeight());
-			irv.setFrameRate(VideoUtils.getFrameRate());
+			irv.setFrameRate(VideoHelper.getFrameRate());
 			irv.setType(2);
 			
 			VideoMediaType irv2=new VideoMediaType();
 			irv2.setWidth(targetWidth);
 			irv2.setHeight(targetHeight);
-			irv2.setFrameRate(VideoUtils.getFrameRate());
-			irv2.setType(VideoUtils.getRecordRequestCode());
+			irv2.setFrameRate(VideoHelper.getFrameRate());
+			irv2.setType(VideoHelper.getRecordRequestCode());
 			
 			writer.setInputVideoMediaType(irv);
 			writer.setOutputVideoMediaType(irv2);
@@ -532,7 +532,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			writer.setVFilter(config.path);
 			
 			writer.setVideoRotate(0);
-			writer.setVideoBitrate(VideoUtils.getVideoBitRate());
+			writer.setVideoBitrate(VideoHelper.getVideoBitRate());
 		}
 		
 		writer.setVolume(volume);
@@ -558,7 +558,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			writer.setOutputAudioMediaType(iau2);
 			
 			// Same bitrate cap as in cutVideo.
-			int bitratePerSecond=VideoUtils.getAudioBitRate();
+			int bitratePerSecond=VideoHelper.getAudioBitRate();
 			
 			int au =bitratePerSecond*1024/iau2.getSampleRate();
 			
@@ -580,7 +580,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			writer.setInputAudioMediaType(iau);
 			writer.setOutputAudioMediaType(iau2);
 			
-			int bitratePerSecond=VideoUtils.getAudioBitRate();
+			int bitratePerSecond=VideoHelper.getAudioBitRate();
 			
 			// Same bitrate cap.
 			int au =bitratePerSecond*1024/iau2.getSampleRate();
@@ -604,7 +604,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			writer.setInputAudioMediaType(iau);
 			writer.setOutputAudioMediaType(iau2);
 			
-			int bitratePerSecond=VideoUtils.getAudioBitRate();
+			int bitratePerSecond=VideoHelper.getAudioBitRate();
 			
 			// Same bitrate cap.
 			int au =bitratePerSecond*1024/iau2.getSampleRate();
@@ -777,7 +777,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 		
 		mixer.prepareToMix();
 		
-		mixer.setMixedStreamDuration((long)(pReader.getDuration()*VideoUtils.bitRate));
+		mixer.setMixedStreamDuration((long)(pReader.getDuration()*VideoHelper.bitRate));
 		
 		// Mixed output buffer, e.g. 2 channels at 16 bits gives 2*2*1024*10 = 40960 bytes.
 		int pFrameSize=pType.getChannels()*pType.getBitsPerSample()/8*1024*10;

@@ -13,7 +13,7 @@ class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		// With no current music, or a type-2 track, playback simply ends; otherwise audio starts
 		// again.
-		if ((this.activity.mCurrentMusic == null) || (this.activity.mCurrentMusic.type == 2))
+		if ((this.activity.mCurrentMusic == null) || (this.activity.mCurrentMusic.kind == 2))
 			return;
 		this.activity.log("onCompletion");
 		this.activity.startAudio();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garridor.activity.R;
-import com.garridor.video_edit.PicFrameData.PicFrameItem;
+import com.garridor.video_edit.PicFrameManager.PicFrameItem;
 import com.garridor.view.HorizontalListView2;
 
 import java.util.ArrayList;

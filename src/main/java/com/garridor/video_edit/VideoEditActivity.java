@@ -58,7 +58,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     private Button mButtonComplete;
     XPlayerView mPlayer;
     private String mVideoPath;
-	private VideoUtils.VideoSize mVideoInfo;
+	private VideoHelper.VideoSize mVideoInfo;
     private Button mButtonMusic;
     private Button mButtonMeihua;
     private Button mButtonZhuangshi;
@@ -286,7 +286,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
             // Only recorded audio is played once. Built-in and local tracks loop to fill the
             // video.
             boolean loop = mCurrentMusic.kind != music_record;
-            out = VideoUtils.newTempVideoPath();
+            out = VideoHelper.newTempVideoPath();
             if (getSilent()) {
                 // When muted, the slider sets only the music level, reversed: progress 0 gives
                 // music at 1.0. When not muted, the same fraction is the original audio's share,
@@ -305,15 +305,15 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             if (getSilent()) {
-                out = VideoUtils.newTempVideoPath();
+                out = VideoHelper.newTempVideoPath();
                 audioMix.convertVideo(getVideoPath(), out);
             } else {
                 float progress = (float) mSeekbar.getProgress() / mSeekbar.getMax();
                 if (progress < 1) {
-                    out = VideoUtils.newTempVideoPath();
+                    out = VideoHelper.newTempVideoPath();
                     audioMix.cutVideo(getVideoPath(), out, progress);
                 } else if (mFilter != null) {
-                    out = VideoUtils.newTempVideoPath();
+                    out = VideoHelper.newTempVideoPath();
                     audioMix.remuxVideo(getVideoPath(), out);
                 } else {
                     out = getVideoPath();
@@ -338,7 +338,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
 
     final void setVideoPath(String videoPath2) {
         mVideoPath = videoPath2;
-        mVideoInfo = VideoUtils.getVideoSize(mVideoPath);
+        mVideoInfo = VideoHelper.getVideoSize(mVideoPath);
         if (mVideoInfo != null) {
             mContainer.setVideoSize(mVideoInfo.width, mVideoInfo.height);
         }

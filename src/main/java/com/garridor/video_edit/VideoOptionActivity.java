@@ -12,7 +12,7 @@ import com.garridor.activity.BaseActivity;
 import com.garridor.activity.R;
 import com.garridor.util.EventReporter;
 import com.garridor.util.PopupHelper;
-import com.garridor.video_edit.VideoUtils.VideoSize;
+import com.garridor.video_edit.VideoHelper.VideoSize;
 import com.garridor.video_edit.record.VideoRecordActivity;
 import com.media.xplayer.XPlayerContainer;
 import com.media.xplayer.XPlayerView;
@@ -42,7 +42,7 @@ public class VideoOptionActivity extends BaseActivity implements View.OnClickLis
 		
 		mPlayer.play(mPath);
 		
-		VideoSize videoSize = VideoUtils.getVideoSize(mPath);
+		VideoSize videoSize = VideoHelper.getVideoSize(mPath);
 		if(videoSize != null)
 			mContainer.setVideoSize(videoSize.width, videoSize.height);
 		

@@ -228,7 +228,7 @@ public class VideoPublishActivity extends BaseActivity {
 		// The handler is created on the UI thread, so handleMessage runs there and may update
 		// views directly.
 		pageH = new AuthResultHandler();
-		Bitmap bitmap = VideoUtils.getVideoFrame(mPath);
+		Bitmap bitmap = VideoHelper.getVideoFrame(mPath);
 		// When no frame can be read, the preview keeps its layout default.
 		if (bitmap != null) {
 			videoPreIv.setImageBitmap(bitmap);
@@ -276,7 +276,7 @@ public class VideoPublishActivity extends BaseActivity {
 		desc = AtTextHelper.stripAtMarkup(desc);
 		videoDescEt.setText(desc);
 		AtTextHelper helper = new AtTextHelper();
-		VideoUtils.VideoSize info = VideoUtils.getVideoSize(mPath);
+		VideoHelper.VideoSize info = VideoHelper.getVideoSize(mPath);
 		if (info == null) {
 			result = false;
 		} else {

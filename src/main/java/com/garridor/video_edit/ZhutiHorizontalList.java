@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garridor.activity.R;
-import com.garridor.video_edit.ThemeData.ThemeItem;
+import com.garridor.video_edit.ThemeManager.ThemeItem;
 import com.garridor.view.HorizontalListView2;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.garridor.video_edit.decorate.FrameStore.Frame;
+import com.garridor.video_edit.decorate.FrameManager.Frame;
 import com.garridor.view.HorizontalListView2;
 
 import java.util.ArrayList;
@@ -162,14 +162,14 @@ public class HorizontalThumbList extends HorizontalListView2 {
 	private void updateThumbInternal(ThumbView v, Frame f) {
 		// Thumbs are rebuilt lazily, only when marked dirty. A null thumb, which happens when
 		// there are no bubbles, falls back to originThumb.
-		if (f.thumbDirty) {
-			f.thumb = f.editor.getThumb(f.originThumb);
-			f.thumbDirty = false;
+		if (f.dirty) {
+			f.scaledBitmap = f.editor.getThumb(f.bitmap);
+			f.dirty = false;
 		}
-		if (f.thumb != null) {
-			v.setBitmap(f.thumb);
+		if (f.scaledBitmap != null) {
+			v.setBitmap(f.scaledBitmap);
 		} else {
-			v.setBitmap(f.originThumb);
+			v.setBitmap(f.bitmap);
 		}
 	}
 	

@@ -16,7 +16,7 @@ class RenderHandler extends Handler {
         if (msg.what == 1) {
             FrameEditor.BitmapRequest request = (FrameEditor.BitmapRequest) msg.obj;
             // Drawing happens on the thread that owns this handler, not on the caller's.
-            request.bitmap = editor.drawBubbleOnUIThread(request.pixels,
+            request.result = editor.drawBubbleOnUIThread(request.pixels,
                     request.width, request.height);
 
             // notifyAll needs the lock's monitor held, or it throws IllegalMonitorStateException.

@@ -1,6 +1,6 @@
 package com.garridor.video_edit.import_video;
 
-import com.garridor.video_edit.VideoUtils;
+import com.garridor.video_edit.VideoHelper;
 
 /**
  * First step of the cut sequence. It shows progress at 0% and stops playback during the cut.
@@ -15,7 +15,7 @@ class CutStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		String text = String.format("正在生成视频...%d%%", 0);
-		VideoUtils.showProgress(activity, text);
+		VideoHelper.showProgress(activity, text);
 		activity.mPlayer.pause();
 	}
 }

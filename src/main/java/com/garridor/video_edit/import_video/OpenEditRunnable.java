@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.garridor.db.UserProtocol;
 import com.garridor.video_edit.VideoEditActivity;
-import com.garridor.video_edit.VideoUtils;
+import com.garridor.video_edit.VideoHelper;
 import com.garridor.video_edit.shuangpin.ShuangpinActivity;
 
 import java.io.Serializable;
@@ -24,7 +24,7 @@ class OpenEditRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		VideoUtils.dismissProgress();
+		VideoHelper.dismissProgress();
 		if(activity.mSrc!=null){
 			// A non-null src must be a UserProtocol.SearchUserReq here; any other Serializable
 			// throws ClassCastException.

@@ -3,6 +3,7 @@ package com.garridor.video_edit.import_video;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 class ThumbnailTask implements Runnable {
@@ -23,7 +24,7 @@ class ThumbnailTask implements Runnable {
 		Bitmap bmp;
 		// Skips decoding when the view was rebound to another position while this task waited.
 		if (tag.intValue() == position) {
-			bmp = ThumbnailUtils.createVideoThumbnail(path, ThumbnailUtils.MICRO_KIND);
+			bmp = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
 			// The result goes through the handler, so the view is touched on the handler's thread.
 			Message msg = loader.handler.obtainMessage();
 			ThumbnailResult r = new ThumbnailResult(this, bmp);

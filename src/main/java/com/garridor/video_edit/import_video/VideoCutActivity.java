@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.garridor.activity.BaseActivity;
 import com.garridor.activity.R;
-import com.garridor.video_edit.VideoUtils;
+import com.garridor.video_edit.VideoHelper;
 import com.garridor.video_edit.album.AlbumUtils;
 import com.garridor.video_edit.record.VideoRecordActivity;
 import com.media.xplayer.XPlayerContainer;
@@ -72,7 +72,7 @@ public class VideoCutActivity extends BaseActivity implements
 		// The do/while(false) lets a null first frame skip the container sizing and preview image
 		// without nesting.
 		do {
-			Bitmap bmp = VideoUtils.getVideoFrame(mPath);
+			Bitmap bmp = VideoHelper.getVideoFrame(mPath);
 			if (bmp == null) {
 				break;
 			}
@@ -135,7 +135,7 @@ public class VideoCutActivity extends BaseActivity implements
 	}
 
 	void onClickOk() {
-		String outpath = VideoUtils.newTempVideoPath();
+		String outpath = VideoHelper.newTempVideoPath();
 		double begin = mCtrl.getBegin();
 		double end = mCtrl.getEnd();
 		// These steps run in this order: show progress and pause, cut, then open the next screen.
@@ -157,7 +157,7 @@ public class VideoCutActivity extends BaseActivity implements
 		}
 		int p = (int) (progress * 100);
 		String text = String.format("正在生成视频...%d%%", p);
-		VideoUtils.updateProgressText(text);
+		VideoHelper.updateProgressText(text);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.garridor.video_edit.VideoUtils;
+import com.garridor.video_edit.VideoHelper;
 import com.garridor.video_edit.album.Size;
 import com.leyu.media.AVFileReader;
 import com.leyu.media.AVFileWriter;
@@ -95,7 +95,7 @@ public class VideoCutter {
 
 		int width = videoType.getWidth();
 		int height = videoType.getHeight();
-		Size imageSize = VideoUtils.createDefaultImageSize();
+		Size imageSize = VideoHelper.createDefaultImageSize();
 		int vWidth, vHeight;
 		// The larger of the long-side and short-side ratios, never below 1, fits the output inside
 		// the default size without upscaling. For example, 1920x1080 into 640x480 gives z = 3 and
@@ -127,14 +127,14 @@ public class VideoCutter {
 		VideoMediaType videoType = new VideoMediaType();
 		videoType.setWidth(vWidth); // 必须与reader.setOutputSize设置的尺寸一致
 		videoType.setHeight(vHeight);
-		videoType.setFrameRate(VideoUtils.getFrameRate());
+		videoType.setFrameRate(VideoHelper.getFrameRate());
 		videoType.setType(5); // 5时表明是RGBA格式
 
 		VideoMediaType outvideoType = new VideoMediaType();
 		outvideoType.setWidth(vWidth); // 必须与reader.setOutputSize设置的尺寸一致
 		outvideoType.setHeight(vHeight);
-		outvideoType.setFrameRate(VideoUtils.getFrameRate());
-		outvideoType.setType(VideoUtils.getRecordRequestCode());
+		outvideoType.setFrameRate(VideoHelper.getFrameRate());
+		outvideoType.setType(VideoHelper.getRecordRequestCode());
 
 		mAVFileWriter.setInputVideoMediaType(videoType);
 		mAVFileWriter.setOutputVideoMediaType(outvideoType);
@@ -151,7 +151,7 @@ public class VideoCutter {
 			out_audioType.setSampleRate(audioType.getSampleRate());
 			mAVFileWriter.setInputAudioMediaType(audioType);
 			mAVFileWriter.setOutputAudioMediaType(out_audioType);
-			int audioBitRate = VideoUtils.getAudioBitRate();
+			int audioBitRate = VideoHelper.getAudioBitRate();
 			// Capped at 6144 per channel per 1024 samples. For example, 2 channels at 44100 Hz
 			// caps at 12288 * 44100 / 1024 = 529200. Below the cap, the configured rate is used
 			// unchanged.
@@ -170,7 +170,7 @@ public class VideoCutter {
 		}
 
 		mAVFileWriter.setVideoRotate(mAVFileReader.getVideoRotate());
-		mAVFileWriter.setVideoBitrate(VideoUtils.getVideoBitRate());
+		mAVFileWriter.setVideoBitrate(VideoHelper.getVideoBitRate());
 		mAVFileWriter.createFile(outFile);
 
 		int size = width * height;
@@ -182,7 +182,7 @@ public class VideoCutter {
 		int[] nextvideoColors = colors_1;
 		Integer audiosize = 0;
 		byte[] audiobuf = null;
-		long lastPts = 0, time_interval = 1000000 / VideoUtils.getFrameRate();
+		long lastPts = 0, time_interval = 1000000 / VideoHelper.getFrameRate();
 		if (hasAudio) {
 			// One second of PCM, for example 44100 * 2 * 16 / 8 = 176400 bytes.
 			audiosize = new Integer(in_audio_type.getSampleRate()

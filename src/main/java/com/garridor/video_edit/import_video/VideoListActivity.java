@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.garridor.activity.BaseActivity;
 import com.garridor.activity.R;
-import com.garridor.video_edit.VideoUtils;
+import com.garridor.video_edit.VideoHelper;
 import com.garridor.video_edit.record.VideoRecordActivity;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 		mVideoListMgr = new VideoScanner(this);
 		mVideoListMgr.init(this, this);
 		// This stays up until onInitFinish dismisses it.
-		VideoUtils.showProgress(this, "正在加载...");
+		VideoHelper.showProgress(this, "正在加载...");
 		Intent it = getIntent();
 		mSrc = it.getSerializableExtra("src");
 		mList.setSrc(mSrc);
@@ -58,7 +58,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onInitFinish() {
 		mList.setData(mVideoListMgr.getSections());
-		VideoUtils.dismissProgress();
+		VideoHelper.dismissProgress();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.garridor.activity.BaseActivity;
 import com.garridor.activity.R;
-import com.garridor.video_edit.VideoUtils;
+import com.garridor.video_edit.VideoHelper;
 import com.garridor.video_edit.record.ProgressCtrl;
 import com.leyu.media.AVFileReader;
 import com.leyu.media.VideoMediaType;
@@ -214,7 +214,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
 		if (action == MotionEvent.ACTION_DOWN) {
 			if (state == 0) {
 				// Each new recording gets a fresh temporary path.
-				String path = VideoUtils.newTempVideoPath();
+				String path = VideoHelper.newTempVideoPath();
 				mRecorder.setOutputPath(path);
 				mRecorder.start();
 			} else if (state == 2) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.garridor.activity.R;
-import com.garridor.video_edit.VideoUtils;
+import com.garridor.video_edit.VideoHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ public class MusicResources {
 	public String exportAssetToFile(Context ctx ,  int index) {
         String destPath = null;
         try {
-        	destPath = VideoUtils.newTempAudioPath();
+        	destPath = VideoHelper.newTempAudioPath();
         	InputStream is = ctx.getResources().getAssets().open(getKey(index)+".mp3");  
             int length = is.available();  
             // The whole asset is held in memory before it is written.

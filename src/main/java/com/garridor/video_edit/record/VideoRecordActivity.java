@@ -933,6 +933,8 @@ public class VideoRecordActivity extends BaseActivity implements
 	 * A 5-second countdown before recording in delay mode. It is driven by a 200 ms timer.
 	 */
 	class DelayCountdown {
+		final VideoRecordActivity activity = VideoRecordActivity.this;
+
 		MediaPlayer beepPlayer;
 
 		Timer timer = new Timer();

@@ -82,7 +82,7 @@ public class ShuangpinActivity extends BaseActivity implements View.OnClickListe
         } else {
             mContainer.setOrientation(true);
         }
-        mContainer.setTemplate(mMgr.getLayout(pos).template);
+        mContainer.setTemplate(mMgr.getLayout(pos).index);
     }
 
     @Override

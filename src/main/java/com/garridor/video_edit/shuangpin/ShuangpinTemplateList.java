@@ -49,9 +49,9 @@ public class ShuangpinTemplateList extends HorizontalListView2 {
 			View v = getChildAt(i);
 			ViewHolder vh = (ViewHolder) v.getTag();
 			if (vh.position == mCurrentIndex) {
-				vh.button.setBackgroundResource(mMgr.getLayout(vh.position).selectedBackground);
+				vh.button.setBackgroundResource(mMgr.getLayout(vh.position).secondDrawable);
 			} else {
-				vh.button.setBackgroundResource(mMgr.getLayout(vh.position).normalBackground);
+				vh.button.setBackgroundResource(mMgr.getLayout(vh.position).firstDrawable);
 			}
 		}
 	}
@@ -90,9 +90,9 @@ public class ShuangpinTemplateList extends HorizontalListView2 {
 				vh = (ViewHolder) v.getTag();
 			}
 			if (i == mCurrentIndex) {
-				vh.button.setBackgroundResource(mMgr.getLayout(i).selectedBackground);
+				vh.button.setBackgroundResource(mMgr.getLayout(i).secondDrawable);
 			} else {
-				vh.button.setBackgroundResource(mMgr.getLayout(i).normalBackground);
+				vh.button.setBackgroundResource(mMgr.getLayout(i).firstDrawable);
 			}
 			// Stored because recycled rows change position. setCurrentIndex relies on it.
 			vh.position = i;
