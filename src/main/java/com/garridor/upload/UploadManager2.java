@@ -175,7 +175,7 @@ public class UploadManager2 {
 			dto.setMpublishSrc(publishSrc);
 			publishSrc = null;
 		}
-		XKApplication.getApp().getProcessWork().uploadVideo(handler, dto);
+		XKApplication.getApp().getProcessWork().submitVideo(handler, dto);
 	}
 
 	public void sendRequest(UploadRequest req) {

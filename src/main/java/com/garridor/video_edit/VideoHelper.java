@@ -83,28 +83,34 @@ public class VideoHelper {
     }
 
     /**
-     * Creates the temp directory if needed. Paths created in the same second with the same
-     * extension are identical.
+     * Creates the temp directory if needed. A name already taken by a file, e.g. the input of a
+     * step made within the same second, gets a number: 2015_6_1_9_5_3_1.mp4.
      */
     public static String newTempVideoPath() {
         final String dir = XKApplication.getApp().getTempDir();
         FileUtil.createDir(dir);
-        String name = getTimeString() + ".mp4";
-        return dir + "/" + name;
+        return freePath(dir, ".mp4");
+    }
+
+    private static String freePath(String dir, String ext) {
+        String name = getTimeString();
+        String path = dir + "/" + name + ext;
+        for (int i = 1; new File(path).exists(); i++) {
+            path = dir + "/" + name + "_" + i + ext;
+        }
+        return path;
     }
 
     public static String newRoughBoxVideoPath() {
         final String dir = XKApplication.getApp().getRoughtBoxDir();
         FileUtil.createDir(dir);
-        String name = getTimeString() + ".mp4";
-        return dir + "/" + name;
+        return freePath(dir, ".mp4");
     }
 
     public static String newTempAudioPath() {
         final String dir = XKApplication.getApp().getTempDir();
         FileUtil.createDir(dir);
-        String name = getTimeString() + ".mp3";
-        return dir + "/" + name;
+        return freePath(dir, ".mp3");
     }
 
     /**
@@ -121,8 +127,7 @@ public class VideoHelper {
     public static String newTempImagePath() {
         final String dir = XKApplication.getApp().getTempDir();
         FileUtil.createDir(dir);
-        String name = getTimeString() + ".jpg";
-        return dir + "/" + name;
+        return freePath(dir, ".jpg");
     }
 
     /**

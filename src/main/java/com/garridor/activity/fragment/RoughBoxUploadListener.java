@@ -13,7 +13,7 @@ class RoughBoxUploadListener implements UploadManager2.UploadEventCallback {
     public void onEvent(UploadManager2.UploadEvent response) {
         // Only responses to request code 101 that carry a video list are passed on; others are
         // dropped.
-        if (response.getRequest().getCode() == 101 && response.getVideoInfoList() != null) {
+        if (response.getRequest().getType() == 101 && response.getVideoInfoList() != null) {
             this.fragment.onGetUploadDatas(response.getVideoInfoList());
         }
     }
