@@ -731,6 +731,7 @@ public class GroupFragment extends BaseFragment {
 	 * UI thread through AdIndexRunnable.
 	 */
 	class AdRotateTask extends TimerTask {
+		final GroupFragment groupFragment = GroupFragment.this;
 		List<AdInfoDto> adList = null;
 		Timer timer;
 
