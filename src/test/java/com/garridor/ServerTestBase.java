@@ -1,0 +1,117 @@
+package com.garridor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.garridor.app.CurrentUserStore;
+import com.garridor.app.DeviceInfoStore;
+import com.garridor.app.XKApplication;
+import com.garridor.config.AppConstants;
+import com.garridor.db.ProcessWork;
+import com.garridor.dto.BaseUserInfoDto;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+import server.Store;
+
+/**
+ * The app (XKApplication, with its request thread) against the backend stand-in started in-process
+ * for each test; the host setting points the app at it before any request is made. Replies to
+ * ui land in replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XKApplication.class)
+public abstract class ServerTestBase {
+
+    protected Server server;
+    protected ProcessWork work;
+    protected final List<Message> replies = new ArrayList<Message>();
+    protected final Handler ui = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            replies.add(Message.obtain(msg));
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = new Server(0).start();
+        System.setProperty(AppConstants.SERVER_PROPERTY, server.host());
+        // A device on Wi-Fi: every request reports its network by the type's name.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) XKApplication.getApp().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+        CurrentUserStore.getInstance().clearAllUserSetting();
+        work = XKApplication.getApp().getProcessWork();
+        await(work::isRunning);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(AppConstants.SERVER_PROPERTY);
+    }
+
+    /** Runs the main looper (volley's answers, the UI posts) until done holds. */
+    protected void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The first reply to ui under what, waiting for it. */
+    protected Message reply(final int what) {
+        await(() -> find(what) != null);
+        return find(what);
+    }
+
+    private Message find(int what) {
+        for (Message m : new ArrayList<Message>(replies)) {
+            if (m.what == what) return m;
+        }
+        return null;
+    }
+
+    /** The device registers as the app does when it starts. */
+    protected void registerDevice() {
+        DeviceInfoStore.getInstance().clearRegDevice();
+        XKApplication.getApp().checkRegDeviceId();
+        await(DeviceInfoStore.getInstance()::hasRegDevice);
+    }
+
+    /** u is logged in on this device, with a session the server knows. */
+    protected void signIn(Store.User u) {
+        BaseUserInfoDto dto = new BaseUserInfoDto();
+        dto.setUid(u.uid);
+        dto.setName(u.name);
+        CurrentUserStore.getInstance().setCurrUinfo(dto);
+        CurrentUserStore.getInstance().setAccessToken(server.store().login(u.uid));
+    }
+}

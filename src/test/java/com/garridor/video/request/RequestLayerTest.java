@@ -1,0 +1,157 @@
+package com.garridor.video.request;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Pair;
+
+import com.garridor.ServerTestBase;
+import com.garridor.activity.LoginActivity;
+import com.garridor.app.CurrentUserStore;
+import com.garridor.app.DeviceInfoStore;
+import com.garridor.app.XKApplication;
+import com.garridor.db.UserProtocol.LoginRes;
+import com.garridor.db.UserProtocol.SaveUinfoRes;
+import com.garridor.dto.UInfo;
+import com.garridor.dto.VideoCommentDto;
+import com.garridor.dto.VideoInfoDto;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import server.Store;
+
+/** The app's request layer (ProcessWork, the request thread, the actions) against the stand-in. */
+public class RequestLayerTest extends ServerTestBase {
+
+    @Test
+    public void phoneLoginSucceedsAndAWrongPasswordIsRefused() {
+        registerDevice();
+        Store.User u = server.store().addUser("13800000001", "secret", "ann");
+
+        work.requestLogin(ui, "13800000001", "secret");
+        LoginRes ok = (LoginRes) reply(204002).obj;
+        assertEquals(1, ok.resCode);
+        assertEquals(u.uid, ok.resUinfo.getUid());
+        assertEquals("ann", ok.resUinfo.getName());
+
+        replies.clear();
+        work.requestLogin(ui, "13800000001", "wrong");
+        LoginRes refused = (LoginRes) reply(204002).obj;
+        assertEquals(2002, refused.resCode);
+        assertEquals("密码错误", refused.errStr);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theHotListPagesOnUntilItRunsOut() {
+        registerDevice();
+        long owner = server.store().addUser("13800000002", "pw", "bob").uid;
+        for (int i = 0; i < 25; i++) server.store().addVideo(owner, "v" + i);
+
+        Set<Long> seen = new HashSet<Long>();
+        work.a(ui);
+        List<VideoInfoDto> first = (List<VideoInfoDto>) reply(201002).obj;
+        assertEquals(10, first.size());
+        int[] sizes = new int[3];
+        for (int page = 0; page < 3; page++) {
+            replies.clear();
+            work.a(ui, 1);
+            List<VideoInfoDto> more = (List<VideoInfoDto>) reply(201003).obj;
+            sizes[page] = more == null ? 0 : more.size();
+            if (more != null) for (VideoInfoDto v : more) seen.add(v.getVideo_id());
+        }
+        for (VideoInfoDto v : first) seen.add(v.getVideo_id());
+        assertArrayEquals(new int[] {10, 5, 0}, sizes);
+        assertEquals(25, seen.size());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void commentsOfAVideoArriveUnderItsId() {
+        registerDevice();
+        long owner = server.store().addUser("13800000003", "pw", "cat").uid;
+        long vid = server.store().addVideo(owner, "with comments").id;
+        server.store().addComment(vid, owner, "first");
+        server.store().addComment(vid, owner, "second");
+
+        work.requestVideoComments(ui, 0, vid);
+        Pair<Long, List<VideoCommentDto>> page = (Pair<Long, List<VideoCommentDto>>) reply(201004).obj;
+        assertEquals(Long.valueOf(vid), page.first);
+        assertEquals(2, page.second.size());
+        assertEquals("second", page.second.get(0).getContent());
+    }
+
+    @Test
+    public void anUnknownDeviceRegistersAgain() {
+        DeviceInfoStore.getInstance().markRegDevice();
+        long owner = server.store().addUser("13800000004", "pw", "dan").uid;
+        long vid = server.store().addVideo(owner, "v").id;
+
+        work.requestVideoComments(ui, 0, vid);
+        await(() -> server.store().devices.size() == 1);
+        await(DeviceInfoStore.getInstance()::hasRegDevice);
+        assertTrue(replies.isEmpty());
+    }
+
+    @Test
+    public void anEndedSessionLogsTheUserOutAndAsksForALogin() {
+        registerDevice();
+        Store.User u = server.store().addUser("13800000005", "pw", "eve");
+        signIn(u);
+        server.store().sessions.clear();
+        long vid = server.store().addVideo(u.uid, "v").id;
+
+        work.requestVideoComments(ui, 0, vid);
+        await(() -> CurrentUserStore.getInstance().getCurrUserId() == 0);
+        Intent next = shadowOf(XKApplication.getApp()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerMessageIsShownToTheUser() {
+        registerDevice();
+
+        work.requestVideoComments(ui, 0, 987654L);
+        await(() -> "视频已删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLocalHeadImageIsUploadedWithATokenBeforeTheProfileIsSaved() throws Exception {
+        registerDevice();
+        Store.User u = server.store().addUser("13800000006", "pw", "fay");
+        signIn(u);
+        File head = new File(XKApplication.getApp().getCacheDir(), "head.jpg");
+        byte[] bytes = "not really a jpeg".getBytes("UTF-8");
+        Files.write(head.toPath(), bytes);
+
+        UInfo info = new UInfo();
+        info.nick_name = "fay";
+        info.sex = 2;
+        info.sgin = "";
+        info.birthday = "";
+        info.head_url = head.getPath();
+        info.page_url = "";
+        work.updateUserProfile(ui, info);
+
+        SaveUinfoRes res = (SaveUinfoRes) reply(206001).obj;
+        assertEquals(1, res.resCode);
+        String url = server.store().users.get(u.uid).headUrl;
+        assertTrue(url, url.startsWith("http://" + server.host() + "/"));
+        byte[] stored = server.store().files.get(url.substring(url.lastIndexOf('/') + 1));
+        assertNotNull(stored);
+        assertArrayEquals(bytes, stored);
+        assertFalse(url.contains(head.getPath()));
+    }
+}
