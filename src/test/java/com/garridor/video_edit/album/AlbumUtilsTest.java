@@ -37,10 +37,12 @@ public class AlbumUtilsTest {
         for (int i = 0; i < 200 && steps.size() < 2; i++) {
             Thread.sleep(10);
         }
-        Thread.sleep(50);
         assertEquals(Arrays.asList("pre", "work"), steps);
 
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && steps.size() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals(Arrays.asList("pre", "work", "post"), steps);
         assertNotSame(Thread.currentThread(), threads[0]);
         assertSame(Thread.currentThread(), threads[1]);
