@@ -15,11 +15,16 @@ import com.garridor.activity.LoginActivity;
 import com.garridor.app.CurrentUserStore;
 import com.garridor.app.DeviceInfoStore;
 import com.garridor.app.XKApplication;
+import com.garridor.db.UserProtocol.GetUserVListReq;
+import com.garridor.db.UserProtocol.GetUserVListRes;
 import com.garridor.db.UserProtocol.LoginRes;
 import com.garridor.db.UserProtocol.SaveUinfoRes;
+import com.garridor.dto.MsgNumDto;
 import com.garridor.dto.UInfo;
 import com.garridor.dto.VideoCommentDto;
 import com.garridor.dto.VideoInfoDto;
+import com.garridor.manager.MsgManager.MsgOptReq;
+import com.garridor.manager.MsgManager.MsgOptRes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -153,5 +158,61 @@ public class RequestLayerTest extends ServerTestBase {
         assertNotNull(stored);
         assertArrayEquals(bytes, stored);
         assertFalse(url.contains(head.getPath()));
+    }
+
+    @Test
+    public void aUsersOwnAndLikedVideosPageAfterTheLastOneShown() {
+        registerDevice();
+        Store.User u = server.store().addUser("13800000007", "pw", "gus");
+        long liked = 0;
+        for (int i = 0; i < 12; i++) liked = server.store().addVideo(u.uid, "v" + i).id;
+        server.store().videos.get(liked).likers.add(u.uid);
+
+        GetUserVListRes own = videos(u.uid, 1, 0);
+        assertEquals(1, own.resCode);
+        assertEquals(10, own.videoList.size());
+        GetUserVListRes rest = videos(u.uid, 1, own.videoList.get(9).getVideo_id());
+        assertEquals(2, rest.videoList.size());
+        GetUserVListRes likes = videos(u.uid, 2, 0);
+        assertEquals(1, likes.videoList.size());
+        assertEquals(liked, likes.videoList.get(0).getVideo_id());
+    }
+
+    private GetUserVListRes videos(long uid, int type, long lastVid) {
+        GetUserVListReq req = new GetUserVListReq();
+        req.reqType = 103003;
+        req.resType = 203003;
+        req.userId = uid;
+        req.vListType = type;
+        req.lastVid = lastVid;
+        replies.clear();
+        work.sendRequest(ui, req);
+        GetUserVListRes res = (GetUserVListRes) reply(203003).obj;
+        assertEquals(req, res.orignReq);
+        return res;
+    }
+
+    @Test
+    public void messageFoldersAreStoredAndTheNewCountIsTold() {
+        registerDevice();
+        Store.User me = server.store().addUser("13800000008", "pw", "hal");
+        long other = server.store().addUser("13800000009", "pw", "ivy").uid;
+        signIn(me);
+        server.store().addNotice(me.uid, 2001, other, 0, 0, "one");
+        server.store().addNotice(me.uid, 2001, other, 0, 0, "two");
+        server.store().addNotice(me.uid, 3001, other, 0, 0, "three");
+
+        MsgOptReq req = new MsgOptReq();
+        req.reqType = 115001;
+        req.resType = 215001;
+        req.setOptType(MsgOptReq.OPT_TYPE_NOTICE);
+        work.postRequest(ui, req);
+        MsgOptRes res = (MsgOptRes) reply(215001).obj;
+        assertEquals(1, res.resCode);
+        assertEquals(2, res.getUnreadInfos().size());
+        assertEquals(3, work.getDataStore().getUnreadTotal());
+
+        work.requestRefresh(ui);
+        assertEquals(3, ((MsgNumDto) reply(208002).obj).getNum());
     }
 }
