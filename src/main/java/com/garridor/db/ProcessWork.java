@@ -194,6 +194,17 @@ public interface ProcessWork {
 
 	public void requestCommonOpt(Handler handler, UserProtocol.BaseReq req);
 
+	// The requests ProcessWorkImpl sends only for a logged-in user keep that gate under these names.
+	default void postRequest(Handler h, UserProtocol.PostUserOptReq req) { requestUserOpt(h, req); }
+
+	default void postRequest(Handler h, UserProtocol.GetIdListReq req) { requestIdList(h, req); }
+
+	default void sendRequest(Handler h, UserProtocol.PostUserOptReq req) { requestUserOpt(h, req); }
+
+	default void sendRequest(Handler h, UserProtocol.SearchUserReq req) { requestVideoEdit(h, req); }
+
+	default void addWork(Handler h, UserProtocol.PostUserOptReq req) { requestUserOpt(h, req); }
+
 	default void postRequest(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
 
 	default void sendRequest(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
