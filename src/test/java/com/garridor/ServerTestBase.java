@@ -3,9 +3,6 @@ package com.garridor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,8 +19,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,12 +50,6 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = new Server(0).start();
         System.setProperty(AppConstants.SERVER_PROPERTY, server.host());
-        // A device on Wi-Fi: every request reports its network by the type's name.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) XKApplication.getApp().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(wifi);
         CurrentUserStore.getInstance().clearAllUserSetting();
         work = XKApplication.getApp().getProcessWork();
         await(work::isRunning);
