@@ -32,13 +32,13 @@ public class HorizontalThumbList extends HorizontalListView2 {
 	}
 	
 	/**
-	 * Call this after layout, because getHeight() must be non-zero, and after setObserver. Width
-	 * keeps the video aspect ratio. Example: 1280×720 at height 90 gives 1280*90/720 = 160; at
-	 * rotation 90 it gives 720*90/1280 = 50.
+	 * Call this after setObserver. The height is the strip's own (its layout height while loading
+	 * ends before the first layout). Width keeps the video aspect ratio. Example: 1280×720 at height
+	 * 90 gives 1280*90/720 = 160; at rotation 90 it gives 720*90/1280 = 50.
 	 */
 	public void init(Context context, ArrayList<Frame> array, int videoWidth, int videoHeight, int rotation) {
 		mArray = array;
-		mCtrlHeight = getHeight();
+		mCtrlHeight = getHeight() > 0 ? getHeight() : getLayoutParams().height;
 		if (rotation == 90 || rotation == 270) {
 			mCtrlWidth = videoHeight * mCtrlHeight / videoWidth;
 		} else {

@@ -238,8 +238,8 @@ public class VideoCutter {
 					// 不是第一个视频帧
 					if (mPts != 0 && lastColors != null) {
 						long interval = mPts - lastPts;
-						// 用上一帧图像按固定帧率补齐到当前时间
-						while ((lastPts + interval >= offetTime + changeTime)
+						// 用上一帧图像按固定帧率补齐到当前时间 (up to, not including, the current frame's time)
+						while ((lastPts + interval > offetTime + changeTime)
 								&& (lastColors != null)) {
 							mAVFileWriter.writeVideo(offetTime, time_interval,
 									lastColors, lastColors.length);
