@@ -95,6 +95,26 @@ public final class Media {
         return java.util.Arrays.copyOf(firsts, n);
     }
 
+    /** The pixel (RGB) at fractions fx, fy of the width and height of video frame index. */
+    public static int pixel(String path, int index, double fx, double fy) {
+        AVFileReader reader = open(path);
+        reader.setOutputStream(2);
+        VideoMediaType t = reader.getRawVideoType();
+        int[] buf = new int[t.getWidth() * t.getHeight()];
+        for (int n = 0; n <= index;) {
+            int ret = reader.readNextSample2(new Integer(-1), new Long(0), new Long(0), buf, new Integer(buf.length), null, 0);
+            if (ret <= 0) {
+                fail("no frame " + index);
+            }
+            if (ret != 1) {
+                n++;
+            }
+        }
+        reader.closeFile();
+        reader.release();
+        return buf[(int) (fy * t.getHeight()) * t.getWidth() + (int) (fx * t.getWidth())] & 0xffffff;
+    }
+
     /** The mean absolute 16-bit audio level of the file, 0 with no audio. */
     public static double audioLevel(String path) {
         AVFileReader reader = open(path);
