@@ -70,4 +70,18 @@ public class VideoEditActivityTest {
         assertEquals(800, Media.audioLevel(complete(clip, 80, false).getStringExtra("path")), 30);
         assertEquals(2400, Media.audioLevel(complete(clip, 20, false).getStringExtra("path")), 30);
     }
+
+    @Test
+    public void aStepMadeWithinTheSameSecondKeepsItsInput() throws Exception {
+        // The recorder's output and then the editor's output, both named from the time, as
+        // doComplete names its output for cutVideo.
+        String recorded = VideoHelper.newTempVideoPath();
+        Media.clip(new File(recorded), 64, 48, 20, 0x300, 1000);
+        String out = VideoHelper.newTempVideoPath();
+        new AudioMixHelper().cutVideo(recorded, out, 0.5f);
+
+        assertEquals(1000, Media.audioLevel(recorded), 1);
+        assertEquals(20, Media.frames(recorded).length);
+        assertEquals(500, Media.audioLevel(out), 5);
+    }
 }
