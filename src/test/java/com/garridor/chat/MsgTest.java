@@ -1,0 +1,56 @@
+package com.garridor.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garridor.activity.MsgListActivity;
+import com.garridor.activity.MsgPageActivity;
+import com.garridor.activity.R;
+import com.garridor.adapter.MsgUnreadListAdapter;
+import com.garridor.dto.MsgUnreadInfo;
+import com.garridor.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.Store;
+
+/** Job 22: the message folders with their unread counts, and a folder's notices. */
+public class MsgTest extends ChatTestBase {
+
+	@Test
+	public void theFoldersShowTheirCountsAndAFolderItsNotices() throws Exception {
+		Store.User me = login("me");
+		Store.User peer = user("peer");
+		Store.Video v = store.addVideo(me.uid, "mine");
+		store.addNotice(me.uid, 2001, peer.uid, v.id, 0, "nice");
+		store.addNotice(me.uid, 2001, peer.uid, v.id, 0, "very nice");
+		store.addNotice(me.uid, 201, peer.uid, 0, 0, "关注了你");
+
+		MsgPageActivity page = Robolectric.buildActivity(MsgPageActivity.class).setup().get();
+		ViewGroup box = (ViewGroup) page.findViewById(R.id.page_msg_list_container);
+		ListView folders = ((PullToRefreshListView) box.getChildAt(0)).getRefreshableView();
+		MsgUnreadListAdapter ad = (MsgUnreadListAdapter) folders.getAdapter();
+		await(() -> ad.getCount() == 2);
+		MsgUnreadInfo comments = null;
+		for (MsgUnreadInfo f : ad.getData())
+			if (f.getList_type() == 2001)
+				comments = f;
+		assertEquals(2, comments.getUnread_num());
+		assertEquals("very nice", comments.getContent());
+
+		ad.getView(ad.getData().indexOf(comments), null, folders).performClick();
+		Intent open = shadowOf(page.getApplication()).getNextStartedActivity();
+		assertEquals(MsgListActivity.class.getName(), open.getComponent().getClassName());
+		MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, open).setup().get();
+		ListView notices = (ListView) ((ViewGroup) list.findViewById(R.id.page_msg_list_container)).getChildAt(0);
+		await(() -> notices.getAdapter().getCount() == 2);
+		TextView newest = (TextView) notices.getAdapter().getView(0, null, notices).findViewById(R.id.content_tv);
+		assertEquals("very nice", newest.getText().toString());
+	}
+}
