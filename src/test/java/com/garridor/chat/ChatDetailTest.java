@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +17,15 @@ import com.garridor.activity.AtUserListActivity;
 import com.garridor.activity.ChatDetailActivity;
 import com.garridor.activity.R;
 import com.garridor.adapter.ChatMsgAdapter;
+import com.garridor.app.XKApplication;
 import com.garridor.dto.ChatMsgDto;
 import com.garridor.dto.GroupInfoDto;
+import com.garridor.util.PopupHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -116,6 +121,23 @@ public class ChatDetailTest extends ChatTestBase {
 		assertEquals(order.length, ad.getCount());
 		for (int i = 0; i < order.length; i++)
 			assertEquals(order[i], ((ChatMsgDto) ad.getItem(i)).getLetter_content());
+	}
+
+	@Test
+	public void blacklistingThePeerDeletesTheChatAndClosesIt() throws Exception {
+		Store.User me = login("me");
+		Store.User peer = user("peer");
+		store.addLetter(peer.uid, me.uid, 0, 101, "spam");
+		ChatDetailActivity a = open(new Intent().putExtra("mOtherUinfo", info(peer)));
+		ChatMsgAdapter ad = adapter(a);
+		await(() -> ad.getCount() == 1);
+
+		a.findViewById(R.id.right_btn).performClick();
+		PopupHelper.dialog.findViewById(R.id.add_black_ulist_btn).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(a::isFinishing);
+		await(() -> store.isBlocked(me.uid, peer.uid));
+		assertTrue(XKApplication.getApp().getProcessWork().getDataStore().queryChatMsgs(peer.uid, 0, 10).isEmpty());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garridor.activity.ChatDetailActivity;
 import com.garridor.activity.MainMenuActivity;
@@ -59,6 +60,8 @@ public class ChatListTest extends ChatTestBase {
 		assertEquals("there", p2p.getLast_letter_content());
 		assertEquals(2, p2p.getUnread_num());
 		assertEquals("all of you", chatOf(ad, 0, g.id).getLast_letter_content());
+		TextView badge = (TextView) m.findViewById(R.id.chat_num_tv);
+		await(() -> "3".equals(badge.getText().toString()));
 
 		// a new chat comes with the next poll (every 5 s), newest first
 		Store.User other = user("other");
@@ -72,6 +75,7 @@ public class ChatListTest extends ChatTestBase {
 				.putExtra("mOtherUinfo", info(peer));
 		Robolectric.buildActivity(ChatDetailActivity.class, in).setup();
 		await(() -> chatOf(ad, peer.uid, 0).getUnread_num() == 0);
+		await(() -> "2".equals(badge.getText().toString()));
 
 		// a long press deletes the group chat
 		ad.getView(ad.getData().indexOf(chatOf(ad, 0, g.id)), null, list).performLongClick();
