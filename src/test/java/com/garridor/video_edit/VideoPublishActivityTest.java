@@ -1,0 +1,85 @@
+package com.garridor.video_edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garridor.ServerTestBase;
+import com.garridor.activity.R;
+import com.garridor.app.XKApplication;
+import com.garridor.rough_box.RoughBoxManager;
+import com.garridor.service.XkService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+import server.Store;
+
+/** A draft is published: the upload token and the file go to the server, and the video is then in its feed. */
+public class VideoPublishActivityTest extends ServerTestBase {
+
+    private String draft;
+
+    private VideoPublishActivity publish(String description, boolean emptied) throws Exception {
+        registerDevice();
+        Store.User me = server.store().addUser("13800000000", "pw", "me");
+        signIn(me);
+        XkService service = Robolectric.setupService(XkService.class);
+        shadowOf(XKApplication.getApp()).setComponentNameAndServiceForBindService(
+                new ComponentName(XKApplication.getApp(), XkService.class), service.onBind(null));
+
+        draft = Media.clip(new File(XKApplication.getApp().getRoughtBoxDir(), "d.mp4"), 48, 64, 50, 0x500, 1000);
+        RoughBoxManager.getInstance().reload();
+        VideoPublishActivity activity = Robolectric.buildActivity(VideoPublishActivity.class,
+                new Intent().putExtra("path", draft).putExtra("record_type", 1)).setup().get();
+        ((EditText) activity.findViewById(R.id.act_share_video_et)).setText(description);
+        activity.findViewById(R.id.button_send).performClick();
+        if (emptied) {
+            // The file is gone bad after it was checked: the server refuses an empty upload.
+            new java.io.FileOutputStream(draft).close();
+        }
+        return activity;
+    }
+
+    @Test
+    public void theDraftIsUploadedAndInTheFeed() throws Exception {
+        final VideoPublishActivity activity = publish("my first", false);
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        await(() -> {
+            synchronized (server.store()) {
+                for (Store.Video v : server.store().videos.values()) {
+                    if (v.ready) return true;
+                }
+                return false;
+            }
+        });
+        Store.Video video = server.store().videos.values().iterator().next();
+        assertEquals("my first", video.detail);
+        assertEquals(48, video.width);
+        assertEquals(64, video.height);
+        assertEquals(1, video.recordType);
+        assertTrue(server.store().files.get(video.videoUrl.substring(video.videoUrl.lastIndexOf('/') + 1)).length > 0);
+    }
+
+    @Test
+    public void aFailedUploadStaysADraftMarkedFailed() throws Exception {
+        publish("lost", true);
+        await(() -> entry(draft) != null && entry(draft).state == RoughBoxManager.STATE_FAILED);
+        assertTrue(new File(draft).exists());
+    }
+
+    private static RoughBoxManager.RoughBoxEntry entry(String path) {
+        for (RoughBoxManager.RoughBoxEntry e : RoughBoxManager.getInstance().getEntries()) {
+            if (e.path.equals(path)) return e;
+        }
+        return null;
+    }
+}
