@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.garridor.activity.R;
 import com.garridor.app.XKApplication;
+import com.garridor.video_edit.music.MusicListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** The editor mixes the music in, runs the theme over the picture and keeps the result as a draft. */
+/** The editor mixes the music in (built-in or the device's), runs the theme over the picture and keeps the result as a draft. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEditActivityTest {
@@ -83,5 +88,34 @@ public class VideoEditActivityTest {
         assertEquals(1000, Media.audioLevel(recorded), 1);
         assertEquals(20, Media.frames(recorded).length);
         assertEquals(500, Media.audioLevel(out), 5);
+    }
+
+    @Test
+    public void aSongPickedFromTheDeviceIsMixedIn() throws Exception {
+        String clip = clip();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        String song = Media.clip(new File(dir, "song.mp3"), 8, 8, 40, 0, 2000);
+        MediaStoreRows.clear();
+        MediaStoreRows.put(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[] { "_data", "title", "artist", "duration" },
+                new Object[] { (song + "\0").getBytes(), "song", "someone", 4000 });
+        final VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class,
+                new Intent().putExtra("path", clip).putExtra("record_type", 1)).setup().get();
+        Media.tap((MusicHorizontalList) editor.findViewById(R.id.music_list), 2);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MusicListActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, pick.intent).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.list);
+        Media.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.title_bar).performClick();
+        list.findViewById(R.id.button_ok).performClick();
+        assertEquals("local", shadowOf(list).getResultIntent().getStringExtra("type"));
+
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        editor.findViewById(R.id.button_complete).performClick();
+        final Intent[] next = new Intent[1];
+        Media.waitFor(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        assertEquals(1500, Media.audioLevel(next[0].getStringExtra("path")), 30);
     }
 }
