@@ -13,7 +13,7 @@ class GroupExpandClickListener implements ExpandableListView.OnGroupClickListene
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Consumes the click on the last group while it may not expand
-        if (this.fragment.lastGExpandAble || groupPosition != this.fragment.gAdapter.groups.size() - 1) {
+        if (this.fragment.lastGExpandAble || groupPosition != this.fragment.gAdapter.mGroupTitles.size() - 1) {
             return false;
         }
         // With an empty group list the index compared is -1, so no position matches and every
