@@ -1,0 +1,53 @@
+package com.garridor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.garridor.ServerTestBase;
+import com.garridor.activity.MainMenuActivity;
+import com.garridor.activity.R;
+import com.garridor.activity.WelcomeActivity;
+import com.garridor.activity.fragment.MainPageFragment;
+import com.garridor.app.XKApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the app boots, the launcher shows the welcome page on a first run, then the home tab. */
+public class StartTest extends ServerTestBase {
+
+	@Test
+	public void bootsRegistersTheDeviceThenWelcomeThenTheHomeTab() {
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(Host.runUntil(() -> XKApplication.getApp().getProcessWork().isReady()));
+		assertTrue("the device is registered a second after the start",
+				Host.runUntil(() -> !server.store().devices.isEmpty()));
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		assertNotNull("the welcome page shows on a first run", welcome.findViewById(R.id.wel_bg_iv));
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		assertTrue(Host.runUntil(welcome::isFinishing));
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+		MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
+		Fragment home = main.getSupportFragmentManager().findFragmentByTag("p_index");
+		assertTrue(home instanceof MainPageFragment);
+		assertTrue(home.isVisible());
+
+		WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		assertTrue("later runs go straight to the main menu", again.isFinishing());
+		assertEquals(MainMenuActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}
