@@ -1,6 +1,7 @@
 package com.garridor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,19 @@ public class HotFeedTest extends ServerTestBase {
 		row.performClick();
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(VideoDetailArc.class.getName(), detail.getComponent().getClassName());
+	}
+
+	@Test
+	public void anEmptyFeedOffersARefresh() {
+		assertTrue(Host.runUntil(() -> !server.store().devices.isEmpty()));
+		MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		View page = Host.page(main.getSupportFragmentManager().findFragmentByTag("p_index").getView());
+		assertTrue("no videos: the notice", Host.runUntil(() -> Host.text(page, "网络不给力哦，再刷新看看～") != null));
+
+		long video = server.store().addVideo(server.store().addUser("13800000005", "secret", "作者").uid, "v").id;
+		Host.text(page, "刷新").performClick();
+		MultiColumnPullToRefreshListView hot = Host.shown(page, MultiColumnPullToRefreshListView.class).get(0);
+		assertTrue(Host.runUntil(() -> lists(hot, video)));
+		assertNull(Host.text(page, "网络不给力哦，再刷新看看～"));
 	}
 }

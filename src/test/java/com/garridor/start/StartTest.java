@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.garridor.ServerTestBase;
+import com.garridor.activity.LoginActivity;
 import com.garridor.activity.MainMenuActivity;
 import com.garridor.activity.R;
 import com.garridor.activity.WelcomeActivity;
@@ -49,5 +50,19 @@ public class StartTest extends ServerTestBase {
 		assertTrue("later runs go straight to the main menu", again.isFinishing());
 		assertEquals(MainMenuActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theChatAndOwnTabsAskALoggedOutUserToLogIn() {
+		Application app = RuntimeEnvironment.getApplication();
+		MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		for (int tab : new int[] { R.id.p_chat_btn, R.id.p_self_btn }) {
+			main.findViewById(tab).performClick();
+			assertEquals(LoginActivity.class.getName(),
+					shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("p_index").isVisible());
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("p_chat"));
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("p_self"));
 	}
 }
