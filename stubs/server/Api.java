@@ -273,6 +273,13 @@ class Api {
         o.put("last_member_time", g.lastMemberTime);
         o.put("last_video_time", g.lastVideoTime);
         o.put("role", g.role(uid));
+        // The group rows show the newest videos: a JSON array kept as text, as GroupInfoDto stores it.
+        JSONArray recent = new JSONArray();
+        for (int i = g.videos.size() - 1; i >= 0 && recent.size() < 3; i--) {
+            Video v = st.videos.get(g.videos.get(i).videoId);
+            if (v != null && v.ready && !v.deleted) recent.add(videoJson(v));
+        }
+        o.put("video_list", recent.toJSONString());
         return o;
     }
 

@@ -102,7 +102,10 @@ public class ImageRequestManager {
 	
 	public synchronized void removeLoading(String tag){
 		LogUtil.info(TAG, "removeLoading...tag:"+tag);
-		getRequestQueue().cancelAll(tag);
+		// A row bound for the first time has no loads yet (null tag): nothing to cancel.
+		if (tag != null) {
+			getRequestQueue().cancelAll(tag);
+		}
 	}
 
 	public <T> void addRequest(Request<T> req, String tag) {

@@ -1,0 +1,71 @@
+package com.garridor.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garridor.activity.GroupListActivity;
+import com.garridor.activity.R;
+import com.garridor.dto.GroupInfoDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/** Job 19: the group lists (a user's joined and followed groups, groups by tag). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GroupTestApp.class)
+public class GroupListActivityTest extends GroupTestBase {
+
+	static List<String> names(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof GroupInfoDto) out.add(((GroupInfoDto) o).getGroup_name());
+		}
+		return out;
+	}
+
+	static GroupListActivity open(int viewType, long userId, String tag) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
+				.putExtra("viewType", viewType).putExtra("userId", userId).putExtra("tag", tag);
+		return Robolectric.buildActivity(GroupListActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void aUsersJoinedAndFollowedGroupsAndTheGroupsOfATag() throws Exception {
+		Store.User owner = user("owner"), fan = user("fan");
+		Store.Group joined = st.addGroup(owner.uid, "Joined " + owner.uid, "bikes");
+		Store.Group followed = st.addGroup(owner.uid, "Followed " + owner.uid, "bikes,roads");
+		st.addGroup(owner.uid, "Other " + owner.uid, "cars");
+		st.setRole(joined.id, fan.uid, 201);
+		st.setRole(followed.id, fan.uid, 101);
+		signIn(fan);
+
+		final ListView mine = open(GroupListActivity.v_t_joined_group_list, fan.uid, null).findViewById(R.id.listview_lv);
+		waitFor(() -> names(mine).size() > 0);
+		assertEquals("[Joined " + owner.uid + "]", names(mine).toString());
+
+		GroupListActivity act = open(GroupListActivity.v_t_followed_group_list, fan.uid, null);
+		assertEquals("我围观的圈子", ((TextView) act.findViewById(R.id.head_title)).getText().toString());
+		final ListView follows = act.findViewById(R.id.listview_lv);
+		waitFor(() -> names(follows).size() > 0);
+		assertEquals("[Followed " + owner.uid + "]", names(follows).toString());
+
+		final ListView byTag = open(GroupListActivity.v_t_group_list_by_tag, 0, "bikes").findViewById(R.id.listview_lv);
+		waitFor(() -> names(byTag).size() > 0);
+		assertEquals(2, names(byTag).size());
+		assertTrue(names(byTag).contains("Joined " + owner.uid));
+	}
+}
