@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.garridor.activity.CreateGroupActivity;
@@ -18,10 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.Store;
 
@@ -39,18 +34,8 @@ public class CreateGroupActivityTest extends GroupTestBase {
 		final TagCloudLayout hot = act.findViewById(R.id.tag_container);
 		waitFor(() -> hot.getChildCount() > 0);
 
-		File png = new File(act.getCacheDir(), "logo.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ShadowActivity sa = shadowOf(act);
 		act.findViewById(R.id.head_iv).performClick();
-		dialogView(R.id.button_import).performClick();
-		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(png)));
-		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("path", png.getPath()));
+		pickImage(act);
 		waitFor(() -> st.files.size() > 0);
 		settle();
 
@@ -65,7 +50,7 @@ public class CreateGroupActivityTest extends GroupTestBase {
 		assertEquals("狐狸狐狸", g.tag);
 		assertEquals(203, g.role(u.uid));
 		assertTrue(g.logoUrl.length() > 0);
-		Intent next = sa.getNextStartedActivityForResult().intent;
+		Intent next = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals(5, next.getIntExtra("viewType", 0));
 	}
 

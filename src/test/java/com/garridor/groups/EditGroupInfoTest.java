@@ -44,6 +44,9 @@ public class EditGroupInfoTest extends GroupTestBase {
 		final TextView name = menu.findViewById(R.id.name_tv);
 		waitFor(() -> "Old name".contentEquals(name.getText()));
 		assertEquals(String.valueOf(g.xkGid), ((TextView) menu.findViewById(R.id.g_id_tv)).getText().toString());
+		menu.findViewById(R.id.item_logo_rl).performClick();
+		pickImage(menu);
+		waitFor(() -> g.logoUrl.length() > 0);
 		menu.findViewById(R.id.item_name_rl).performClick();
 		Intent started = shadowOf(menu).getNextStartedActivityForResult().intent;
 		assertEquals(1, started.getIntExtra("viewType", 0));

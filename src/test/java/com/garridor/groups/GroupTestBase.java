@@ -93,6 +93,21 @@ public abstract class GroupTestBase {
 		return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
+	/** The user picks a picture from the gallery and the crop screen hands it back (ImagePicker). */
+	static void pickImage(android.app.Activity act) throws Exception {
+		java.io.File png = new java.io.File(act.getCacheDir(), "logo.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+			android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		org.robolectric.shadows.ShadowActivity sa = shadowOf(act);
+		dialogView(com.garridor.activity.R.id.button_import).performClick();
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+				new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+				new android.content.Intent().putExtra("path", png.getPath()));
+	}
+
 	static void settle() throws Exception {
 		for (int i = 0; i < 25; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
