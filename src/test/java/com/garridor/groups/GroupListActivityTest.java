@@ -68,4 +68,30 @@ public class GroupListActivityTest extends GroupTestBase {
 		assertEquals(2, names(byTag).size());
 		assertTrue(names(byTag).contains("Joined " + owner.uid));
 	}
+
+	@Test
+	public void thePollingKeepsTheJoinedGroupsAndThePickerReturnsOne() throws Exception {
+		Store.User owner = user("owner"), me = user("me");
+		final Store.Group g = st.addGroup(owner.uid, "Pick me " + owner.uid, "x");
+		st.setRole(g.id, me.uid, 201);
+		signIn(me);
+		// The main screen starts the group polling when it resumes; the poll stores the joined groups.
+		Robolectric.buildActivity(com.garridor.activity.MainMenuActivity.class).setup();
+		final com.garridor.db.LocalDataStore db = com.garridor.app.XKApplication.getApp().getProcessWork().getLocalDataStore();
+		waitFor(() -> db.queryGroups(false, 203, 202, 201).size() > 0);
+
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
+				.putExtra("viewType", GroupListActivity.v_t_video_group_select).putExtra("alterMsg", "noAlter");
+		final GroupListActivity pick = Robolectric.buildActivity(GroupListActivity.class, i).setup().get();
+		final ListView list = pick.findViewById(R.id.listview_lv);
+		waitFor(() -> names(list).contains("Pick me " + owner.uid));
+		settle();
+		for (android.view.View v : views(list)) {
+			if (v.getId() == R.id.g_name_tv) ((android.view.View) v.getParent().getParent().getParent()).performClick();
+		}
+		waitFor(pick::isFinishing);
+		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(pick).getResultCode());
+		java.util.Map<?, ?> picked = (java.util.Map<?, ?>) org.robolectric.Shadows.shadowOf(pick).getResultIntent().getSerializableExtra("dataMap");
+		assertEquals("[" + g.id + "]", picked.keySet().toString());
+	}
 }
