@@ -1296,7 +1296,8 @@ class Api {
             }
         });
         JSONArray a = new JSONArray();
-        for (GroupVideo gv : page(list, r.i("index") * VIDEO_PAGE, VIDEO_PAGE)) {
+        // The group page asks from an offset, 20 a page (GroupActivity: videoLastPage * 20).
+        for (GroupVideo gv : page(list, r.i("index"), 20)) {
             JSONObject o = videoJson(st.videos.get(gv.videoId));
             User by = st.users.get(gv.forwardUid);
             o.put("group_status", gv.pinned ? 1 : 0);
