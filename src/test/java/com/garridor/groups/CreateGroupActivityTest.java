@@ -12,17 +12,12 @@ import com.garridor.activity.R;
 import com.garridor.view.TagGroup.TagCloudLayout;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 
 import server.Store;
 
 /** Job 17: create a group (may-create check, hot tags, logo upload, create, then the first introduction). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = GroupTestApp.class)
 public class CreateGroupActivityTest extends GroupTestBase {
 
 	@Test

@@ -16,17 +16,12 @@ import com.garridor.activity.GroupActivity;
 import com.garridor.activity.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Job 18: edit a group's info, apply to join, handle an application; what the server refuses. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = GroupTestApp.class)
 public class EditGroupInfoTest extends GroupTestBase {
 
 	static EditGroupInfoActivity edit(Intent started) {
@@ -91,7 +86,7 @@ public class EditGroupInfoTest extends GroupTestBase {
 		final Store.Group g = st.addGroup(owner.uid, "Managed " + owner.uid, "x");
 		st.setRole(g.id, manager.uid, 202);
 		signIn(manager);
-		GroupActivity home = GroupActivityTest.open(g.id);
+		GroupActivity home = openGroup(g.id);
 		home.findViewById(R.id.button_more).performClick();
 		assertEquals(View.GONE, dialogView(R.id.edit_g_info_btn).getVisibility());
 		assertEquals(View.VISIBLE, dialogView(R.id.deal_g_apply_btn).getVisibility());

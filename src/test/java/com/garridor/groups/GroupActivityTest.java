@@ -13,35 +13,22 @@ import com.garridor.activity.R;
 import com.garridor.main.MainPageItem;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Job 16: a group's home page, and what each role may do there. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = GroupTestApp.class, qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h1200dp")
 public class GroupActivityTest extends GroupTestBase {
-
-	static GroupActivity open(long gid) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
-		i.putExtra("group_id", gid);
-		final GroupActivity act = Robolectric.buildActivity(GroupActivity.class, i).setup().get();
-		final TextView title = act.findViewById(R.id.title_tv);
-		waitFor(() -> title.getText().length() > 0);
-		settle();
-		return act;
-	}
 
 	@Test
 	public void aVisitorSeesTheGroupAndFollowsThenUnfollowsIt() throws Exception {
 		Store.User owner = user("owner"), visitor = user("visitor");
 		final Store.Group g = st.addGroup(owner.uid, "Cats", "cute,pets");
 		signIn(visitor);
-		GroupActivity act = open(g.id);
+		GroupActivity act = openGroup(g.id);
 		assertEquals("Cats", ((TextView) act.findViewById(R.id.title_tv)).getText().toString());
 		assertEquals("1/500", ((TextView) act.findViewById(R.id.member_cnt_tv)).getText().toString());
 		TextView follow = act.findViewById(R.id.g_page_sub_btn);
@@ -59,7 +46,7 @@ public class GroupActivityTest extends GroupTestBase {
 		waitFor(() -> g.role(visitor.uid) == 0);
 	}
 
-	static MainPageItem videoRow(GroupActivity act) throws Exception {
+	MainPageItem videoRow(GroupActivity act) throws Exception {
 		final View root = act.getWindow().getDecorView();
 		waitFor(() -> { for (View v : views(root)) if (v instanceof MainPageItem) return true; return false; });
 		for (View v : views(root)) if (v instanceof MainPageItem) return (MainPageItem) v;
@@ -75,7 +62,7 @@ public class GroupActivityTest extends GroupTestBase {
 		final Store.GroupVideo gv = st.addGroupVideo(g.id, v.id, member.uid);
 
 		signIn(member);
-		GroupActivity act = open(g.id);
+		GroupActivity act = openGroup(g.id);
 		videoRow(act).performLongClick();
 		assertEquals(View.VISIBLE, dialogView(R.id.report_seqing_btn).getVisibility());
 		assertEquals(View.GONE, dialogView(R.id.set_v_top_btn).getVisibility());
@@ -83,11 +70,12 @@ public class GroupActivityTest extends GroupTestBase {
 		act.finish();
 
 		signIn(owner);
-		act = open(g.id);
+		act = openGroup(g.id);
 		assertEquals("长按作品可置顶或移除哦", ((TextView) act.findViewById(R.id.notice_tv)).getText().toString());
 		videoRow(act).performLongClick();
 		dialogView(R.id.set_v_top_btn).performClick();
 		waitFor(() -> gv.pinned);
+		settle();
 		videoRow(act).performLongClick();
 		assertEquals(View.VISIBLE, dialogView(R.id.cancel_v_top_btn).getVisibility());
 		dialogView(R.id.remove_v_btn).performClick();
@@ -103,7 +91,7 @@ public class GroupActivityTest extends GroupTestBase {
 		g.type = "close";
 		st.addGroupVideo(g.id, st.addVideo(owner.uid, "hidden").id, owner.uid);
 		signIn(visitor);
-		GroupActivity act = open(g.id);
+		GroupActivity act = openGroup(g.id);
 		assertEquals("私密圈拒绝围观\n作品仅限圈成员可见", ((TextView) act.findViewById(R.id.notice_tv)).getText().toString());
 		assertEquals(View.GONE, act.findViewById(R.id.g_page_sub_btn).getVisibility());
 		TextView join = act.findViewById(R.id.head_right_opt_iv);

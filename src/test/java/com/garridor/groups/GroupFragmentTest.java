@@ -12,9 +12,7 @@ import com.garridor.activity.R;
 import com.garridor.dto.GroupInfoDto;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -23,8 +21,7 @@ import java.util.List;
 import server.Store;
 
 /** Job 15: the groups tab (discover, joined and followed lists; follow a discovered group). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = GroupTestApp.class, qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h1200dp")
 public class GroupFragmentTest extends GroupTestBase {
 
 	/** The group names of each list on the tab, keyed by what the list holds. */
@@ -52,7 +49,8 @@ public class GroupFragmentTest extends GroupTestBase {
 		st.setRole(joined.id, me.uid, 201);
 		st.setRole(followed.id, me.uid, 101);
 		signIn(me);
-		MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<MainMenuActivity> host = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		MainMenuActivity main = host.get();
 		main.findViewById(R.id.p_group_btn).performClick();
 		final View root = main.getWindow().getDecorView();
 		waitFor(() -> lists(root).contains(java.util.Arrays.asList("Tab joined"))
@@ -69,5 +67,6 @@ public class GroupFragmentTest extends GroupTestBase {
 		assertEquals("围观", follow.getText().toString());
 		follow.performClick();
 		waitFor(() -> other.role(me.uid) == 101);
+		host.pause().stop().destroy(); // its polling timers stop with it
 	}
 }

@@ -12,11 +12,8 @@ import com.garridor.activity.R;
 import com.garridor.dto.GroupInfoDto;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +21,6 @@ import java.util.List;
 import server.Store;
 
 /** Job 19: the group lists (a user's joined and followed groups, groups by tag). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = GroupTestApp.class)
 public class GroupListActivityTest extends GroupTestBase {
 
 	static List<String> names(ListView list) {
@@ -37,7 +32,7 @@ public class GroupListActivityTest extends GroupTestBase {
 		return out;
 	}
 
-	static GroupListActivity open(int viewType, long userId, String tag) {
+	GroupListActivity open(int viewType, long userId, String tag) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
 				.putExtra("viewType", viewType).putExtra("userId", userId).putExtra("tag", tag);
 		return Robolectric.buildActivity(GroupListActivity.class, i).setup().get();
@@ -76,9 +71,10 @@ public class GroupListActivityTest extends GroupTestBase {
 		st.setRole(g.id, me.uid, 201);
 		signIn(me);
 		// The main screen starts the group polling when it resumes; the poll stores the joined groups.
-		Robolectric.buildActivity(com.garridor.activity.MainMenuActivity.class).setup();
+		org.robolectric.android.controller.ActivityController<?> host = Robolectric.buildActivity(com.garridor.activity.MainMenuActivity.class).setup();
 		final com.garridor.db.LocalDataStore db = com.garridor.app.XKApplication.getApp().getProcessWork().getLocalDataStore();
 		waitFor(() -> db.queryGroups(false, 203, 202, 201).size() > 0);
+		host.pause().stop().destroy(); // its polling timers stop with it
 
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
 				.putExtra("viewType", GroupListActivity.v_t_video_group_select).putExtra("alterMsg", "noAlter");

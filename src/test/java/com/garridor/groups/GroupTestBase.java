@@ -2,95 +2,77 @@ package com.garridor.groups;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.garridor.app.CurrentUserStore;
-import com.garridor.dto.BaseUserInfoDto;
+import com.garridor.ServerTestBase;
+import com.garridor.activity.GroupActivity;
+import com.garridor.activity.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import server.Server;
 import server.Store;
 
-/** The replacement server in-process, the app pointed at it, a user signed in, and waiting for answers. */
-public abstract class GroupTestBase {
-	static Server server;
-	static Store st;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new Server(0).start();
-		st = server.store();
-		System.setProperty("garridor.server", "127.0.0.1:" + server.port());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+/** The group screens against the server stand-in: the device registered, users made, the screens' dialogs and pickers. */
+public abstract class GroupTestBase extends ServerTestBase {
+	Store st;
 
 	@Before
-	public void onWifi() {
-
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		// Robolectric's NetworkInfo has no type name; the app's request parameters read it.
-		ReflectionHelpers.setField(ni, "mTypeName", "WIFI");
-		shadowOf(cm).setActiveNetworkInfo(ni);
-		st.addDevice(GroupTestApp.DEVICE_ID);
+	public void registered() {
+		st = server.store();
+		registerDevice();
 	}
 
-	static Store.User user(String name) {
-		return st.addUser("139" + (10000000 + st.users.size() + (long) (Math.random() * 1000000)), "pw", name);
+	Store.User user(String name) {
+		return st.addUser("139" + (10000000 + st.users.size()), "pw", name);
 	}
 
-	/** As after a phone login: the user and the session token the server handed out. */
-	static void signIn(Store.User u) {
-		CurrentUserStore s = CurrentUserStore.getInstance();
-		s.setCurrUserId(u.uid);
-		s.setAccessToken(st.login(u.uid));
-		BaseUserInfoDto info = new BaseUserInfoDto();
-		info.setUid(u.uid);
-		info.setName(u.name);
-		s.setCurrUinfo(info);
+	void waitFor(BooleanSupplier done) {
+		await(done);
 	}
 
-	/** Runs the main looper until the condition holds (the request thread and volley answer on it). */
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300; i++) {
+	/** Lets the looper run a while: answers that change nothing visible. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) return;
 			Thread.sleep(20);
 		}
-		throw new AssertionError("timed out");
+	}
+
+	GroupActivity openGroup(long gid) throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
+		i.putExtra("group_id", gid);
+		GroupActivity act = Robolectric.buildActivity(GroupActivity.class, i).setup().get();
+		TextView title = act.findViewById(R.id.title_tv);
+		waitFor(() -> title.getText().length() > 0);
+		settle();
+		return act;
 	}
 
 	/** Every view under root (depth first). */
-	static java.util.List<android.view.View> views(android.view.View root) {
-		java.util.List<android.view.View> out = new java.util.ArrayList<android.view.View>();
+	static List<View> views(View root) {
+		List<View> out = new ArrayList<View>();
 		out.add(root);
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) root;
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) out.addAll(views(g.getChildAt(i)));
 		}
 		return out;
 	}
 
-	/** The dialog the screen shows last (the app's menus are dialogs). */
-	static android.view.View dialogView(int id) {
-		return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+	/** A view of the dialog the screen shows last (the app's menus are dialogs). */
+	static View dialogView(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	/** The user picks a picture from the gallery and the crop screen hands it back (ImagePicker). */
@@ -106,12 +88,5 @@ public abstract class GroupTestBase {
 				new android.content.Intent().setData(android.net.Uri.fromFile(png)));
 		sa.receiveResult(sa.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
 				new android.content.Intent().putExtra("path", png.getPath()));
-	}
-
-	static void settle() throws Exception {
-		for (int i = 0; i < 25; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 }
