@@ -85,6 +85,48 @@ public class GroupActivityTest extends GroupTestBase {
 	}
 
 	@Test
+	public void aMemberMayLeaveButTheCreatorOfAGroupWithMembersHandsItOver() throws Exception {
+		Store.User owner = user("owner"), member = user("member");
+		final Store.Group g = st.addGroup(owner.uid, "Birds", "sky");
+		st.setRole(g.id, member.uid, 201);
+		signIn(owner);
+		GroupActivity act = openGroup(g.id);
+		act.findViewById(R.id.button_more).performClick();
+		assertEquals(View.VISIBLE, dialogView(R.id.forward_group_btn).getVisibility());
+		assertEquals(View.GONE, dialogView(R.id.exit_group_btn).getVisibility());
+		act.finish();
+
+		signIn(member);
+		act = openGroup(g.id);
+		act.findViewById(R.id.button_more).performClick();
+		assertEquals(View.GONE, dialogView(R.id.forward_group_btn).getVisibility());
+		dialogView(R.id.exit_group_btn).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> g.role(member.uid) == 0);
+	}
+
+	@Test
+	public void aMemberAddsOneOfHisVideos() throws Exception {
+		Store.User owner = user("owner"), member = user("member");
+		final Store.Group g = st.addGroup(owner.uid, "Fish", "sea");
+		st.setRole(g.id, member.uid, 201);
+		Store.Video v = st.addVideo(member.uid, "my fish");
+		signIn(member);
+		GroupActivity act = openGroup(g.id);
+		TextView add = act.findViewById(R.id.g_page_sub_btn);
+		assertEquals("添加作品", add.getText().toString());
+		add.performClick();
+		dialogView(R.id.select_from_vlist_btn).performClick();
+		org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(act);
+		com.garridor.dto.VideoInfoDto picked = new com.garridor.dto.VideoInfoDto();
+		picked.setVideo_id(v.id);
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("vInfo", picked));
+		waitFor(() -> g.videos.size() == 1 && g.videos.get(0).videoId == v.id);
+	}
+
+	@Test
 	public void aClosedGroupKeepsItsVideosFromVisitorsAndTakesApplications() throws Exception {
 		Store.User owner = user("owner"), visitor = user("visitor");
 		final Store.Group g = st.addGroup(owner.uid, "Secret", "club");
