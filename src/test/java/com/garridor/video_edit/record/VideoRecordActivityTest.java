@@ -25,14 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Holding the shoot button records the camera and the microphone; complete waits for 5 s and the
- * take ends by itself at 15 s, then opens in the editor.
+ * take ends by itself at 15 s, then opens in the editor. In countdown mode the take starts by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -81,15 +84,42 @@ public class VideoRecordActivityTest {
         }
     }
 
-    @Test
-    public void aTakeCompletesAfterFiveSecondsAndEndsAtFifteen() throws Exception {
-        final VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+    private RecorderImpl preview(VideoRecordActivity activity) throws Exception {
         SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surfaceView1);
         activity.surfaceCreated(surface.getHolder());
         Field f = VideoRecordActivity.class.getDeclaredField("mRecorder");
         f.setAccessible(true);
         RecorderImpl recorder = (RecorderImpl) f.get(activity);
         assertEquals(RecorderImpl.STATE_READY, recorder.getState());
+        return recorder;
+    }
+
+    @Test
+    public void inCountdownModeTheTakeStartsAfterFiveSecondsAndTheBeep() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(
+                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        final VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        final RecorderImpl recorder = preview(activity);
+        activity.findViewById(R.id.button_delay).performClick();
+
+        View shoot = activity.findViewById(R.id.button_start);
+        long t = SystemClock.uptimeMillis();
+        shoot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(RecorderImpl.STATE_READY, recorder.getState());
+        long start = System.currentTimeMillis();
+        Media.waitFor(() -> {
+            // The beep plays on the shadow clock.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return recorder.getState() == RecorderImpl.STATE_RECORDING;
+        });
+        assertTrue(System.currentTimeMillis() - start >= 4800);
+        activity.stopRecorder();
+    }
+
+    @Test
+    public void aTakeCompletesAfterFiveSecondsAndEndsAtFifteen() throws Exception {
+        final VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        RecorderImpl recorder = preview(activity);
 
         View shoot = activity.findViewById(R.id.button_start);
         long t = SystemClock.uptimeMillis();
