@@ -2,6 +2,7 @@ package com.garridor.rough_box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** The draft box lists the drafts, opens one, picks two for split screen and republishes a failed upload. */
+/** The draft box lists the drafts, opens one, deletes one, picks two for split screen and republishes a failed upload. */
 public class RoughBoxTest extends ServerTestBase {
 
     private String draft(String name, int color) {
@@ -90,5 +91,21 @@ public class RoughBoxTest extends ServerTestBase {
         Intent publish = shadowOf(XKApplication.getApp()).getNextStartedActivity();
         assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(a, publish.getStringExtra("path"));
+    }
+
+    @Test
+    public void anOpenedDraftIsDeletedFromItsMenu() throws Exception {
+        String a = draft("a.mp4", 0x100);
+        String b = draft("b.mp4", 0x200);
+        RoughBoxManager.getInstance().reload();
+        VideoOptionActivity option = Robolectric.buildActivity(VideoOptionActivity.class,
+                new Intent().putExtra("path", a)).setup().get();
+        option.findViewById(R.id.button_menu).performClick();
+        PopupHelper.dialog.findViewById(R.id.button_delete).performClick();
+
+        assertTrue(option.isFinishing());
+        assertFalse(new File(a).exists());
+        assertEquals(1, RoughBoxManager.getInstance().getEntries().size());
+        assertEquals(b, RoughBoxManager.getInstance().getEntries().get(0).path);
     }
 }
