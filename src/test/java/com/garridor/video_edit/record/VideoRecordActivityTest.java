@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.garridor.activity.R;
+import com.garridor.app.XKApplication;
 import com.garridor.video_edit.Media;
 import com.garridor.video_edit.VideoEditActivity;
 import com.garridor.video_edit.VideoHelper;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
@@ -35,7 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Holding the shoot button records the camera and the microphone; complete waits for 5 s and the
- * take ends by itself at 15 s, then opens in the editor. In countdown mode the take starts by itself.
+ * take ends by itself at 15 s, then opens in the editor. In countdown mode the take starts by itself;
+ * in a picture frame the frame goes on to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -143,5 +146,26 @@ public class VideoRecordActivityTest {
         assertTrue(size.duration <= 15.3);
         assertTrue(size.duration >= 14.7);
         assertTrue(Media.frames(path).length >= 3);
+    }
+
+    @Test
+    public void aTakeInAPictureFrameHandsTheFrameToTheEditor() throws Exception {
+        final VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        RecorderImpl recorder = preview(activity);
+        activity.findViewById(R.id.button_qingjing).performClick();
+        assertTrue(new File(XKApplication.getApp().getFilterDir(), "shiyijian.xk").length() > 0);
+
+        View shoot = activity.findViewById(R.id.button_start);
+        long t = SystemClock.uptimeMillis();
+        shoot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shoot(recorder, 5);
+        final View complete = activity.findViewById(R.id.button_complete);
+        Media.waitFor(complete::isEnabled);
+        complete.performClick();
+
+        final Intent[] next = new Intent[1];
+        Media.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(VideoEditActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(0, next[0].getIntExtra("pic_frame", -1));
     }
 }
