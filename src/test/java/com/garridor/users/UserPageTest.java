@@ -1,0 +1,103 @@
+package com.garridor.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.garridor.activity.R;
+import com.garridor.activity.UserHomePageArc;
+import com.garridor.app.XKApplication;
+import com.garridor.util.PopupHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Set;
+
+import server.Store;
+
+/** Job 12: another user's page, opened as the app opens it, with follow, unfollow and blacklist. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest extends UsersTestSupport {
+
+    UserHomePageArc open(long uid) {
+        Intent intent = new Intent(XKApplication.getContext(), UserHomePageArc.class);
+        intent.putExtra("userId", String.valueOf(uid));
+        return Robolectric.buildActivity(UserHomePageArc.class, intent).setup().get();
+    }
+
+    Set<Long> followsOf(long uid) {
+        Set<Long> s = store().follows.get(uid);
+        return s == null ? Collections.<Long>emptySet() : s;
+    }
+
+    Button profileLoaded(UserHomePageArc act, String name) {
+        TextView title = (TextView) act.findViewById(R.id.page_user_home_t_uName_tv);
+        waitFor("the profile", () -> name.equals(title.getText().toString()));
+        return (Button) act.findViewById(R.id.btn_follow_icon);
+    }
+
+    @Test
+    public void pageShowsProfileFollowsUnfollowsAndBlacklists() {
+        Store.User me = loginAs("13900000001", "me");
+        Store.User alice = store().addUser("13900000002", "pw", "Alice");
+        store().follow(store().addUser("13900000003", "pw", "fan").uid, alice.uid);
+        UserHomePageArc act = open(alice.uid);
+        Button follow = profileLoaded(act, "Alice");
+        assertEquals("粉丝 1", ((TextView) act.findViewById(R.id.btn_fans)).getText().toString());
+
+        follow.performClick();
+        waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
+        assertTrue(followsOf(me.uid).contains(alice.uid));
+        follow.performClick();
+        waitFor("unfollowed", () -> "关注".equals(follow.getText().toString()));
+        assertFalse(followsOf(me.uid).contains(alice.uid));
+
+        act.findViewById(R.id.button_more).performClick();
+        PopupHelper.dialog.findViewById(R.id.add_black_ulist_btn).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("blacklisted", () -> store().isBlocked(me.uid, alice.uid));
+        waitFor("the toast", () -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aDoubleTappedFollowCountsOnceAndOneUnfollowUndoesIt() {
+        Store.User me = loginAs("13900000011", "me2");
+        Store.User bob = store().addUser("13900000012", "pw", "Bob");
+        UserHomePageArc act = open(bob.uid);
+        Button follow = profileLoaded(act, "Bob");
+        follow.performClick();
+        follow.performClick();
+        waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
+        assertEquals(Collections.singleton(bob.uid), followsOf(me.uid));
+
+        follow.performClick();
+        waitFor("unfollowed", () -> "关注".equals(follow.getText().toString()));
+        assertTrue(followsOf(me.uid).isEmpty());
+    }
+
+    @Test
+    public void aFollowIsRefusedByAUserWhoBlacklistedYou() {
+        Store.User me = loginAs("13900000021", "me3");
+        Store.User carol = store().addUser("13900000022", "pw", "Carol");
+        store().block(carol.uid, me.uid);
+        UserHomePageArc act = open(carol.uid);
+        Button follow = profileLoaded(act, "Carol");
+        follow.performClick();
+        waitFor("the refusal", () -> "对方拒绝你的关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注", follow.getText().toString());
+        assertFalse(followsOf(me.uid).contains(carol.uid));
+    }
+}
