@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.garridor.activity.R;
 import com.garridor.activity.UserHomePageArc;
 import com.garridor.app.XKApplication;
+import com.garridor.dto.VideoInfoDto;
+import com.garridor.main.MainPageItem;
 import com.garridor.util.PopupHelper;
 
 import org.junit.Test;
@@ -99,5 +105,36 @@ public class UserPageTest extends UsersTestSupport {
         waitFor("the refusal", () -> "对方拒绝你的关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", follow.getText().toString());
         assertFalse(followsOf(me.uid).contains(carol.uid));
+    }
+
+    @Test
+    public void pickModeReturnsTheLongPressedWork() {
+        Store.User me = loginAs("13900000031", "me4");
+        Store.Video clip = store().addVideo(me.uid, "clip");
+        Intent intent = new Intent(XKApplication.getContext(), UserHomePageArc.class);
+        intent.putExtra("userId", String.valueOf(me.uid));
+        intent.putExtra("viewType", UserHomePageArc.vt_select_video);
+        UserHomePageArc act = Robolectric.buildActivity(UserHomePageArc.class, intent).setup().get();
+        ViewGroup list = (ViewGroup) act.findViewById(R.id.mc_listview);
+        MainPageItem[] row = new MainPageItem[1];
+        waitFor("the work", () -> (row[0] = firstRow(list)) != null);
+
+        row[0].performLongClick();
+        Button add = (Button) PopupHelper.dialog.findViewById(R.id.action_btn);
+        assertEquals("添加到圈空间", add.getText().toString());
+        add.performClick();
+        assertTrue(act.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        VideoInfoDto picked = (VideoInfoDto) shadowOf(act).getResultIntent().getSerializableExtra("vInfo");
+        assertEquals(clip.id, picked.getVideo_id());
+    }
+
+    static MainPageItem firstRow(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof MainPageItem) {
+                return (MainPageItem) list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
