@@ -87,6 +87,8 @@ public class UserPageTest extends UsersTestSupport {
         follow.performClick();
         follow.performClick();
         waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
+        settle();
+        assertEquals("已关注", follow.getText().toString());
         assertEquals(Collections.singleton(bob.uid), followsOf(me.uid));
 
         follow.performClick();
