@@ -18,6 +18,8 @@ import com.garridor.activity.R;
 import com.garridor.activity.UserHomePageArc;
 import com.garridor.app.XKApplication;
 import com.garridor.dto.VideoInfoDto;
+import com.garridor.adapter.VideoListAdapter;
+import com.garridor.lib.multilist.internal.PLA_AbsListView;
 import com.garridor.main.MainPageItem;
 import com.garridor.util.PopupHelper;
 
@@ -138,5 +140,32 @@ public class UserPageTest extends UsersTestSupport {
             }
         }
         return null;
+    }
+
+    /** The profile, the counts bar and the works/liked tabs stand above the works. */
+    static final int HEADERS = 3;
+
+    @Test
+    public void worksArePagedAfterTheLastOneShownUntilTheEnd() {
+        Store.User me = loginAs("13900000041", "me5");
+        for (int i = 0; i < 15; i++) {
+            store().addVideo(me.uid, "work" + i);
+        }
+        UserHomePageArc act = open(me.uid);
+        PLA_AbsListView list = (PLA_AbsListView) act.findViewById(R.id.mc_listview);
+        VideoListAdapter works = (VideoListAdapter) list.getAdapter();
+        waitFor("the first page", () -> works.getCount() >= 10);
+        list.setSelection(HEADERS + works.getCount() - 1);
+        waitFor("the second page", () -> works.getCount() == 15);
+        list.setSelection(HEADERS + 14);
+        settle();
+
+        // Past the end no page is asked for any more, even when the server has older works by now.
+        for (int i = 0; i < 5; i++) {
+            store().addVideo(me.uid, "old" + i).createTime = 1;
+        }
+        list.setSelection(HEADERS + 14);
+        settle();
+        assertEquals(15, works.getCount());
     }
 }

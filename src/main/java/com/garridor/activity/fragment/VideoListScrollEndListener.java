@@ -20,7 +20,7 @@ class VideoListScrollEndListener implements ClickAction {
 
 		// load more
 		long userId = fragment.pageUserId;
-		// Each list has its own hasMore flag and page counter.
+		// Each list has its own hasMore flag.
 		if (fragment.mIsSelfList) {
 			if (!fragment.selfHasMore) {
 				return;
@@ -30,8 +30,8 @@ class VideoListScrollEndListener implements ClickAction {
 				fragment.selfHasMore = false;
 				return;
 			}
-			// The page size is 20, so page 2 starts at 40. The counter is not advanced here.
-			int start = (fragment.selfVideoLastPage) * 20;
+			// lastVid is the id of the last video shown: the server answers the page after it.
+			long start = fragment.videoAdapter.getLastVideo().getVideo_id();
 			// load self video list
 			fragment.getUserSelfVideoList(userId, start);
 		} else {
@@ -43,7 +43,7 @@ class VideoListScrollEndListener implements ClickAction {
 				return;
 			}
 			// load liked video list
-			int start = (fragment.likedVideoLastPage) * 20;
+			long start = fragment.videoAdapter.getLastVideo().getVideo_id();
 			fragment.getUserLikeVideoList(userId, start);
 		}
 
