@@ -102,7 +102,7 @@ public class ImageRequestManager {
 	
 	public synchronized void removeLoading(String tag){
 		LogUtil.info(TAG, "removeLoading...tag:"+tag);
-		// A row bound for the first time has no loads yet (null tag): nothing to cancel.
+		// A row bound for the first time has no tag yet: nothing of it is loading.
 		if (tag != null) {
 			getRequestQueue().cancelAll(tag);
 		}
