@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garridor.activity.R;
 import com.garridor.activity.SearchActivity;
+import com.garridor.activity.SearchGroupActivity;
 import com.garridor.adapter.UserListAdapter;
 import com.garridor.dto.GroupInfoDto;
 
@@ -79,5 +80,20 @@ public class SearchTest extends UsersTestSupport {
         pass(1000);
         waitFor("no result", () -> act.findViewById(R.id.no_result_ll).getVisibility() == View.VISIBLE);
         assertTrue(list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void groupSearchScreenListsHotGroupsAndFindsOneById() {
+        Store.User me = loginAs("13600000031", "me4");
+        store().addGroup(me.uid, "Climbers", "攀岩");
+        Store.Group g = store().addGroup(me.uid, "Divers", "潜水");
+        SearchGroupActivity act = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        ListView list = (ListView) act.findViewById(R.id.list_lv);
+        waitFor("the hot groups", () -> list.getAdapter().getCount() == 2);
+
+        ((EditText) act.findViewById(R.id.search_et)).setText(String.valueOf(g.xkGid));
+        pass(1000);
+        waitFor("the group", () -> list.getAdapter().getCount() == 1);
+        assertEquals("Divers", ((GroupInfoDto) list.getAdapter().getItem(0)).getGroup_name());
     }
 }
