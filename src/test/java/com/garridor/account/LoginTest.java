@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,12 +12,14 @@ import com.garridor.activity.LoginActivity;
 import com.garridor.activity.LoginEditUinfoArc;
 import com.garridor.activity.R;
 import com.garridor.app.CurrentUserStore;
+import com.garridor.app.XKApplication;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.Store;
@@ -42,10 +45,17 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
-    public void phoneAndPasswordLogIn() throws Exception {
+    public void aGatedButtonOpensTheLoginAndPhoneAndPasswordLogIn() throws Exception {
         Store.User u = store.addUser("13800000001", "abc123", "tom");
-        LoginActivity act = phoneLogin("13800000001", "abc123");
+        assertFalse(XKApplication.getApp().checkLoginState(null));
+        Intent gate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+        LoginActivity act = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
+        type(act, R.id.act_login_phone_num_et, "13800000001");
+        type(act, R.id.act_login_pwd_et, "abc123");
+        click(act, R.id.act_login_login_btn);
         waitFor(() -> act.isFinishing());
+        assertTrue(XKApplication.getApp().checkLoginState(null));
         assertEquals(u.uid, CurrentUserStore.getInstance().getCurrUserId());
         assertEquals("tom", CurrentUserStore.getInstance().getCurrUinfo().getName());
         assertEquals(store.sessions.get(u.uid).token, CurrentUserStore.getInstance().getAccessToken());
