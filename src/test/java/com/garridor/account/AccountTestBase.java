@@ -4,10 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,10 +14,7 @@ import com.garridor.config.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -36,13 +30,6 @@ public abstract class AccountTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // the device is on Wi-Fi (the app reads the network's type name into every request)
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
         // the store keeps the first test's application, and with it that one's preferences
         CurrentUserStore.getInstance().clearAllUserSetting();
         server = new Server(0).start();
@@ -55,6 +42,8 @@ public abstract class AccountTestBase {
 
     @After
     public void stopServer() {
+        // the next test's app starts with nobody logged in
+        CurrentUserStore.getInstance().clearAllUserSetting();
         server.stop();
         System.clearProperty(AppConstants.SERVER_PROPERTY);
     }
