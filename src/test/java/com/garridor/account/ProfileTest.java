@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +34,6 @@ import server.Store;
 
 /** Job 7 (complete the profile after the first login) and job 8 (edit my info). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class ProfileTest extends AccountTestBase {
 
     /**

@@ -19,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Job 5: register or reset a password, LoginActivity -> ResetPswActivity -> SetPwdActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class RegisterResetTest extends AccountTestBase {
 
     /** Runs the phone and password screens from the login screen's button; returns the password screen. */

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,7 +32,6 @@ import server.Store;
 
 /** Job 9: the settings page the own page opens (WraperActivity 101), and the Weibo share screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
 public class SettingsTest extends AccountTestBase {
 
     @After
