@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garridor.app.CurrentUserStore;
 import com.garridor.config.AppConstants;
+import com.garridor.db.ProcessHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,19 @@ public abstract class AccountTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // The request thread outlives the test: let it finish what this test started (it answers
+        // through the main looper and may ask again) before Robolectric resets the app under it.
+        MessageQueue worker = ProcessHandler.getInstance().getLooper().getQueue();
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 5000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (!worker.isIdle() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         // the next test's app starts with nobody logged in
         CurrentUserStore.getInstance().clearAllUserSetting();
         server.stop();
