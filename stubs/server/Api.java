@@ -273,6 +273,13 @@ class Api {
         o.put("last_member_time", g.lastMemberTime);
         o.put("last_video_time", g.lastVideoTime);
         o.put("role", g.role(uid));
+        // The group rows show the newest videos: a JSON array kept as text, as GroupInfoDto stores it.
+        JSONArray recent = new JSONArray();
+        for (int i = g.videos.size() - 1; i >= 0 && recent.size() < 3; i--) {
+            Video v = st.videos.get(g.videos.get(i).videoId);
+            if (v != null && v.ready && !v.deleted) recent.add(videoJson(v));
+        }
+        o.put("video_list", recent.toJSONString());
         return o;
     }
 
@@ -1289,7 +1296,8 @@ class Api {
             }
         });
         JSONArray a = new JSONArray();
-        for (GroupVideo gv : page(list, r.i("index") * VIDEO_PAGE, VIDEO_PAGE)) {
+        // The group page asks from an offset, 20 a page (GroupActivity: videoLastPage * 20).
+        for (GroupVideo gv : page(list, r.i("index"), 20)) {
             JSONObject o = videoJson(st.videos.get(gv.videoId));
             User by = st.users.get(gv.forwardUid);
             o.put("group_status", gv.pinned ? 1 : 0);
