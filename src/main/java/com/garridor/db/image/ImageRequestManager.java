@@ -121,8 +121,9 @@ public class ImageRequestManager {
 	}
 
 	public void cancelRequests(Object tag) {
-		// Before the queue exists there is nothing to cancel.
-		if (requestQueue != null) {
+		// Before the queue exists, or for a row bound for the first time (null tag), there is
+		// nothing to cancel.
+		if (requestQueue != null && tag != null) {
 			requestQueue.cancelAll(tag);
 		}
 	}
