@@ -283,8 +283,8 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 	}
 	
 	/**
-	 * Self-contained: uses a local reader and writer, not the fields. Decodes and re-encodes at
-	 * the source size, and applies volume through the writer.
+	 * Uses a local reader and writer; of the fields only the config set with setConfig. Decodes
+	 * and re-encodes at the source size (or the config's), and applies volume through the writer.
 	 */
 	public void cutVideo(String inPath,String outPath,float volume){
 		AVFileReader reader=new  AVFileReader();
@@ -316,6 +316,15 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 		irv2.setHeight(height);
 		irv2.setFrameRate(VideoHelper.getFrameRate());
 		irv2.setType(VideoHelper.getRecordRequestCode());
+		
+		if(config!=null){
+			// The picture frame or theme set with setConfig is drawn at the size it gives (even),
+			// on the unrotated frames, as openWriter does.
+			irv2.setWidth(config.width+config.width%2);
+			irv2.setHeight(config.height+config.height%2);
+			writer.setVFilter(config.path);
+			videoRotate=0;
+		}
 		
 		writer.setInputVideoMediaType(irv);
 		writer.setOutputVideoMediaType(irv2);
@@ -352,7 +361,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			writer.setInputAudioMediaType(null);
 			writer.setOutputAudioMediaType(null);
 		}
-		writer.setVideoRotate(reader.getVideoRotate());
+		writer.setVideoRotate(videoRotate);
 		writer.setVideoBitrate(VideoHelper.getVideoBitRate());
 		writer.createFile(outPath);
 		writer.setVolume(volume);

@@ -118,4 +118,23 @@ public class VideoEditActivityTest {
         Media.waitFor(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
         assertEquals(1500, Media.audioLevel(next[0].getStringExtra("path")), 30);
     }
+
+    @Test
+    public void aThemeIsKeptWhenOnlyTheOriginalsVolumeIsLowered() throws Exception {
+        String clip = clip();
+        final VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class,
+                new Intent().putExtra("path", clip).putExtra("record_type", 1)).setup().get();
+        activity.findViewById(R.id.button_meihua).performClick();
+        Media.tap((ZhutiHorizontalList) activity.findViewById(R.id.zhuti_list), 1);
+        ((SeekBar) activity.findViewById(R.id.seekbar)).setProgress(50);
+        activity.findViewById(R.id.button_complete).performClick();
+        final Intent[] next = new Intent[1];
+        Media.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        String draft = next[0].getStringExtra("path");
+        int[] frames = Media.frames(draft);
+        assertEquals(20, frames.length);
+        assertNotEquals(0x300, frames[0]);
+        assertEquals(500, Media.audioLevel(draft), 5);
+    }
 }
