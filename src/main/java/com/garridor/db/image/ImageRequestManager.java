@@ -102,7 +102,9 @@ public class ImageRequestManager {
 	
 	public synchronized void removeLoading(String tag){
 		LogUtil.info(TAG, "removeLoading...tag:"+tag);
-		getRequestQueue().cancelAll(tag);
+		// A row bound for the first time has no earlier load (null tag): nothing to cancel.
+		if (tag != null)
+			getRequestQueue().cancelAll(tag);
 	}
 
 	public <T> void addRequest(Request<T> req, String tag) {
@@ -118,8 +120,8 @@ public class ImageRequestManager {
 	}
 
 	public void cancelRequests(Object tag) {
-		// Before the queue exists there is nothing to cancel.
-		if (requestQueue != null) {
+		// Before the queue exists, or for a row's first load (null tag), there is nothing to cancel.
+		if (requestQueue != null && tag != null) {
 			requestQueue.cancelAll(tag);
 		}
 	}
