@@ -75,11 +75,14 @@ public abstract class DetailTestBase {
 
     /** A user logged in on this device, as a login leaves him. */
     protected Store.User loggedIn(String phone, String name) {
-        Store.User u = store.addUser(phone, "abc123", name);
+        return logIn(store.addUser(phone, "abc123", name));
+    }
+
+    protected Store.User logIn(Store.User u) {
         BaseUserInfoDto dto = new BaseUserInfoDto();
         dto.setUid(u.uid);
         dto.setXk_id(u.xkId);
-        dto.setName(name);
+        dto.setName(u.name);
         CurrentUserStore.getInstance().setCurrUinfo(dto);
         CurrentUserStore.getInstance().setAccessToken(store.login(u.uid));
         return u;
