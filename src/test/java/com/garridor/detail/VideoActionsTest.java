@@ -20,6 +20,7 @@ import com.garridor.activity.GroupListActivity;
 import com.garridor.activity.R;
 import com.garridor.activity.UserListActivity;
 import com.garridor.activity.VideoDetailArc;
+import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.dto.GroupInfoDto;
 import com.garridor.dto.VideoCommentDto;
 import com.garridor.util.PopupHelper;
@@ -178,5 +179,17 @@ public class VideoActionsTest extends DetailTestBase {
         click(act.findViewById(R.id.detail_video_share_btn));
         click(menu(R.id.qq_share_btn));
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(act.findViewById(R.id.detail_video_share_btn));
+        click(menu(R.id.xk_friend_share_btn)); // to a chat: the picker of recent chats
+        Intent chats = shadowOf(act).getNextStartedActivity();
+        assertEquals(104, chats.getIntExtra("viewType", 0));
+        BaseUserInfoDto to = new BaseUserInfoDto();
+        to.setUid(owner.uid);
+        to.setName(owner.name);
+        shadowOf(act).receiveResult(chats, Activity.RESULT_OK, new Intent().putExtra("uInfo", to));
+        waitFor(() -> store.letters.size() == 1);
+        assertEquals(v.id, store.letters.get(0).aboutId);
+        assertEquals(owner.uid, store.letters.get(0).toUid);
     }
 }
