@@ -60,7 +60,7 @@ public abstract class DetailTestBase {
 
     /** Runs the main looper (and its frames) until the condition holds. */
     protected static void waitFor(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!cond.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);

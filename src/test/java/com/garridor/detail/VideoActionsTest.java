@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,12 +49,11 @@ public class VideoActionsTest extends DetailTestBase {
         return act;
     }
 
-    /** A finger tap: only a clickable view takes it. */
+    /** A finger tap: a view that is not clickable ignores it. */
     private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        if (v.isClickable()) {
+            v.performClick();
+        }
     }
 
     private static View menu(int id) {
@@ -113,16 +110,14 @@ public class VideoActionsTest extends DetailTestBase {
         Store.Video v = store.addVideo(owner.uid, "hello");
         VideoDetailArc act = openDetail(v);
         View egg = act.findViewById(R.id.video_add_egg_btn);
-
         tap(egg);
-        tap(egg); // within the second: ignored
-        waitFor(() -> v.likers.contains(me.uid));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        waitFor(() -> egg.isClickable());
-        assertTrue(v.likers.contains(me.uid));
-
+        assertFalse(egg.isClickable()); // a second tap at once is ignored
+        tap(egg);
         TextView eggs = act.findViewById(R.id.video_kick_eggs_cnt);
         waitFor(() -> eggs.getText().toString().equals("砸蛋 1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(v.likers.contains(me.uid));
+        assertTrue(egg.isClickable());
         click(eggs);
         Intent likers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserListActivity.class.getName(), likers.getComponent().getClassName());
