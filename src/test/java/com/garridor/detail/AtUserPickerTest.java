@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +16,8 @@ import com.garridor.activity.AtUserListActivity;
 import com.garridor.activity.R;
 import com.garridor.activity.VideoDetailArc;
 import com.garridor.app.XKApplication;
+import com.garridor.dto.BaseUserInfoDto;
+import com.garridor.util.PopupHelper;
 import com.garridor.view.sortview.SortModel;
 
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +73,7 @@ public class AtUserPickerTest extends DetailTestBase {
 
         click(detail.findViewById(R.id.at_iv));
         Intent at = shadowOf(detail).getNextStartedActivity();
-        AtUserListActivity picker = open(AtUserListActivity.class, at);
+        AtUserListActivity picker = open(AtUserListActivity.class, new Intent(at));
         ListView list = picker.findViewById(R.id.country_lvcountry);
         waitFor(() -> list.getCount() == 3);
         assertEquals(List.of("Alice", "Bob", "张三"), names(list));
@@ -92,5 +98,34 @@ public class AtUserPickerTest extends DetailTestBase {
         shadowOf(detail).receiveResult(at, 1, sp.getResultIntent());
         String text = ((EditText) detail.findViewById(R.id.page_v_detail_comm_et)).getText().toString();
         assertTrue(text, text.contains("@Alice") && text.contains("@张三"));
+    }
+
+    @Test
+    public void aFriendIsPickedForANewChatAfterAConfirmation() throws Exception {
+        loggedIn("13800000002", "Me");
+        Store.User bob = store.addUser("13800000003", "abc123", "Bob");
+        VideoDetailArc detail = follow(bob, 1);
+
+        click(detail.findViewById(R.id.detail_video_share_btn));
+        click(PopupHelper.dialog.findViewById(R.id.xk_friend_share_btn));
+        Intent chats = shadowOf(detail).getNextStartedActivity();
+        AtUserListActivity recent = open(AtUserListActivity.class, new Intent(chats)); // a copy, as the system hands it
+        click(recent.findViewById(R.id.create_chat_rl));
+        Intent create = shadowOf(recent).getNextStartedActivity();
+        assertEquals(105, create.getIntExtra("viewType", 0));
+        AtUserListActivity pick = open(AtUserListActivity.class, new Intent(create));
+        ListView list = pick.findViewById(R.id.country_lvcountry);
+        waitFor(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.at_user_adapter_rl));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定分享给Bob吗？", shadowOf(ask).getMessage().toString());
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> pick.isFinishing());
+
+        shadowOf(recent).receiveResult(create, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertTrue(recent.isFinishing()); // the pick goes on to the detail screen, which sends it (VideoActionsTest)
+        assertEquals(Activity.RESULT_OK, shadowOf(recent).getResultCode());
+        BaseUserInfoDto to = (BaseUserInfoDto) shadowOf(recent).getResultIntent().getSerializableExtra("uInfo");
+        assertEquals(bob.uid, to.getUid());
     }
 }
