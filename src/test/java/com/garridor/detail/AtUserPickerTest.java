@@ -21,10 +21,7 @@ import com.garridor.util.PopupHelper;
 import com.garridor.view.sortview.SortModel;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,8 +32,6 @@ import java.util.List;
 import server.Store;
 
 /** Job 23: the @ picker lists the users one follows, A to Z, and hands back the ones picked. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestApp.class)
 public class AtUserPickerTest extends DetailTestBase {
 
     private VideoDetailArc openDetail(Store.Video v) throws Exception {

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.garridor.app.CurrentUserStore;
-import com.garridor.config.AppConstants;
-import com.garridor.dto.BaseUserInfoDto;
+import com.garridor.ServerTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,25 +20,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import server.Server;
 import server.Store;
 
-/** Starts the backend stand-in, points the app at it and lets the app register its device. */
-public abstract class DetailTestBase {
+/** The app against the server stand-in, its device registered; the screens a test opens are closed after it. */
+public abstract class DetailTestBase extends ServerTestBase {
 
-    protected Server server;
     protected Store store;
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
-    public void startServer() throws Exception {
-        server = new Server(0).start();
+    public void registered() {
         store = server.store();
-        System.setProperty(AppConstants.SERVER_PROPERTY, server.host());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        waitFor(() -> !store.devices.isEmpty());
+        registerDevice();
     }
-
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     /** Opens a screen as the app does; it is closed after the test (its caches go with it). */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -50,15 +42,13 @@ public abstract class DetailTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void closeScreens() {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
-        server.stop();
-        System.clearProperty(AppConstants.SERVER_PROPERTY);
     }
 
-    /** Runs the main looper (and its frames) until the condition holds. */
+    /** Runs the main looper (and its frames and delayed tasks) until the condition holds. */
     protected static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!cond.call()) {
@@ -79,12 +69,7 @@ public abstract class DetailTestBase {
     }
 
     protected Store.User logIn(Store.User u) {
-        BaseUserInfoDto dto = new BaseUserInfoDto();
-        dto.setUid(u.uid);
-        dto.setXk_id(u.xkId);
-        dto.setName(u.name);
-        CurrentUserStore.getInstance().setCurrUinfo(dto);
-        CurrentUserStore.getInstance().setAccessToken(store.login(u.uid));
+        signIn(u);
         return u;
     }
 }

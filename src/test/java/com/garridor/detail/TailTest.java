@@ -24,10 +24,7 @@ import com.garridor.video_edit.record.VideoRecordActivity;
 import com.media.xplayer.XPlayerView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -35,8 +32,6 @@ import java.io.File;
 import server.Store;
 
 /** Job 11: the tails of a video, reached from its detail screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestApp.class)
 public class TailTest extends DetailTestBase {
 
     private Store.Video tail(Store.Video host, Store.User by) {

@@ -24,10 +24,7 @@ import com.garridor.dto.VideoCommentDto;
 import com.garridor.util.PopupHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +34,6 @@ import java.util.HashMap;
 import server.Store;
 
 /** Job 10: what a viewer and the author do on a video's detail screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestApp.class)
 public class VideoActionsTest extends DetailTestBase {
 
     private VideoDetailArc openDetail(Store.Video v) throws Exception {

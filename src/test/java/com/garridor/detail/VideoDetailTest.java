@@ -15,10 +15,7 @@ import com.garridor.activity.VideoDetailArc;
 import com.garridor.dto.VideoCommentDto;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -26,8 +23,6 @@ import java.util.HashMap;
 import server.Store;
 
 /** Job 10: the video detail screen, its comments and the actions on the video. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestApp.class)
 public class VideoDetailTest extends DetailTestBase {
 
     private VideoDetailArc openDetail(Store.Video v) throws Exception {
