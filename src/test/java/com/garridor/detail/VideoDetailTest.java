@@ -55,7 +55,8 @@ public class VideoDetailTest extends DetailTestBase {
             assertEquals(26 - i, c.getFloor());
         }
         list.setSelection(list.getCount() - 1); // nothing older: the list stays
-        waitFor(() -> true);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(26, list.getCount());
     }
 

@@ -121,7 +121,8 @@ public class ImageRequestManager {
 	}
 
 	public void cancelRequests(Object tag) {
-		// Before the queue exists, or for a row's first load (null tag), there is nothing to cancel.
+		// Before the queue exists, or for a row bound for the first time (null tag), there is
+		// nothing to cancel.
 		if (requestQueue != null && tag != null) {
 			requestQueue.cancelAll(tag);
 		}
