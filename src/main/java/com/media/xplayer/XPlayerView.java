@@ -6,13 +6,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.garridor.app.XKApplication;
 import com.leyu.media.AVFileReader;
 import com.leyu.media.AudioMediaType;
 import com.leyu.media.VideoMediaType;
@@ -116,7 +116,7 @@ public class XPlayerView extends View {
 		halt();
 		state = STATE_PLAY;
 		boolean url = pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://");
-		finalPath = url ? cacheDir() + "/" + makeUrlKey(pathOrUrl) : pathOrUrl;
+		finalPath = url ? XKApplication.getApp().getVideoDownloadCacheDir() + "/" + makeUrlKey(pathOrUrl) : pathOrUrl;
 		new PlayThread(url ? pathOrUrl : null, finalPath, generation).start();
 	}
 
@@ -240,19 +240,6 @@ public class XPlayerView extends View {
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/**
-	 * The same folder as XKApplication.getVideoDownloadCacheDir(), where TailActivity looks for a
-	 * downloaded video.
-	 */
-	private String cacheDir() {
-		String root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-				? Environment.getExternalStorageDirectory().getPath()
-				: getContext().getFilesDir().getPath();
-		File dir = new File(root + "/xiaokan/.cache");
-		dir.mkdirs();
-		return dir.getPath();
 	}
 
 	/** Milliseconds of real time: frames keep pace with the wall clock, not with a test's clock. */
