@@ -140,14 +140,6 @@ public class ImageRequestManager {
 	}
 
 
-	public <T> void a(Request<T> req, String tag) {
-		addRequest(req, tag);
-	}
-
-	public <T> void addToRequestQueue(Request<T> req, String tag) {
-		addRequest(req, tag);
-	}
-
 	public void loadImage(String url, ImageView imageView, int defalutImgRes, int errorImgRes) {
 		displayImage(url, imageView, defalutImgRes, errorImgRes);
 	}

@@ -289,7 +289,7 @@ public class ChatMsgOpt extends BaseAction {
 		ChatErrorLogListener errorListener = new ChatErrorLogListener(this);
 		StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
 
-		requestQueue.addToRequestQueue(request, "");
+		requestQueue.addRequest(request, "");
 
 		LogUtil.info(LOG_TAG, "[getNetChatList]...end.");
 	}
@@ -384,7 +384,7 @@ public class ChatMsgOpt extends BaseAction {
 		LetterListErrorListener errorListener = new LetterListErrorListener(this);
 		StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
 
-		requestQueue.addToRequestQueue(request, "");
+		requestQueue.addRequest(request, "");
 
 		LogUtil.info(LOG_TAG, "[getNetChatMsgList]...end.");
 	}
@@ -525,7 +525,7 @@ public class ChatMsgOpt extends BaseAction {
 		ChatReadStatusErrorListener errorListener = new ChatReadStatusErrorListener(this);
 		ChatReadStatusRequest request = new ChatReadStatusRequest(this, Request.Method.POST, url, listener, errorListener, req);
 
-		requestQueue.addToRequestQueue(request, "");
+		requestQueue.addRequest(request, "");
 
 		LogUtil.info(LOG_TAG, "[getMsgReadStatus]...end.");
 	}
@@ -583,7 +583,7 @@ public class ChatMsgOpt extends BaseAction {
 		SendChatMsgErrorListener errorListener = new SendChatMsgErrorListener(this, req);
 		SendChatMsgRequest request = new SendChatMsgRequest(this, Request.Method.POST, url, listener, errorListener, req);
 
-		requestQueue.addToRequestQueue(request, "");
+		requestQueue.addRequest(request, "");
 
 		LogUtil.info(LOG_TAG, "[videoLikeOpt]...end.");
 	}

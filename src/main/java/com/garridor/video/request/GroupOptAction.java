@@ -414,7 +414,7 @@ public class GroupOptAction extends BaseAction{
 						url, 
 						listener, errListener,
 						req);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getGroupInfo]...end.");
 	}
 	
@@ -478,7 +478,7 @@ public class GroupOptAction extends BaseAction{
 						url, 
 						listener, errListener,
 						req);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[updateGroupInfo]...end.");
 	}
 
@@ -506,7 +506,7 @@ public class GroupOptAction extends BaseAction{
 						Method.GET,
 						url, 
 						listener, errListener);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getUnreadMsgInfo]...end.");
 	}
 	
@@ -573,7 +573,7 @@ public class GroupOptAction extends BaseAction{
 						url, 
 						listener, errListener,
 						t, gids, last_rec_time);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getNetGroupInfo]...end.");
 	}
 	
@@ -624,7 +624,7 @@ public class GroupOptAction extends BaseAction{
 						Method.GET,
 						url, 
 						listener, errListener);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getGUlist]...end.");
 	}
 
@@ -656,7 +656,7 @@ public class GroupOptAction extends BaseAction{
 						Method.GET,
 						url, 
 						listener, errListener);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getGUlist]...end.");
 	}
 
@@ -689,7 +689,7 @@ public class GroupOptAction extends BaseAction{
 						url, 
 						listener, errListener,
 						req);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[postGOpt]...end.");
 	}
 
@@ -714,7 +714,7 @@ public class GroupOptAction extends BaseAction{
 						url, 
 						listener, errListener,
 						req);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[postGManageOpt]...end.");
 	}
 
@@ -817,7 +817,7 @@ public class GroupOptAction extends BaseAction{
 						Method.GET,
 						url, 
 						listener, errListener);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getNetJoinedGList]...end.");
 	}
 
@@ -838,7 +838,7 @@ public class GroupOptAction extends BaseAction{
 						Method.GET,
 						url, 
 						listener, errListener);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getNetJoinedGList]...end.");
 	}
 
@@ -865,7 +865,7 @@ public class GroupOptAction extends BaseAction{
 						Method.GET,
 						url, 
 						listener, errListener);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 		LogUtil.info(TAG9, "[getVideoGList]...end.");
 	}
 
@@ -887,7 +887,7 @@ public class GroupOptAction extends BaseAction{
 						url, 
 						listener, errListener,
 						req);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 	}
 	
 	
@@ -904,7 +904,7 @@ public class GroupOptAction extends BaseAction{
 						Method.GET,
 						url, 
 						listener, errListener);
-		requestQueue.a(strReq, "");
+		requestQueue.addRequest(strReq, "");
 	}
 	
 	
