@@ -236,8 +236,6 @@ public interface ProcessWork {
 	/** 101006, the follow list after the given video. */
 	default void b(Handler h, long lastVid) { requestCancel(h, lastVid); }
 
-	default void uploadVideo(Handler h, PublishVideoDto dto) { submitVideo(h, dto); }
-
 	/** 101004 */
 	default void requestVideoComments(Handler h, int lastFloor, long vid) { requestGroupVideo(h, lastFloor, vid); }
 
