@@ -592,7 +592,7 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 			String tag3 = CommonUtils.removeWhitespace(g_tag3_et.getText().toString());
 
 			// Non-empty tags are joined in order, and empty ones are skipped. For example, "",
-			// "x", "y" becomes "x,y". Every non-empty tag must pass isValidTag, and at least one
+			// "x", "y" becomes "x,y". Every non-empty tag must pass isValidLengthName, and at least one
 			// tag is required.
 			String new_tag = tag1;
 

@@ -35,7 +35,7 @@ class MemberListResponseListener implements Response.Listener<String> {
 			
 			List<BaseUserInfoDto> mlist = null;
 			// List type 4 is parsed as a single member and wrapped into a one-element list, so
-			// setMembers always gets a list.
+			// setUserList always gets a list.
 			if(request.getUlistType() == 4) {
 				BaseUserInfoDto member = BaseAction.parseResJson(response,
 						BaseUserInfoDto.class);
