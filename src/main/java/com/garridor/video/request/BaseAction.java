@@ -113,23 +113,6 @@ public class BaseAction {
         return commParams;
     }
 
-    /** The names the chat and message actions call genCommUrl and genMoreParamUrl by. */
-    protected String getCommUrl(String url) {
-        return genCommUrl(url);
-    }
-
-    protected String countByUrl(String url) {
-        return genCommUrl(url);
-    }
-
-    protected String getUrl(String url, Map<String, String> params) {
-        return genMoreParamUrl(url, params);
-    }
-
-    protected String countByUrl(String url, Map<String, String> params) {
-        return genMoreParamUrl(url, params);
-    }
-
     /**
      * Per-call params are put after the common ones, so a key in both takes the per-call value.
      * For example, common {page=0} plus {page=3} gives page=3. Neither input map is changed.

@@ -283,7 +283,7 @@ public class ChatMsgOpt extends BaseAction {
 		LogUtil.info(LOG_TAG, "[getNetChatList]...start.");
 		String baseUrl = AppConstants.ApiUrls.getDialogListUrl();
 		Map<String, String> params = buildChatParams(chatListType);
-		String url = countByUrl(baseUrl, params);
+		String url = genMoreParamUrl(baseUrl, params);
 		LogUtil.info(LOG_TAG, "[getNetChatList]...url:" + url);
 		ChatMsgResponseListener listener = new ChatMsgResponseListener(this, chatListType);
 		ChatErrorLogListener errorListener = new ChatErrorLogListener(this);
@@ -378,7 +378,7 @@ public class ChatMsgOpt extends BaseAction {
 		LogUtil.info(LOG_TAG, "[getNetChatMsgList]...start.");
 		String baseUrl = AppConstants.ApiUrls.getLetterListUrl();
 		Map<String, String> params = buildMsgParams(req);
-		String url = countByUrl(baseUrl, params);
+		String url = genMoreParamUrl(baseUrl, params);
 		LogUtil.info(LOG_TAG, "[getNetChatMsgList]...url:" + url);
 		LetterListResponseListener listener = new LetterListResponseListener(this, req);
 		LetterListErrorListener errorListener = new LetterListErrorListener(this);
@@ -519,7 +519,7 @@ public class ChatMsgOpt extends BaseAction {
 	private void loadMsgReadStatus(ChatMsgManager.ChatMsgOptReq req) {
 		LogUtil.info(LOG_TAG, "[getMsgReadStatus]...start." + req);
 		String baseUrl = AppConstants.ApiUrls.getOtherLastTimeUrl();
-		String url = countByUrl(baseUrl);
+		String url = genCommUrl(baseUrl);
 		LogUtil.info(LOG_TAG, "[getMsgReadStatus]...url:" + url);
 		ChatReadStatusResponseListener listener = new ChatReadStatusResponseListener(this);
 		ChatReadStatusErrorListener errorListener = new ChatReadStatusErrorListener(this);
@@ -577,7 +577,7 @@ public class ChatMsgOpt extends BaseAction {
 	private void sendMsgRequest(ChatMsgManager.ChatMsgOptReq req) {
 		LogUtil.info(LOG_TAG, "[sendMsg]...start." + req);
 		String baseUrl = AppConstants.ApiUrls.postLetterUrl();
-		String url = countByUrl(baseUrl);
+		String url = genCommUrl(baseUrl);
 		LogUtil.info(LOG_TAG, "[sendMsg]...url:" + url);
 		SendChatMsgResponseListener listener = new SendChatMsgResponseListener(this, req);
 		SendChatMsgErrorListener errorListener = new SendChatMsgErrorListener(this, req);

@@ -39,13 +39,13 @@ public class MessageListRequest extends BaseAction {
         Map<String, String> params = new HashMap<String, String>();
         params.put("msg_id", lastMsgId);
         params.put("index", page);
-        get(getUrl(ApiUrls.getMsgInfoUrl(), params), MsgNoticeDto.class, true, null);
+        get(genMoreParamUrl(ApiUrls.getMsgInfoUrl(), params), MsgNoticeDto.class, true, null);
     }
 
     /** 108002: obj the MsgNumDto, or null when it could not be had. */
     public void getMsgFlowNum(Handler h, int what) {
         setTarget(h, what);
-        get(getCommUrl(ApiUrls.getMsgNumInfoUrl()), MsgNumDto.class, false, null);
+        get(genCommUrl(ApiUrls.getMsgNumInfoUrl()), MsgNumDto.class, false, null);
     }
 
     /**
@@ -61,10 +61,10 @@ public class MessageListRequest extends BaseAction {
         if (optReq.getOptType() == MsgOptReq.OPT_TYPE_CONTENT) {
             params.put("t", String.valueOf(optReq.getMsgType()));
             params.put("index", String.valueOf(optReq.getMsgIndex()));
-            get(getUrl(ApiUrls.getMsgInfoUrl(), params), MsgNoticeDto.class, true, res);
+            get(genMoreParamUrl(ApiUrls.getMsgInfoUrl(), params), MsgNoticeDto.class, true, res);
         } else {
             params.put("read_t", String.valueOf(optReq.getReadFolderType()));
-            get(getUrl(ApiUrls.getMsgUnreadListUrl(), params), MsgUnreadInfo.class, true, res);
+            get(genMoreParamUrl(ApiUrls.getMsgUnreadListUrl(), params), MsgUnreadInfo.class, true, res);
         }
     }
 

@@ -32,7 +32,7 @@ public class UnreadMsgFetcher extends BaseAction {
      */
     private void fetchUnreadMsgInfo() {
         LogUtil.info(TAG, "[getUnreadMsgInfo]...start.");
-        String url = getUrl(AppConstants.ApiUrls.getDialogListUrl(), buildUnreadParams(1));
+        String url = genMoreParamUrl(AppConstants.ApiUrls.getDialogListUrl(), buildUnreadParams(1));
 
         LogUtil.info(TAG, "[getUnreadMsgInfo]...url:" + url);
 
@@ -61,7 +61,7 @@ public class UnreadMsgFetcher extends BaseAction {
 
     private void fetchGroupInfo(int orignReqType, String tmpId, final long videoId) {
         LogUtil.info(TAG, "[getGroupInfo]...start.");
-        String url = getCommUrl(AppConstants.ApiUrls.getGroupInfoUrl());
+        String url = genCommUrl(AppConstants.ApiUrls.getGroupInfoUrl());
 
         LogUtil.info(TAG, "[getGroupInfo]...url:" + url);
 
