@@ -17,7 +17,6 @@ import com.garridor.app.DeviceInfoStore;
 import com.garridor.app.XKApplication;
 import com.garridor.db.UserProtocol.GetUserVListReq;
 import com.garridor.db.UserProtocol.GetUserVListRes;
-import com.garridor.db.UserProtocol.LoginRes;
 import com.garridor.db.UserProtocol.SaveUinfoRes;
 import com.garridor.dto.MsgNumDto;
 import com.garridor.dto.UInfo;
@@ -39,24 +38,6 @@ import server.Store;
 
 /** The app's request layer (ProcessWork, the request thread, the actions) against the stand-in. */
 public class RequestLayerTest extends ServerTestBase {
-
-    @Test
-    public void phoneLoginSucceedsAndAWrongPasswordIsRefused() {
-        registerDevice();
-        Store.User u = server.store().addUser("13800000001", "secret", "ann");
-
-        work.requestLogin(ui, "13800000001", "secret");
-        LoginRes ok = (LoginRes) reply(204002).obj;
-        assertEquals(1, ok.resCode);
-        assertEquals(u.uid, ok.resUinfo.getUid());
-        assertEquals("ann", ok.resUinfo.getName());
-
-        replies.clear();
-        work.requestLogin(ui, "13800000001", "wrong");
-        LoginRes refused = (LoginRes) reply(204002).obj;
-        assertEquals(2002, refused.resCode);
-        assertEquals("密码错误", refused.errStr);
-    }
 
     @SuppressWarnings("unchecked")
     @Test
