@@ -16,7 +16,7 @@ class EditGroupInfoLoadTask implements Runnable {
     @Override
     public void run() {
         //如果与这个圈子已经建立会话关系，则需要组装本地消息实体dto
-        this.activity.chatDto = activity.dbOpt.queryChatByGroupId(this.activity.group_id);
+        this.activity.chatDto = activity.dbOpt.queryChatOf(this.activity.group_id);
         XKApplication.postToUiThread(new EditGroupInfoUiUpdater(this));
     }
 }

@@ -502,24 +502,12 @@ public interface LocalDataStore {
 	/**
 	 * The names below are those the callers use for methods declared above.
 	 */
-	default void onLogin() {
-		getCommParams();
-	}
-
 	default void clear() {
 		getCommParams();
 	}
 
 	default void startWork() {
 		beginTransaction();
-	}
-
-	default List<GroupInfoDto> saveGroupInfos(List<GroupInfoDto> groups) {
-		return saveGroups(groups);
-	}
-
-	default ChatDto queryChatByGroupId(long groupId) {
-		return queryChatOf(groupId);
 	}
 
 	default List<ChatDto> queryChatList(int start, boolean unMsg) {

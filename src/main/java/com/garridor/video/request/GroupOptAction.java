@@ -423,7 +423,7 @@ public class GroupOptAction extends BaseAction{
 		//
 		List<GroupInfoDto> infos = new ArrayList<GroupInfoDto>();
 		infos.add(savedInfo);
-		dataStore.saveGroupInfos(infos);
+		dataStore.saveGroups(infos);
 		//
 		GroupStatus status = new GroupStatus();
 		status.setG_info_invalid("false");

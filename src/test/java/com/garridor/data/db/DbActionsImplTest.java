@@ -135,7 +135,7 @@ public class DbActionsImplTest {
         g1.setGroup_id(1);
         GroupInfoDto g2 = new GroupInfoDto();
         g2.setGroup_id(2);
-        store.saveGroupInfos(Arrays.asList(g1, g2));
+        store.saveGroups(Arrays.asList(g1, g2));
 
         assertEquals(2, store.getLastId());
         assertEquals(1, store.getStatusOf(0));
