@@ -888,8 +888,10 @@ class Api {
         Map<String, JSONObject> dialogs = new LinkedHashMap<String, JSONObject>();
         Map<String, Integer> unread = new LinkedHashMap<String, Integer>();
         // type 1: the chats (dialog_type 0 one-to-one, 2 a group); type 2: the greetings folder, which
-        // this server does not keep (no dialogs)
+        // this server does not keep (no dialogs). Only dialogs with letters since the user's last fetch of
+        // the list come, with the letters unread since then (the app adds them up).
         boolean greetings = r.i("type") == 2;
+        long since = lastGet(me, "list" + r.i("type"));
         for (Letter l : st.letters) {
             String key;
             JSONObject d;
@@ -924,14 +926,15 @@ class Api {
             d.put("my_last_get_time", lastGet(me, key));
             dialogs.put(key, d);
             int n = unread.containsKey(key) ? unread.get(key) : 0;
-            if (l.fromUid != me && l.time > lastGet(me, key)) n++;
+            if (l.fromUid != me && l.time > Math.max(since, lastGet(me, key))) n++;
             unread.put(key, n);
         }
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (Map.Entry<String, JSONObject> e : dialogs.entrySet()) {
             e.getValue().put("unread_num", unread.get(e.getKey()));
-            list.add(e.getValue());
+            if (e.getValue().getLongValue("last_letter_time") > since) list.add(e.getValue());
         }
+        st.lastGet.put(me + ":list" + r.i("type"), st.letters.isEmpty() ? since : st.letters.get(st.letters.size() - 1).time);
         Collections.sort(list, new Comparator<JSONObject>() {
             public int compare(JSONObject a, JSONObject b) {
                 return Long.compare(b.getLongValue("last_letter_time"), a.getLongValue("last_letter_time"));

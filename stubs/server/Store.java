@@ -116,7 +116,7 @@ public class Store {
     public final Map<Long, Set<Long>> follows = new LinkedHashMap<Long, Set<Long>>();
     public final Map<Long, Set<Long>> blacks = new LinkedHashMap<Long, Set<Long>>();
     public final List<Letter> letters = new ArrayList<Letter>();
-    /** "uid:u:peer" or "uid:g:gid" -> the time up to which uid has fetched that dialog */
+    /** "uid:u:peer", "uid:g:gid" or "uid:list1" / "uid:list2" -> the time up to which uid has fetched that dialog, list */
     public final Map<String, Long> lastGet = new LinkedHashMap<String, Long>();
     public final List<Notice> notices = new ArrayList<Notice>();
     public final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();

@@ -63,12 +63,16 @@ public class ChatListTest extends ChatTestBase {
 		TextView badge = (TextView) m.findViewById(R.id.chat_num_tv);
 		await(() -> "3".equals(badge.getText().toString()));
 
-		// a new chat comes with the next poll (every 5 s), newest first
+		// the next poll (every 5 s) brings only what is new since the last: a new chat, newest first,
+		// and one more unread letter
+		store.addLetter(peer.uid, me.uid, 0, 101, "again");
 		Store.User other = user("other");
 		store.addLetter(other.uid, me.uid, 0, 101, "new here");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		await(() -> ad.getCount() == 3);
 		assertEquals(other.uid, ((ChatDto) ad.getItem(0)).getFrom_uid());
+		await(() -> "5".equals(badge.getText().toString()));
+		assertEquals(3, chatOf(ad, peer.uid, 0).getUnread_num());
 
 		// reading a chat clears its unread count
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
@@ -82,6 +86,9 @@ public class ChatListTest extends ChatTestBase {
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> chatOf(ad, 0, g.id) == null);
+		// and the next poll does not bring it back
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		settle();
 		assertEquals(2, ad.getCount());
 	}
 }
