@@ -4,7 +4,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * One message folder (list_type) with its unread count and the newest message in it, stored
- * through LitePal. Two infos are equal when they are of the same folder.
+ * through LitePal.
  */
 public class MsgUnreadInfo extends DataSupport {
 
@@ -165,16 +165,6 @@ public class MsgUnreadInfo extends DataSupport {
 
 	public void setVideo_id(long video_id) {
 		this.video_id = video_id;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof MsgUnreadInfo && ((MsgUnreadInfo) o).list_type == list_type;
-	}
-
-	@Override
-	public int hashCode() {
-		return list_type;
 	}
 
 	@Override
