@@ -4,7 +4,8 @@ import com.garridor.adapter.ChatMsgAdapter;
 import com.garridor.dto.ChatMsgDto;
 
 /**
- * Receives resend requests from the message adapter. onResend takes no action.
+ * Receives resend requests from the message adapter (a tap on a failed message's label): onResend
+ * resends the message as the long-press 重发 does.
  */
 class MsgActionHandler implements ChatMsgAdapter.ResendListener {
 
@@ -15,6 +16,7 @@ class MsgActionHandler implements ChatMsgAdapter.ResendListener {
 	}
 	@Override
 	public void onResend(ChatMsgDto msg) {
+		activity.resendMsg(msg);
 	}
 
 }
