@@ -887,18 +887,23 @@ class Api {
         long me = r.me.uid;
         Map<String, JSONObject> dialogs = new LinkedHashMap<String, JSONObject>();
         Map<String, Integer> unread = new LinkedHashMap<String, Integer>();
-        // type 1: the chats (dialog_type 0 one-to-one, 2 a group); type 2: the greetings folder, which
-        // this server does not keep (no dialogs). Only dialogs with letters since the user's last fetch of
-        // the list come, with the letters unread since then (the app adds them up).
+        // type 1: the chats (dialog_type 0 one-to-one, 2 a group) and the greetings folder (dialog_type 1,
+        // from_uid -1001, its newest greeting); type 2: the greetings, one-to-one dialogs with a peer the
+        // user neither follows nor has written to (as the app greets users it does not follow, and a reply
+        // turns a greeting into a chat). Only dialogs with letters since the user's last fetch of the list
+        // come, with the letters unread since then (the app adds them up).
         boolean greetings = r.i("type") == 2;
         long since = lastGet(me, "list" + r.i("type"));
+        Set<Long> known = new HashSet<Long>(Store.set(st.follows, me));
+        for (Letter l : st.letters) {
+            if (l.gid == 0 && l.fromUid == me) known.add(l.toUid);
+        }
         for (Letter l : st.letters) {
             String key;
             JSONObject d;
-            if (greetings) continue;
             if (l.gid != 0) {
                 Group g = st.groups.get(l.gid);
-                if (g == null || g.role(me) < 201) continue;
+                if (greetings || g == null || g.role(me) < 201) continue;
                 key = "g:" + g.id;
                 d = new JSONObject();
                 d.put("dialog_type", 2);
@@ -909,11 +914,12 @@ class Api {
             } else {
                 if (l.fromUid != me && l.toUid != me) continue;
                 User peer = st.users.get(l.fromUid == me ? l.toUid : l.fromUid);
-                if (peer == null) continue;
-                key = "u:" + peer.uid;
+                if (peer == null || greetings && known.contains(peer.uid)) continue;
+                boolean folder = !greetings && !known.contains(peer.uid);
+                key = folder ? "hello" : "u:" + peer.uid;
                 d = new JSONObject();
-                d.put("dialog_type", 0);
-                d.put("from_uid", peer.uid);
+                d.put("dialog_type", folder ? 1 : 0);
+                d.put("from_uid", folder ? -1001 : peer.uid);
                 d.put("name", peer.name);
                 d.put("head_url", peer.headUrl);
                 d.put("if_verify", peer.ifVerify);

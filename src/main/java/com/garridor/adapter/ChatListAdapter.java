@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garridor.activity.ChatDetailActivity;
+import com.garridor.activity.ChatListActivity;
 import com.garridor.activity.R;
 import com.garridor.adapter.base.ClickAction;
 import com.garridor.dto.BaseUserInfoDto;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * Rows of the chat list (chat tab and greetings list): one per dialog, pinned first, then newest
- * letter first. A tap opens the chat, a long press goes to the ChatItemLongClickListener.
+ * letter first. A tap opens the chat (the greetings folder, -1001, opens ChatListActivity), a long
+ * press goes to the ChatItemLongClickListener.
  */
 public class ChatListAdapter extends BaseListAdapter {
 
@@ -141,6 +143,8 @@ public class ChatListAdapter extends BaseListAdapter {
 			u.setIf_verify(chat.getIf_verify());
 			u.setSex(chat.getSex());
 			ChatDetailActivity.start(context, u);
+		} else if (chat.getFrom_uid() == -1001L) {
+			ChatListActivity.start(context);
 		}
 	}
 }

@@ -3,19 +3,23 @@ package com.garridor.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garridor.activity.ChatDetailActivity;
+import com.garridor.activity.ChatListActivity;
 import com.garridor.activity.MainMenuActivity;
 import com.garridor.activity.R;
 import com.garridor.adapter.ChatListAdapter;
+import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.dto.ChatDto;
 import com.garridor.view.pulltorefresh.PullToRefreshListView;
 
@@ -28,7 +32,7 @@ import server.Store;
 
 import java.time.Duration;
 
-/** Job 20: the chat tab lists the server's chats, polls for new ones, clears counts, deletes. */
+/** Job 20: the chat tab lists the server's chats, polls for new ones, clears counts, deletes; the greetings. */
 public class ChatListTest extends ChatTestBase {
 
 	private static ChatDto chatOf(ChatListAdapter ad, long uid, long gid) {
@@ -39,10 +43,22 @@ public class ChatListTest extends ChatTestBase {
 		return null;
 	}
 
+	private static ListView listOf(Activity a) {
+		ViewGroup content = (ViewGroup) a.findViewById(R.id.content_ll);
+		return ((PullToRefreshListView) content.getChildAt(0)).getRefreshableView();
+	}
+
+	private static ChatListAdapter adapterOf(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return (ChatListAdapter) (a instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
+	}
+
 	@Test
 	public void theChatTabListsPollsClearsCountsAndDeletes() throws Exception {
 		Store.User me = login("me");
 		Store.User peer = user("peer");
+		store.follow(me.uid, peer.uid);
 		store.addLetter(peer.uid, me.uid, 0, 101, "hi");
 		store.addLetter(peer.uid, me.uid, 0, 101, "there");
 		Store.Group g = store.addGroup(peer.uid, "g", "t");
@@ -52,9 +68,8 @@ public class ChatListTest extends ChatTestBase {
 		MainMenuActivity m = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		m.findViewById(R.id.p_chat_btn).performClick();
 		settle();
-		ViewGroup content = (ViewGroup) m.findViewById(R.id.content_ll);
-		ListView list = ((PullToRefreshListView) content.getChildAt(0)).getRefreshableView();
-		ChatListAdapter ad = (ChatListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		ListView list = listOf(m);
+		ChatListAdapter ad = adapterOf(list);
 		await(() -> ad.getCount() == 2);
 		ChatDto p2p = chatOf(ad, peer.uid, 0);
 		assertEquals("there", p2p.getLast_letter_content());
@@ -67,6 +82,7 @@ public class ChatListTest extends ChatTestBase {
 		// and one more unread letter
 		store.addLetter(peer.uid, me.uid, 0, 101, "again");
 		Store.User other = user("other");
+		store.follow(me.uid, other.uid);
 		store.addLetter(other.uid, me.uid, 0, 101, "new here");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		await(() -> ad.getCount() == 3);
@@ -90,5 +106,34 @@ public class ChatListTest extends ChatTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		settle();
 		assertEquals(2, ad.getCount());
+	}
+
+	@Test
+	public void aGreetingIsListedInItsFolderAndOpensItsChat() throws Exception {
+		Store.User me = login("me");
+		Store.User stranger = user("stranger");
+		store.addLetter(stranger.uid, me.uid, 0, 101, "hello me");
+
+		// a letter from a user not followed: the chat tab shows the greetings folder, which opens them
+		MainMenuActivity m = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		m.findViewById(R.id.p_chat_btn).performClick();
+		settle();
+		ListView list = listOf(m);
+		ChatListAdapter ad = adapterOf(list);
+		await(() -> ad.getCount() == 1);
+		assertEquals(-1001L, ((ChatDto) ad.getItem(0)).getFrom_uid());
+		assertEquals("hello me", ((ChatDto) ad.getItem(0)).getLast_letter_content());
+		ad.getView(0, null, list).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChatListActivity.class.getName(), open.getComponent().getClassName());
+
+		// the greeting listed there opens its chat
+		ListView hellos = listOf(Robolectric.buildActivity(ChatListActivity.class, open).setup().get());
+		ChatListAdapter had = adapterOf(hellos);
+		await(() -> had.getCount() == 1);
+		had.getView(0, null, hellos).performClick();
+		Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(stranger.uid, ((BaseUserInfoDto) chat.getSerializableExtra("mOtherUinfo")).getUid());
 	}
 }
