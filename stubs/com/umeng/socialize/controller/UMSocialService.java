@@ -12,6 +12,7 @@ import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.MediaObject;
 import com.umeng.socialize.utils.OauthHelper;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -20,7 +21,8 @@ import java.util.Map;
 /**
  * Stand-in for the umeng social service (com.umeng.socialize.controller.UMSocialService).
  * <p>Shares send nothing: the listener passed and the registered ones hear onStart, then, on the main thread,
- * onComplete with StatusCode.ST_CODE_SUCCESSED, as after a share the platform took.
+ * onComplete with StatusCode.ST_CODE_SUCCESSED, as after a share the platform took. Shares to WEIXIN and
+ * WEIXIN_CIRCLE go to the WeChat client (UMWXHandler) instead, whose answer they hear.
  * <p>Sign-in takes the account that the system property {@code stub.signin.<platform>} names (the SHARE_MEDIA
  * name in lower case: stub.signin.sina, .qq, .weixin ...), as {@code uid|token|name}. With it, doOauthVerify
  * completes with a Bundle of uid, access_token and screen_name, and the platform counts as authorized
@@ -66,6 +68,9 @@ public class UMSocialService {
     private void share(final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         getConfig().fireAllListenersOnStart(SocializeListeners.SnsPostListener.class);
+        if (UMWXHandler.share(platform, listener)) {
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -18,12 +18,14 @@ import com.garridor.activity.GroupListActivity;
 import com.garridor.activity.R;
 import com.garridor.activity.UserListActivity;
 import com.garridor.activity.VideoDetailArc;
+import com.garridor.activity.wxapi.WXEntryActivity;
 import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.dto.GroupInfoDto;
 import com.garridor.dto.VideoCommentDto;
 import com.garridor.util.PopupHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +171,14 @@ public class VideoActionsTest extends DetailTestBase {
         click(act.findViewById(R.id.detail_video_share_btn));
         click(menu(R.id.qq_share_btn));
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(act.findViewById(R.id.detail_video_share_btn));
+        click(menu(R.id.weixin_share_btn)); // WeChat answers through the app's wxapi.WXEntryActivity
+        Intent wx = shadowOf(act).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
+        ShadowToast.reset();
+        Robolectric.buildActivity(WXEntryActivity.class, wx).setup();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         click(act.findViewById(R.id.detail_video_share_btn));
         click(menu(R.id.xk_friend_share_btn)); // to a chat: the picker of recent chats

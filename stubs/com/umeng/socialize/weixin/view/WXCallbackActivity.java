@@ -9,12 +9,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.StatusCode;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 /**
  * Stand-in for the umeng WeChat callback screen (com.umeng.socialize.weixin.view.WXCallbackActivity), which
  * the app's wxapi.WXEntryActivity extends. It reads the response that the stand-in WeChat client
- * (UMWXHandler.getWXApi) put in its intent, hands it to onResp, which tells the registered share listeners the
- * outcome, and closes. Opened without a response, it only closes.
+ * (UMWXHandler.getWXApi) put in its intent, hands it to onResp, which tells the registered share listeners and
+ * the listener of the share UMWXHandler sent the outcome, and closes. Opened without a response, it only closes.
  */
 public class WXCallbackActivity extends Activity {
 
@@ -39,5 +40,9 @@ public class WXCallbackActivity extends Activity {
     public void onResp(BaseResp resp) {
         int status = resp.errCode == 0 ? StatusCode.ST_CODE_SUCCESSED : resp.errCode;
         SocializeConfig.getSocializeConfig().fireAllListenersOnComplete(platform, status, new SocializeEntity());
+        if (UMWXHandler.pending != null) {
+            UMWXHandler.pending.onComplete(platform, status, new SocializeEntity());
+            UMWXHandler.pending = null;
+        }
     }
 }
