@@ -45,7 +45,7 @@ public class XPlayerView extends View {
 
 		void onPlayBeginRend();
 
-		/** 0 to 100. */
+		/** 0 to 1. */
 		void onDownloadProgress(double percent);
 
 		void onPlayProgress(double seconds);
@@ -465,7 +465,7 @@ public class XPlayerView extends View {
 						out.write(buf, 0, n);
 						got += n;
 						if (total > 0)
-							post(EVENT_DOWNLOAD, got * 100.0 / total, gen);
+							post(EVENT_DOWNLOAD, (double) got / total, gen);
 					}
 				}
 				return gen == generation && part.renameTo(new File(path));
