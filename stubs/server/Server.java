@@ -2,8 +2,10 @@
  * Stand-in for the app's backend server (con.vshare-cn.example) and for the other hosts the app
  * calls: the share and agreement pages (share.vshare-cn.example, www.*), the Weibo user API
  * (api.weibo.com/2/users/show.json), qiniu's form upload (upload host of the qiniu SDK) and the
- * file hosts of uploads (images.example, media.example). One JDK HttpServer on 127.0.0.1 serves
- * them all; the app reaches it through the system property garridor.server (see AppConstants).
+ * file hosts of uploads (images.example, media.example), where <video>?vframe/<format>/offset/<seconds>
+ * answers the frame at that time as an image (read with the media stand-in's AVFileReader). One JDK
+ * HttpServer on 127.0.0.1 serves them all; the app reaches it through the system property
+ * garridor.server (see AppConstants).
  * Run: java server.Server PORT. Tests: new Server(0).start(), port(), store() to seed, stop().
  */
 package server;
@@ -13,11 +15,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.leyu.media.AVFileReader;
+import com.leyu.media.VideoMediaType;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -28,6 +37,7 @@ import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class Server {
 
@@ -110,6 +120,8 @@ public class Server {
                 weiboUser(ex, q);
             } else if (path.startsWith("/share/pages/")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, q).getBytes(StandardCharsets.UTF_8));
+            } else if (store.files.containsKey(name) && String.valueOf(ex.getRequestURI().getRawQuery()).startsWith("vframe/")) {
+                vframe(ex, store.files.get(name), ex.getRequestURI().getRawQuery().split("/"));
             } else if (store.files.containsKey(name)) {
                 boolean image = name.endsWith(".jpg") || name.endsWith(".png");
                 send(ex, 200, image ? "image/jpeg" : "video/mp4", store.files.get(name));
@@ -119,6 +131,37 @@ public class Server {
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** vframe/<format>/offset/<seconds>: the frame shown at that time, as an image; none there: 400. */
+    private static void vframe(HttpExchange ex, byte[] video, String[] op) throws IOException {
+        File f = File.createTempFile("vframe", ".mp4");
+        AVFileReader reader = new AVFileReader();
+        try {
+            Files.write(f.toPath(), video);
+            VideoMediaType t = reader.loadFile(f.getPath()) == 0 ? reader.getRawVideoType() : null;
+            int[] pixels = new int[t == null ? 0 : t.getWidth() * t.getHeight()];
+            int ret = -1;
+            if (t != null && op.length >= 4 && op[2].equals("offset")) {
+                reader.setOutputStream(2);
+                reader.seek((long) (Double.parseDouble(op[3]) * 1e6));
+                ret = reader.readNextSample2(new Integer(0), new Long(0), new Long(0), pixels, null, null, null);
+            }
+            if (ret <= 0) {
+                send(ex, 400, "application/json", "{\"error\":\"no frame at that offset\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            boolean turned = reader.getVideoRotate() % 180 != 0;
+            BufferedImage img = new BufferedImage(turned ? t.getHeight() : t.getWidth(),
+                    turned ? t.getWidth() : t.getHeight(), BufferedImage.TYPE_INT_RGB);
+            img.setRGB(0, 0, img.getWidth(), img.getHeight(), pixels, 0, img.getWidth());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, op[1], out);
+            send(ex, 200, "image/" + (op[1].equals("jpg") ? "jpeg" : op[1]), out.toByteArray());
+        } finally {
+            reader.release();
+            f.delete();
         }
     }
 

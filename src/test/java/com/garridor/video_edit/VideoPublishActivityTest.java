@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.garridor.ServerTestBase;
 import com.garridor.activity.R;
@@ -17,12 +22,15 @@ import com.garridor.service.XkService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 import server.Store;
 
 /** A draft is published: the upload token and the file go to the server, and the video is then in its feed. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPublishActivityTest extends ServerTestBase {
 
     private String draft;
@@ -67,6 +75,16 @@ public class VideoPublishActivityTest extends ServerTestBase {
         assertEquals(64, video.height);
         assertEquals(1, video.recordType);
         assertTrue(server.store().files.get(video.videoUrl.substring(video.videoUrl.lastIndexOf('/') + 1)).length > 0);
+        // The cover the server names is the frame at 1 s (colour 0x500 + 10), as the app's image loader shows it.
+        ImageView cover = new ImageView(activity);
+        XKApplication.getApp().getProcessWork().getImageLoader().displayImage(video.coverUrl, cover, 0, 0);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // volley's loader posts its answers late
+            return cover.getDrawable() instanceof BitmapDrawable;
+        });
+        Bitmap frame = ((BitmapDrawable) cover.getDrawable()).getBitmap();
+        assertEquals(48, frame.getWidth());
+        assertEquals(0x0a, Color.blue(frame.getPixel(24, 32)), 2);
     }
 
     @Test
