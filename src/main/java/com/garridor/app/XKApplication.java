@@ -603,7 +603,8 @@ public class XKApplication extends LitePalApplication {
 					.getClipboardText(getContext()));
 			// The clipboard is cleared only after decoding succeeds, so text that cannot be parsed
 			// is left in place.
-			CommonUtils.clearClipboard(getContext());
+			if (clip != null)
+				CommonUtils.clearClipboard(getContext());
 		} catch (Exception e) {
 			// 剪贴板内容无法解析时忽略
 		}

@@ -76,5 +76,11 @@ public class AppEventsTest extends ChatTestBase {
 		assertEquals(GroupActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(g.id, open.getLongExtra("group_id", 0));
 		assertEquals("", CommonUtils.getClipboardText(RuntimeEnvironment.getApplication()));
+
+		// other text in the clipboard is left there
+		c.pause().stop();
+		cm.setPrimaryClip(ClipData.newPlainText("text", "see you at noon"));
+		c.restart().resume();
+		assertEquals("see you at noon", CommonUtils.getClipboardText(RuntimeEnvironment.getApplication()));
 	}
 }
