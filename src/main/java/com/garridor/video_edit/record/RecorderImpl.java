@@ -530,7 +530,6 @@ public class RecorderImpl implements Camera.AutoFocusCallback, Camera.PreviewCal
             // Camera released here; message 100 from the encoder releases it again only if still
             // set, then reports the saved path.
             releaseCamera();
-            postMessage(3, null);
 
             // READY with no camera: startPreview must run again before a new recording receives
             // frames.
@@ -539,6 +538,9 @@ public class RecorderImpl implements Camera.AutoFocusCallback, Camera.PreviewCal
             if (listener != null) {
                 listener.onRecordStop();
             }
+            // After onRecordStop has posted the progress dialog, so the encoder's finish
+            // message (100) comes after it and dismisses it.
+            postMessage(3, null);
         }
     }
 

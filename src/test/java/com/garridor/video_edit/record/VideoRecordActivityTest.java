@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -146,6 +147,9 @@ public class VideoRecordActivityTest {
         assertTrue(size.duration <= 15.3);
         assertTrue(size.duration >= 14.7);
         assertTrue(Media.frames(path).length >= 3);
+        // the progress dialog shown while the take was saved is gone
+        Media.waitFor(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
