@@ -8,18 +8,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A cache of files in one directory, valueCount files per key ("key.0", "key.1" ...), up to
  * maxSize bytes: after each commit the least recently used entries go. An entry is written
- * through an Editor into temporary files that commit puts in place. A cache of another app
- * version starts empty.
+ * through an Editor (one at a time per key) into temporary files that commit puts in place. A
+ * cache of another app version starts empty.
  */
 public final class DiskLruCache {
 
     private final File directory;
     private final int valueCount;
     private final long maxSize;
+    /** Keys with an open editor. */
+    private final Set<String> editing = new HashSet<String>();
 
     private DiskLruCache(File directory, int valueCount, long maxSize) {
         this.directory = directory;
@@ -89,8 +93,9 @@ public final class DiskLruCache {
         return new Snapshot(key);
     }
 
-    public Editor edit(String key) {
-        return new Editor(key);
+    /** null while another editor of the key is open, until its commit or abort. */
+    public synchronized Editor edit(String key) {
+        return editing.add(key) ? new Editor(key) : null;
     }
 
     /** Files are written through at commit, so there is nothing left to write. */
@@ -145,6 +150,7 @@ public final class DiskLruCache {
         /** Puts the written values in place of the entry's old ones. */
         public void commit() throws IOException {
             synchronized (DiskLruCache.this) {
+                editing.remove(key);
                 for (int i = 0; i < valueCount; i++) {
                     File t = tmp(i);
                     if (!t.exists()) {
@@ -162,6 +168,9 @@ public final class DiskLruCache {
         public void abort() {
             for (int i = 0; i < valueCount; i++) {
                 tmp(i).delete();
+            }
+            synchronized (DiskLruCache.this) {
+                editing.remove(key);
             }
         }
     }
