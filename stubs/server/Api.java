@@ -596,7 +596,15 @@ class Api {
         JSONArray a = new JSONArray();
         switch (r.i("t")) {
             case 1:
-                a.addAll(Store.set(st.follows, me));
+                for (long uid : Store.set(st.follows, me)) {
+                    User u = user(uid);
+                    JSONObject o = new JSONObject();
+                    o.put("id", u.uid);
+                    o.put("name", u.name);
+                    o.put("head_url", u.headUrl);
+                    o.put("if_verify", u.ifVerify);
+                    a.add(o);
+                }
                 break;
             case 2:
                 for (User u : fans(me)) a.add(u.uid);

@@ -342,10 +342,13 @@ public class AtUserListActivity extends BaseFragmentActivity {
 		return uList;
 	}
 
+	boolean followUidsAsked = false;
+
 	/**
-	 * Asks for the follow id list. The reply is posted to pageH.
+	 * Asks for the follow id list, once. The reply is posted to pageH, which loads the list again.
 	 */
 	private void getFollowUids() {
+		followUidsAsked = true;
 		GetIdListReq req = new GetIdListReq();
 		req.reqType = 109002;
 		req.resType = 209002;
@@ -379,10 +382,13 @@ public class AtUserListActivity extends BaseFragmentActivity {
 				mClearEditText.setEnabled(true);
 				// An empty local list triggers a follow-id request, but the list is still built
 				// from what is there now.
-				if (userList == null || userList.size() == 0) {
+				if ((userList == null || userList.size() == 0) && !followUidsAsked) {
 					getFollowUids();
 				}
 				dealAtUserList();
+				break;
+			case 209002:
+				initData();
 				break;
 			}
 		}

@@ -96,6 +96,19 @@ public class AtUserPickerTest extends DetailTestBase {
     }
 
     @Test
+    public void theFollowsHeldAtTheServerAreFetchedAndListed() throws Exception {
+        Store.User me = loggedIn("13800000002", "Me");
+        store.follow(me.uid, store.addUser("13800000003", "abc123", "Bob").uid);
+        store.follow(me.uid, store.addUser("13800000005", "abc123", "Alice").uid);
+
+        Intent at = new Intent(RuntimeEnvironment.getApplication(), AtUserListActivity.class);
+        AtUserListActivity picker = open(AtUserListActivity.class, at.putExtra("viewType", AtUserListActivity.Vt_AtUserList));
+        ListView list = picker.findViewById(R.id.country_lvcountry);
+        waitFor(() -> list.getCount() == 2);
+        assertEquals(List.of("Alice", "Bob"), names(list));
+    }
+
+    @Test
     public void aFriendIsPickedForANewChatAfterAConfirmation() throws Exception {
         loggedIn("13800000002", "Me");
         Store.User bob = store.addUser("13800000003", "abc123", "Bob");
