@@ -273,11 +273,12 @@ class Api {
         o.put("last_member_time", g.lastMemberTime);
         o.put("last_video_time", g.lastVideoTime);
         o.put("role", g.role(uid));
-        // The group rows show the newest videos: a JSON array kept as text, as GroupInfoDto stores it.
+        // The group rows show the newest videos, each with the time it was put in the group
+        // (publish_time): a JSON array kept as text, as GroupInfoDto stores it.
         JSONArray recent = new JSONArray();
         for (int i = g.videos.size() - 1; i >= 0 && recent.size() < 3; i--) {
             Video v = st.videos.get(g.videos.get(i).videoId);
-            if (v != null && v.ready && !v.deleted) recent.add(videoJson(v));
+            if (v != null && v.ready && !v.deleted) recent.add(videoJson(v).fluentPut("publish_time", g.videos.get(i).time));
         }
         o.put("video_list", recent.toJSONString());
         return o;
@@ -1310,6 +1311,7 @@ class Api {
             User by = st.users.get(gv.forwardUid);
             o.put("group_status", gv.pinned ? 1 : 0);
             o.put("forward_name", by == null ? "" : by.name);
+            o.put("publish_time", gv.time);
             a.add(o);
         }
         return a;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Store;
@@ -68,5 +70,43 @@ public class GroupFragmentTest extends GroupTestBase {
 		follow.performClick();
 		waitFor(() -> other.role(me.uid) == 101);
 		host.pause().stop().destroy(); // its polling timers stop with it
+	}
+
+	/** The rows of the group on the tab's lists. */
+	static List<View> rows(View root, String group) {
+		List<View> out = new ArrayList<View>();
+		for (View v : views(root)) {
+			if (v.getId() == R.id.g_name_tv && group.contentEquals(((TextView) v).getText())) out.add((View) v.getParent().getParent().getParent());
+		}
+		return out;
+	}
+
+	/** The "new" badges of a row's video tiles. */
+	static List<Integer> badges(View row) {
+		ViewGroup tiles = row.findViewById(R.id.g_v_list_ll);
+		List<Integer> out = new ArrayList<Integer>();
+		for (int i = 0; i < tiles.getChildCount(); i++) out.add(tiles.getChildAt(i).findViewById(1).getVisibility());
+		return out;
+	}
+
+	@Test
+	public void aVideoPutInTheGroupSinceTheLastVisitIsBadgedUntilTheGroupIsOpened() throws Exception {
+		Store.User owner = user("owner"), me = user("me");
+		Store.Group g = st.addGroup(owner.uid, "Badge group", "t");
+		st.setRole(g.id, me.uid, 201);
+		st.addGroupVideo(g.id, st.addVideo(owner.uid, "new").id, owner.uid);
+		signIn(me);
+		org.robolectric.android.controller.ActivityController<MainMenuActivity> host = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		host.get().findViewById(R.id.p_group_btn).performClick();
+		final View root = host.get().getWindow().getDecorView();
+		final List<View> joined = new ArrayList<View>(); // the joined list's row; the discover list shows no badges
+		waitFor(() -> {
+			for (View row : rows(root, "Badge group")) if (badges(row).equals(Arrays.asList(View.VISIBLE, View.INVISIBLE, View.INVISIBLE))) joined.add(row);
+			return !joined.isEmpty();
+		});
+		joined.get(0).performClick();
+		settle();
+		assertEquals(Arrays.asList(View.GONE, View.INVISIBLE, View.INVISIBLE), badges(joined.get(0)));
+		host.pause().stop().destroy();
 	}
 }
