@@ -95,6 +95,16 @@ public class UserHomePageArc extends BaseFragmentActivity implements View.OnClic
 	}
 
 
+	/**
+	 * The page starts some screens through this activity (the group picker of an invite); their
+	 * results go on to the page.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mUserHomePageFragment.onActivityResult(requestCode, resultCode, data);
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

@@ -12,8 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garridor.activity.GroupListActivity;
+import com.garridor.activity.MainMenuActivity;
 import com.garridor.activity.R;
 import com.garridor.activity.UserHomePageArc;
 import com.garridor.app.XKApplication;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +113,36 @@ public class UserPageTest extends UsersTestSupport {
         waitFor("the refusal", () -> "对方拒绝你的关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", follow.getText().toString());
         assertFalse(followsOf(me.uid).contains(carol.uid));
+    }
+
+    @Test
+    public void aGroupPickedOnTheUsersPageSendsHimTheInvite() {
+        Store.User me = loginAs("13900000051", "me6");
+        Store.User dave = store().addUser("13900000052", "pw", "Dave");
+        Store.Group g = store().addGroup(me.uid, "My group", "t");
+        // The main screen's polling stores my groups, which the picker lists.
+        ActivityController<MainMenuActivity> host = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        waitFor("my groups", () -> work.getLocalDataStore().queryGroups(false, 203, 202, 201).size() > 0);
+        host.pause().stop().destroy();
+
+        UserHomePageArc act = open(dave.uid);
+        Button follow = profileLoaded(act, "Dave");
+        follow.performClick();
+        waitFor("followed", () -> "已关注".equals(follow.getText().toString()));
+        act.findViewById(R.id.button_more).performClick();
+        PopupHelper.dialog.findViewById(R.id.invite_join_group_btn).performClick();
+        Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
+        GroupListActivity pick = Robolectric.buildActivity(GroupListActivity.class, picker).setup().get();
+        ListView list = pick.findViewById(R.id.listview_lv);
+        waitFor("the group", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定邀请Dave加入圈子My group吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("picked", pick::isFinishing);
+
+        shadowOf(act).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        waitFor("the invite", () -> store().letters.stream().anyMatch(l -> l.toUid == dave.uid && l.type == 203 && l.aboutId == g.id));
     }
 
     @Test
