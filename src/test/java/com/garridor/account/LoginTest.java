@@ -45,6 +45,7 @@ public class LoginTest extends AccountTestBase {
     @Test
     public void aGatedButtonOpensTheLoginAndPhoneAndPasswordLogIn() throws Exception {
         Store.User u = store.addUser("13800000001", "abc123", "tom");
+        store.follow(u.uid, store.addUser("13800000011", "abc123", "alice").uid); // as from another install
         assertFalse(XKApplication.getApp().checkLoginState(null));
         Intent gate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
@@ -57,6 +58,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals(u.uid, CurrentUserStore.getInstance().getCurrUserId());
         assertEquals("tom", CurrentUserStore.getInstance().getCurrUinfo().getName());
         assertEquals(store.sessions.get(u.uid).token, CurrentUserStore.getInstance().getAccessToken());
+        waitFor(() -> XKApplication.getApp().getProcessWork().getDataStore().queryFriendList(false).size() == 1);
     }
 
     @Test
