@@ -592,20 +592,22 @@ class Api {
         return o;
     }
 
+    /** An entry of an id list with the user's info (TmpIdDto). */
+    private static JSONObject idEntry(User u) {
+        JSONObject o = new JSONObject();
+        o.put("id", u.uid);
+        o.put("name", u.name);
+        o.put("head_url", u.headUrl);
+        o.put("if_verify", u.ifVerify);
+        return o;
+    }
+
     Object get_id_list(Req r) {
         long me = r.me.uid;
         JSONArray a = new JSONArray();
         switch (r.i("t")) {
             case 1:
-                for (long uid : Store.set(st.follows, me)) {
-                    User u = user(uid);
-                    JSONObject o = new JSONObject();
-                    o.put("id", u.uid);
-                    o.put("name", u.name);
-                    o.put("head_url", u.headUrl);
-                    o.put("if_verify", u.ifVerify);
-                    a.add(o);
-                }
+                for (long uid : Store.set(st.follows, me)) a.add(idEntry(user(uid)));
                 break;
             case 2:
                 for (User u : fans(me)) a.add(u.uid);
@@ -629,13 +631,7 @@ class Api {
                 for (Map.Entry<Long, Integer> e : g.roles.entrySet()) {
                     User u = st.users.get(e.getKey());
                     if (e.getValue() < 201 || u == null) continue;
-                    JSONObject o = new JSONObject();
-                    o.put("id", u.uid);
-                    o.put("name", u.name);
-                    o.put("head_url", u.headUrl);
-                    o.put("if_verify", u.ifVerify);
-                    o.put("role", e.getValue());
-                    a.add(o);
+                    a.add(idEntry(u).fluentPut("role", e.getValue()));
                 }
                 break;
             default:
