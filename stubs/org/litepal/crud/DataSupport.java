@@ -150,27 +150,41 @@ public class DataSupport {
         String table = modelClass.getSimpleName();
         synchronized (MADE) {
             Set<String> made = MADE.get(db);
-            if (made == null) {
-                made = new HashSet<String>();
-                MADE.put(db, made);
+            if (made != null && made.contains(table)) {
+                return db;
             }
-            if (made.add(table)) {
-                Set<String> have = new HashSet<String>();
-                Cursor c = db.rawQuery("pragma table_info(" + table + ")", null);
-                while (c.moveToNext()) {
-                    have.add(c.getString(c.getColumnIndex("name")).toLowerCase());
+        }
+        // A table is made holding the connection before MADE, the order of a thread that saves in a
+        // transaction, so no thread waits for the connection while holding MADE.
+        db.beginTransaction();
+        try {
+            synchronized (MADE) {
+                Set<String> made = MADE.get(db);
+                if (made == null) {
+                    made = new HashSet<String>();
+                    MADE.put(db, made);
                 }
-                c.close();
-                if (have.isEmpty()) {
-                    db.execSQL("create table " + table + " (id integer primary key autoincrement)");
-                    have.add("id");
-                }
-                for (Field f : fields(modelClass)) {
-                    if (!have.contains(f.getName().toLowerCase())) {
-                        db.execSQL("alter table " + table + " add column " + f.getName() + " " + sqlType(f));
+                if (made.add(table)) {
+                    Set<String> have = new HashSet<String>();
+                    Cursor c = db.rawQuery("pragma table_info(" + table + ")", null);
+                    while (c.moveToNext()) {
+                        have.add(c.getString(c.getColumnIndex("name")).toLowerCase());
+                    }
+                    c.close();
+                    if (have.isEmpty()) {
+                        db.execSQL("create table " + table + " (id integer primary key autoincrement)");
+                        have.add("id");
+                    }
+                    for (Field f : fields(modelClass)) {
+                        if (!have.contains(f.getName().toLowerCase())) {
+                            db.execSQL("alter table " + table + " add column " + f.getName() + " " + sqlType(f));
+                        }
                     }
                 }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
         return db;
     }
