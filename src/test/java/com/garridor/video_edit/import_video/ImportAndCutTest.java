@@ -64,7 +64,8 @@ public class ImportAndCutTest {
         final View root = list.findViewById(R.id.list);
         Media.waitFor(() -> findTagged(root) != null);
         findTagged(root).performClick();
-        Intent cutIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        // Taken off the host's stack of started screens, so that only the editor is left to wait for.
+        Intent cutIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(VideoCutActivity.class.getName(), cutIntent.getComponent().getClassName());
 
         final VideoCutActivity cut = Robolectric.buildActivity(VideoCutActivity.class, cutIntent).setup().get();
