@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.MessageQueue;
 
 import com.garridor.app.CurrentUserStore;
 import com.garridor.app.DeviceInfoStore;
 import com.garridor.app.XKApplication;
 import com.garridor.config.AppConstants;
+import com.garridor.db.ProcessHandler;
 import com.garridor.db.ProcessWork;
 import com.garridor.dto.BaseUserInfoDto;
 
@@ -48,15 +50,29 @@ public abstract class ServerTestBase {
 
     @Before
     public void startServer() throws Exception {
+        CurrentUserStore.getInstance().clearAllUserSetting();
         server = new Server(0).start();
         System.setProperty(AppConstants.SERVER_PROPERTY, server.host());
-        CurrentUserStore.getInstance().clearAllUserSetting();
         work = XKApplication.getApp().getProcessWork();
         await(work::isRunning);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // The request thread outlives the test: what this test started finishes against this
+        // server, so that no answer of it (a 102 logs the user out) reaches the next test. A
+        // playing video keeps the main looper busy, so only the request thread is waited for.
+        MessageQueue worker = ProcessHandler.getInstance().getLooper().getQueue();
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 5000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (!worker.isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        CurrentUserStore.getInstance().clearAllUserSetting();
         server.stop();
         System.clearProperty(AppConstants.SERVER_PROPERTY);
     }
