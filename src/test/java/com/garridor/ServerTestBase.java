@@ -59,9 +59,19 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() throws Exception {
-        // The request thread outlives the test: what this test started finishes against this
-        // server, so that no answer of it (a 102 logs the user out) reaches the next test. A
-        // playing video keeps the main looper busy, so only the request thread is waited for.
+        finishRequests();
+        CurrentUserStore.getInstance().clearAllUserSetting();
+        server.stop();
+        System.clearProperty(AppConstants.SERVER_PROPERTY);
+    }
+
+    /**
+     * The request thread outlives the test: what was asked finishes against this server and its
+     * answers are taken, so that none of them (a 102 logs the user out) lands after the user of
+     * the test, or of the next one, is set. A playing video keeps the main looper busy, so only
+     * the request thread is waited for.
+     */
+    protected void finishRequests() {
         MessageQueue worker = ProcessHandler.getInstance().getLooper().getQueue();
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;
@@ -70,11 +80,12 @@ public abstract class ServerTestBase {
                 quietSince = System.currentTimeMillis();
             }
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
-        CurrentUserStore.getInstance().clearAllUserSetting();
-        server.stop();
-        System.clearProperty(AppConstants.SERVER_PROPERTY);
     }
 
     /** Runs the main looper (volley's answers, the UI posts) until done holds. */
@@ -109,6 +120,7 @@ public abstract class ServerTestBase {
         DeviceInfoStore.getInstance().clearRegDevice();
         XKApplication.getApp().checkRegDeviceId();
         await(DeviceInfoStore.getInstance()::hasRegDevice);
+        finishRequests();
     }
 
     /** u is logged in on this device, with a session the server knows. */

@@ -40,12 +40,25 @@ public abstract class AccountTestBase {
         // the app registers its device one second after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         waitFor(() -> !store.devices.isEmpty());
+        // answers to what was asked before the test's user is set (a 102 logs him out) are taken now
+        finishRequests();
     }
 
     @After
     public void stopServer() throws Exception {
-        // The request thread outlives the test: let it finish what this test started (it answers
-        // through the main looper and may ask again) before Robolectric resets the app under it.
+        finishRequests();
+        // the next test's app starts with nobody logged in
+        CurrentUserStore.getInstance().clearAllUserSetting();
+        server.stop();
+        System.clearProperty(AppConstants.SERVER_PROPERTY);
+    }
+
+    /**
+     * The request thread outlives the test: let it finish what was asked (it answers through the
+     * main looper and may ask again) before the test's user is set, and before Robolectric resets
+     * the app under it.
+     */
+    private static void finishRequests() throws InterruptedException {
         MessageQueue worker = ProcessHandler.getInstance().getLooper().getQueue();
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;
@@ -56,10 +69,6 @@ public abstract class AccountTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // the next test's app starts with nobody logged in
-        CurrentUserStore.getInstance().clearAllUserSetting();
-        server.stop();
-        System.clearProperty(AppConstants.SERVER_PROPERTY);
     }
 
     /** Runs the main looper until the condition holds (the request thread answers through it). */
