@@ -71,7 +71,7 @@ public abstract class ServerTestBase {
      * the test, or of the next one, is set. A playing video keeps the main looper busy, so only
      * the request thread is waited for.
      */
-    protected void finishRequests() {
+    public static void finishRequests() {
         MessageQueue worker = ProcessHandler.getInstance().getLooper().getQueue();
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;

@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garridor.ServerTestBase;
 import com.garridor.app.CurrentUserStore;
 import com.garridor.config.AppConstants;
-import com.garridor.db.ProcessHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,34 +40,16 @@ public abstract class AccountTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         waitFor(() -> !store.devices.isEmpty());
         // answers to what was asked before the test's user is set (a 102 logs him out) are taken now
-        finishRequests();
+        ServerTestBase.finishRequests();
     }
 
     @After
     public void stopServer() throws Exception {
-        finishRequests();
+        ServerTestBase.finishRequests();
         // the next test's app starts with nobody logged in
         CurrentUserStore.getInstance().clearAllUserSetting();
         server.stop();
         System.clearProperty(AppConstants.SERVER_PROPERTY);
-    }
-
-    /**
-     * The request thread outlives the test: let it finish what was asked (it answers through the
-     * main looper and may ask again) before the test's user is set, and before Robolectric resets
-     * the app under it.
-     */
-    private static void finishRequests() throws InterruptedException {
-        MessageQueue worker = ProcessHandler.getInstance().getLooper().getQueue();
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 5000;
-        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
-            if (!worker.isIdle() || !shadowOf(Looper.getMainLooper()).isIdle()) {
-                quietSince = System.currentTimeMillis();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Runs the main looper until the condition holds (the request thread answers through it). */
