@@ -150,9 +150,9 @@ public class GroupActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// getIntent() is not replaced, so group_id keeps its old value and the same group is
-		// reloaded.
 		super.onNewIntent(intent);
+		setIntent(intent);
+		group_id = intent.getLongExtra("group_id", group_id);
 		initData();
 	}
 

@@ -143,4 +143,18 @@ public class GroupActivityTest extends GroupTestBase {
 		assertEquals(101, next.getIntExtra("viewType", 0));
 		assertEquals(g.id, next.getLongExtra("group_id", 0));
 	}
+
+	@Test
+	public void anInviteToAnotherGroupOverAGroupPageShowsThatGroup() throws Exception {
+		Store.User owner = user("owner"), visitor = user("visitor");
+		Store.Group a = st.addGroup(owner.uid, "Ants", "bugs"), b = st.addGroup(owner.uid, "Bees", "honey");
+		signIn(visitor);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class).putExtra("group_id", a.id);
+		org.robolectric.android.controller.ActivityController<GroupActivity> c =
+				Robolectric.buildActivity(GroupActivity.class, i).setup();
+		TextView title = c.get().findViewById(R.id.title_tv);
+		waitFor(() -> "Ants".equals(title.getText().toString()));
+		c.newIntent(new Intent(i).putExtra("group_id", b.id));
+		waitFor(() -> "Bees".equals(title.getText().toString()));
+	}
 }

@@ -74,6 +74,7 @@ public class Chatfragment extends BaseFragment {
 		View rootV = inflater.inflate(R.layout.fragment_chat, container, false);
 		View.OnClickListener navL = new ChatNavClickListener(this);
 		rootV.findViewById(R.id.back_btn).setOnClickListener(navL);
+		((TextView) rootV.findViewById(R.id.back_btn)).setText("菜单");
 		rootV.findViewById(R.id.right_btn).setOnClickListener(navL);
 		((TextView) rootV.findViewById(R.id.title_tv)).setText(R.string.chat_title);
 		mLoadingV = rootV.findViewById(R.id.loading_ll);
