@@ -29,7 +29,7 @@ class AtUserListSelectCallback implements SortUserAdapter.OnSortItemSelectedList
 			} else if (groupInfo != null) {
 				name = groupInfo.getGroup_name();
 			}
-			String alter = atUserList.alterStr.replaceAll("#name#", name);
+			String alter = atUserList.alterStr.replace("#name#", name != null ? name : "");
 			EditTextUtil.showConfirmDialog(atUserList, alter, true, nextR, true);
 		} else {
 			XKApplication.postToUiThread(nextR);
