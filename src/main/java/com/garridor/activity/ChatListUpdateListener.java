@@ -36,6 +36,7 @@ class ChatListUpdateListener implements EventBroadcaster.ChatEventListener {
                     //已存在的才需要删除
                     if(activity.mAdapter.getData().contains(c)) {
                         activity.mAdapter.getData().remove(c);
+                        activity.mAdapter.notifyDataSetChanged();
                         LogUtil.info("ChatListActivity", "onChatListUpdated...del hollo chat");
                         // Set only when an entry was actually removed.
                         activity.if_check_to_finish = true;
@@ -61,7 +62,7 @@ class ChatListUpdateListener implements EventBroadcaster.ChatEventListener {
         if (this.activity.mAdapter != null) {
             List<ChatDto> data = this.activity.mAdapter.getData();
             ChatDto dto = null;
-            // Only the first entry from that uid is removed. The adapter is not notified here.
+            // Only the first entry from that uid is removed.
             for (ChatDto d : data) {
                 if (d.getFrom_uid() == uid) {
                     dto = d;
@@ -70,6 +71,7 @@ class ChatListUpdateListener implements EventBroadcaster.ChatEventListener {
             }
             if (dto != null) {
                 data.remove(dto);
+                this.activity.mAdapter.notifyDataSetChanged();
             }
         }
     }
