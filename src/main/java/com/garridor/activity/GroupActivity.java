@@ -315,6 +315,12 @@ public class GroupActivity extends BaseFragmentActivity {
 		super.finish();
 	}
 
+	@Override
+	public void onDestroy() {
+		delDataObs();
+		super.onDestroy();
+	}
+
 	/**
 	 * The count text is only filled by onGetGinfo, so the heads are drawn only after group info
 	 * has arrived and the member list is also present. Whichever of the two answers comes last
@@ -758,13 +764,10 @@ public class GroupActivity extends BaseFragmentActivity {
 		if (list != null) {
 			long currUid = CurrentUserStore.getInstance().getCurrUserId();
 			gMemberList = list;
-			// ifSelfOnly is set true only when the current user is the sole member. Nothing here
-			// sets it back to false. It decides whether the creator sees "exit" or "forward" and
-			// whether exiting closes the page.
-			if (gMemberList.size() == 1
-					&& gMemberList.get(0).getUid() == currUid) {
-				ifSelfOnly = true;
-			}
+			// ifSelfOnly is true only while the current user is the sole member. It decides
+			// whether the creator sees "exit" or "forward" and whether exiting closes the page.
+			ifSelfOnly = gMemberList.size() == 1
+					&& gMemberList.get(0).getUid() == currUid;
 
 			if (targetLL != null) {
 				targetLL.removeAllViews();
@@ -998,16 +1001,16 @@ public class GroupActivity extends BaseFragmentActivity {
 
 	private void dealInviteUserList(HashMap<String, String> uidMap) {
 		Iterator<String> iterator = uidMap.keySet().iterator();
+		long tmpId = System.currentTimeMillis();
 
 		while (iterator.hasNext()) {
 			int uid = Integer.valueOf(iterator.next());
 			BaseUserInfoDto uInfo = XKApplication.getApp().getProcessWork()
 					.getUserManager().getUserInfo((long) uid);
 			if (gInfo != null) {
-				sendGroupInviteMsg(203, gInfo, System.currentTimeMillis(),
+				sendGroupInviteMsg(203, gInfo, tmpId++,
 						uInfo, null);
 			}
-			break;
 		}
 
 	}
@@ -1140,7 +1143,7 @@ public class GroupActivity extends BaseFragmentActivity {
 		pp.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 		pp.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 		pp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		pp.showAtLocation(linearLayout, Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+		pp.showAtLocation(getWindow().getDecorView(), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
 
 		// These are set after showAtLocation, so they only take effect through the update() call
 		// below.
