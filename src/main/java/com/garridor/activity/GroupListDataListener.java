@@ -51,14 +51,16 @@ class GroupListDataListener
           // Each response replaces the list rather than adding to it. The first entry carries the
           // section title with the count, for example 3 groups gives "...圈子 3".
           this.activity.joinedList = new ArrayList();
-          this.activity.joinedList.addAll(localList);
+          if (localList != null)
+            this.activity.joinedList.addAll(localList);
           if (this.activity.joinedList.size() > 0)
             ((GroupInfoDto)this.activity.joinedList.get(0)).setTitleStr("Ta加入的圈子 " + this.activity.joinedList.size());
         }
         else if (i == 2)
         {
           this.activity.followedList = new ArrayList();
-          this.activity.followedList.addAll(localList);
+          if (localList != null)
+            this.activity.followedList.addAll(localList);
           if (this.activity.followedList.size() > 0)
             ((GroupInfoDto)this.activity.followedList.get(0)).setTitleStr("Ta围观的圈子 " + this.activity.followedList.size());
         }
