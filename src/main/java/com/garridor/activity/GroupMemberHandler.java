@@ -37,6 +37,7 @@ class GroupMemberHandler implements GroupManager.GroupListener {
 				   }
 			   }
 		   }
+		   activity.mAdapter.notifyDataSetChanged();
 		}
 	}
 
