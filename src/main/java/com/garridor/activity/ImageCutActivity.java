@@ -167,6 +167,16 @@ public class ImageCutActivity extends BaseActivity implements View.OnClickListen
             finish();
         } catch (Exception e) {
             LogUtil.printException(TAG, e);
+            XKApplication.toastMsg("请重新选择图片");
+            finish();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    LogUtil.printException(TAG, e);
+                }
+            }
         }
     }
 }
