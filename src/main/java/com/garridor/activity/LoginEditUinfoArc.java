@@ -195,7 +195,7 @@ public class LoginEditUinfoArc extends BaseFragmentActivity {
 		if (!dateDir.exists()) {
 			dateDir.mkdirs();
 		}
-		String filePath = DateFormat.format("yyyyMMdd_hhmmss",
+		String filePath = DateFormat.format("yyyyMMdd_HHmmss",
 				Calendar.getInstance(Locale.CHINA))
 				+ ".jpg";
 		filePath = dateDir + "/" + filePath;
@@ -270,6 +270,7 @@ public class LoginEditUinfoArc extends BaseFragmentActivity {
 									.getColumnIndex(MediaStore.Images.Media.DATA);
 							cursor.moveToFirst();
 							path = cursor.getString(columnIndex);
+							cursor.close();
 						}
 					}
 					if (path != null) {
