@@ -75,6 +75,8 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
   private static final String alias_xk_id = "xk_id";
 
   private static final String alias_dev_id = "dev_id";
+  /** The xk_id bound as alias; logout clears the stored user before onLogout runs. */
+  private String xkIdAlias;
 
   Button mIndexBtn;
 
@@ -134,6 +136,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
 
     // --- bind alias ----------
     addAlias(alias_dev_id, DeviceInfoStore.getInstance().getLanucheId());
+    xkIdAlias = String.valueOf(CurrentUserStore.getInstance().getCurrUinfo().getXk_id());
     LogUtil.info(TAG, "umeng..device_token:" + deviceToken);
 
     initManager();
@@ -524,7 +527,8 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
 
   @Override public void onLogin() {
     LogUtil.info(TAG, "onLogin");
-    addAlias(alias_xk_id, String.valueOf(CurrentUserStore.getInstance().getCurrUinfo().getXk_id()));
+    xkIdAlias = String.valueOf(CurrentUserStore.getInstance().getCurrUinfo().getXk_id());
+    addAlias(alias_xk_id, xkIdAlias);
     unlockDrag();
     refreshUserInfo();
   }
@@ -549,7 +553,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
     ThirdTokenStore.clearToken(getApplicationContext());
     XKApplication.getApp().getProcessWork().getUserWorker().clear();
 
-    removeAlias(alias_xk_id, String.valueOf(CurrentUserStore.getInstance().getCurrUinfo().getXk_id()));
+    removeAlias(alias_xk_id, xkIdAlias);
 
     // Leave the chat or self tab before their fragments are removed, so mCurrentTag never names a
     // removed fragment when a later switch hides it.
