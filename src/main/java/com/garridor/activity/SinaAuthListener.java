@@ -31,8 +31,7 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onComplete(Bundle value, SHARE_MEDIA platform) {
-		LogUtil.info("LoginActivity", "[doLoginSina:onComplete]...start.platform:" + platform + ",value:"
-				+ value);
+		LogUtil.info("LoginActivity", "[doLoginSina:onComplete]...start.platform:" + platform);
 		// Saved before getUserInfo; the user-info callback reloads the stored token and fills
 		// accessToken only if it is still empty.
 		activity.saveThirdServerRes(value);
