@@ -34,7 +34,7 @@ class ThirdLoginAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onComplete(Bundle value, SHARE_MEDIA platform) {
-		LogUtil.info("LoginActivity", "[onComplete]...start.value:" + value);
+		LogUtil.info("LoginActivity", "[onComplete]...start.platform:" + platform);
 		// A bundle without a uid counts as failed authorization, even though onComplete was
 		// called.
 		if (!TextUtils.isEmpty(value.getString("uid"))) {
