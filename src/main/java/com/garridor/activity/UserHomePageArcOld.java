@@ -745,8 +745,8 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 	}
 
 	/**
-	 * Files go to DCIM/Camera on external storage and are named by the time to the second. "hh" is
-	 * the 12-hour field, so 09:15:30 gives "_091530.jpg".
+	 * Files go to DCIM/Camera on external storage and are named by the time to the second. "HH" is
+	 * the 24-hour field, so 21:15:30 gives "_211530.jpg".
 	 */
 	private String createNewImagePath() {
 		LogUtil.info(TAG, "createNewImagePath...");
@@ -754,7 +754,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 		if (!headPath.exists()) {
 			headPath.mkdirs();
 		}
-		String dateName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+		String dateName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		return headPath + "/" + dateName;
 	}
 
@@ -818,6 +818,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 							int index = cursor.getColumnIndex(Images.Media.DATA);
 							cursor.moveToFirst();
 							picture = cursor.getString(index);
+							cursor.close();
 						}
 					}
 					if (picture != null) {
@@ -1188,6 +1189,9 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
         if (!mFollowed) {
 			XKApplication.toastMsg("先关注Ta，才能邀请哦");
             return;
+		}
+		if (pageUserInfo == null) {
+			return;
 		}
 		GroupListActivity.start4SelectGInfo(this, req_select_group, 1, CurrentUserStore.getInstance().getCurrUserId(), "选择圈子", "确定邀请" + pageUserInfo.getName() + "加入圈子#gname#吗？");
 	}
