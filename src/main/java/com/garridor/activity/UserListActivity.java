@@ -33,6 +33,7 @@ import com.garridor.util.CommonUtils;
 import com.garridor.util.LogUtil;
 import com.garridor.util.PopupHelper;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -332,6 +333,10 @@ public class UserListActivity extends BaseFragmentActivity{
  	 */
  	final void dealNetData(final List<BaseUserInfoDto> userList){
  		LogUtil.info(TAG, "userList:"+userList);
+ 		if(userList == null){
+ 			dealNetData(new ArrayList<BaseUserInfoDto>());
+ 			return;
+ 		}
  		if(userList == null || userList.size() == 0){
 			this.hasMore = false;
 		}else {
