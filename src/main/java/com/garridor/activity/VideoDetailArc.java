@@ -603,7 +603,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 
 			}
 
-			extras.putString(todoKey, null);
+			getIntent().removeExtra(todoKey);
 		} else if (todoType != null && todoType.equals(to_commment)) {
 			showComment(true);
 		}
@@ -679,8 +679,9 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		} else {
 
 			commShow = true;
-			groupList_sx = mListView.getScrollX();
-			groupList_sy = mListView.getScrollY();
+			groupList_sx = mListView.getFirstVisiblePosition();
+			View groupTop = mListView.getChildAt(0);
+			groupList_sy = groupTop == null ? 0 : groupTop.getTop();
 			LogUtil.info(TAG, "onCommTitleClk....groupList_sx:" + groupList_sx
 					+ ",groupList_sy:" + groupList_sy);
 
@@ -688,7 +689,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 			// 恢复评论列表滚动位置
 			LogUtil.info(TAG, "onCommTitleClk....commList_sx:" + commList_sx + ", commList_sy:"
 					+ commList_sy);
-			 mListView.scrollTo(commList_sx, commList_sy);
+			 mListView.setSelectionFromTop(commList_sx, commList_sy);
 			mVideoHead.invilidActive();
 			mVideoHead.setActive(true);
 			checkPlayerVisible();
@@ -721,15 +722,16 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		LogUtil.info(TAG, "onGroupTitleClk..." + mListView.getAdapter());
 		if (commShow) {
 			commShow = false;
-			commList_sx = mListView.getScrollX();
-			commList_sy = mListView.getScrollY();
+			commList_sx = mListView.getFirstVisiblePosition();
+			View commTop = mListView.getChildAt(0);
+			commList_sy = commTop == null ? 0 : commTop.getTop();
 			LogUtil.info(TAG, "onGroupTitleClk....commList_sx:" + commList_sx
 					+ ", commList_sy:" + commList_sy);
 			mListView.setAdapter(mGroupAdapter);
 			// 恢复会扭列表滚动位置
 			LogUtil.info(TAG, "onGroupTitleClk....groupList_sx:" + groupList_sx
 					+ ",groupList_sy:" + groupList_sy);
-			mListView.scrollTo(groupList_sx, groupList_sy);
+			mListView.setSelectionFromTop(groupList_sx, groupList_sy);
 			mVideoHead.invilidActive();
 			mVideoHead.setActive(true);
 
@@ -815,9 +817,8 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 	public void onVideoInfoChange(VideoInfoDto info) {
 		if (info != null) {
 			long vid = mVid;
-			// Any info is accepted while none is held. After that, only info with the same video
-			// id is accepted.
-			if ((mVideoInfo == null) || ((mVideoInfo).getVideo_id() == info.getVideo_id())) {
+			// Only info with the requested video id is accepted.
+			if (info.getVideo_id() == vid) {
 				mVideoInfo = info;
 				initData();
 			}
