@@ -61,7 +61,11 @@ public class WebViewActivity extends BaseFragmentActivity{
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.button_back:
-				closePage();
+				if (webV.canGoBack()) {
+					webV.goBack();
+				} else {
+					closePage();
+				}
 				break;
 			case R.id.button_close:
 				closePage();
@@ -175,15 +179,15 @@ public class WebViewActivity extends BaseFragmentActivity{
 	
 	/**
 	 * The bar width is the screen width times the progress. For example, 1080 px at 40 gives 432.
-	 * At 100 the width drops to 0, which hides the bar. Replacing the params keeps only width and
-	 * height.
+	 * At 100 the width drops to 0, which hides the bar. Only the width of the existing params is
+	 * changed.
 	 */
 	private void setPro(int newProgress) {
 		int w = (int) (DensityUtil.getScreenSize(getApplicationContext()).x * (newProgress/100f));
 		if(newProgress == 100)
 			w = 0;
-		int h = processV.getHeight();
-		processV.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
+		processV.getLayoutParams().width = w;
+		processV.requestLayout();
 	}
 
 	@Override
