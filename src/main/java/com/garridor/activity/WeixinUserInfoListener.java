@@ -20,6 +20,10 @@ class WeixinUserInfoListener implements SocializeListeners.UMDataListener {
 
 	final WeixinAuthListener parent;
 
+	private static String textOf(Object value) {
+		return value == null ? null : value.toString();
+	}
+
 	@Override
 	public void onStart() {
 		LogUtil.info("LoginActivity", "getPlatformInfo...onStart....");
@@ -36,11 +40,11 @@ class WeixinUserInfoListener implements SocializeListeners.UMDataListener {
 			// Loads the stored token so fields set at auth time, such as accessToken, are kept.
 			ThirdTokenStore.ThirdToken tokenKeeper = ThirdTokenStore
 					.loadToken(parent.activity.getApplicationContext());
-			tokenKeeper.userName = info.get("nickname").toString();
-			tokenKeeper.headUrl = info.get("headimgurl").toString();
-			tokenKeeper.uid = info.get("openid").toString();
-			tokenKeeper.wxUnionId = info.get("unionid").toString();
-			String sex = info.get("sex").toString();
+			tokenKeeper.userName = textOf(info.get("nickname"));
+			tokenKeeper.headUrl = textOf(info.get("headimgurl"));
+			tokenKeeper.uid = textOf(info.get("openid"));
+			tokenKeeper.wxUnionId = textOf(info.get("unionid"));
+			String sex = String.valueOf(info.get("sex"));
 			// Defaults to 女, so any sex value other than "1" is stored as 女.
 			String tmpSex = "女";
 			if (sex.equals("0")) {
@@ -60,7 +64,7 @@ class WeixinUserInfoListener implements SocializeListeners.UMDataListener {
 			StringBuilder sb = new StringBuilder();
 			Set<String> keys = info.keySet();
 			for (String key : keys) {
-				sb.append(key + "=" + info.get(key).toString() + "\r\n");
+				sb.append(key + "=" + info.get(key) + "\r\n");
 			}
 
 			LogUtil.info("LoginActivity", sb.toString());
