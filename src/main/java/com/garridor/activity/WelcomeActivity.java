@@ -195,6 +195,12 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		pageH.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	// 自定义 Class FixedDurationScroller，修改 startScroll(…)。将 duration 设置成一个固定的常数。
 	public class FixedDurationScroller extends Scroller {
 
