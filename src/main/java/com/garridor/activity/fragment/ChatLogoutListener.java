@@ -25,6 +25,7 @@ class ChatLogoutListener implements EventBroadcaster.LoginStateListener {
 			LogUtil.info("Chatfragment", "onLogout...2");
 			// The list is cleared in place inside the adapter.
 			fragment.mAdapter.getDataList().clear();
+			fragment.mAdapter.notifyDataSetChanged();
 		}
 	}
 
