@@ -30,9 +30,9 @@ class MainPageClickListener implements View.OnClickListener {
             case R.id.to_top_iv:
                 // Re-setting the adapter brings the list back to its top
                 if (this.fragment.mViewPager.getCurrentItem() == 0) {
-                    this.fragment.hotListView.setAdapter(MainPageFragment.mHotAdapter);
+                    this.fragment.hotListView.setAdapter(this.fragment.mHotAdapter);
                 } else if (this.fragment.mViewPager.getCurrentItem() == 1) {
-                    this.fragment.followListView.setAdapter(MainPageFragment.mFollowAdapter);
+                    this.fragment.followListView.setAdapter(this.fragment.mFollowAdapter);
                 } else if (this.fragment.mViewPager.getCurrentItem() == 2) {
                     // The third page scrolls its wrapped list to the first row instead of
                     // re-setting an adapter.

@@ -71,7 +71,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     private final int showTopPos = 5;
 
     MyViewPager mViewPager;
-    static VideoListAdapter mHotAdapter, mFollowAdapter;
+    VideoListAdapter mHotAdapter, mFollowAdapter;
 
     RelativeLayout hotListVPagerll;
     RelativeLayout followListVPagerll;
@@ -600,6 +600,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
             // non-null empty list clears the cache and shows the notice.
             if(tmpV!=null && tmpV.size()==0) {
                 mFollowAdapter.getVideos().clear();/////no data ,clear cache~
+                mFollowAdapter.notifyDataSetChanged();
                 addErrPage(followListVPagerll, noFollowDataNotice_msg);
             }
         }

@@ -18,8 +18,8 @@ class MainPageLoginListener implements EventBroadcaster.LoginStateListener {
     public void onLogout() {
         LogUtil.info(MainPageFragment.TAG, "[onLogout]....");
         // Clears the follow rows and redraws before showing the login error page.
-        MainPageFragment.mFollowAdapter.getVideos().clear();
-        MainPageFragment.mFollowAdapter.notifyDataSetChanged();
+        this.fragment.mFollowAdapter.getVideos().clear();
+        this.fragment.mFollowAdapter.notifyDataSetChanged();
         this.fragment.addErrPage(this.fragment.followListVPagerll, "亲，请登录先～");
     }
 

@@ -43,7 +43,7 @@ class MainPageTabChangeListener implements ViewPager.OnPageChangeListener {
             case 0:
                 // Page 0 fetches only when its adapter is empty, so returning to a filled tab
                 // keeps its rows.
-                if (MainPageFragment.mHotAdapter.getCount() == 0) {
+                if (this.fragment.mHotAdapter.getCount() == 0) {
                     this.fragment.getFreshHotList();
                 }
                 LogUtil.info(MainPageFragment.TAG, "hotListView.getFirstVisiblePosition():" + this.fragment.hotListView.getFirstVisiblePosition());
@@ -56,7 +56,7 @@ class MainPageTabChangeListener implements ViewPager.OnPageChangeListener {
                 }
             case 1:
                 // Page 1 loads more rather than fresh when its adapter is empty.
-                if (MainPageFragment.mFollowAdapter.getCount() == 0) {
+                if (this.fragment.mFollowAdapter.getCount() == 0) {
                     this.fragment.getMoreFollowList();
                 }
                 LogUtil.info(MainPageFragment.TAG, "followListView.getFirstVisiblePosition():" + this.fragment.followListView.getFirstVisiblePosition());
