@@ -306,7 +306,7 @@ public class UserHomePageFragment extends BaseFragment implements
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x0));
-        popupWindow.showAtLocation(layout, Gravity.LEFT | Gravity.TOP, CommonUtils.dipToPx(80), CommonUtils.dipToPx(150));
+        popupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.LEFT | Gravity.TOP, CommonUtils.dipToPx(80), CommonUtils.dipToPx(150));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -937,7 +937,7 @@ public class UserHomePageFragment extends BaseFragment implements
         mTvFollowS.setText("关注 " + String.valueOf(uInfo.getFollow_num()));
         mTvFansR.setText("粉丝 " + String.valueOf(uInfo.getFans_num()));
         mTvFansS.setText("粉丝 " + String.valueOf(uInfo.getFans_num()));
-        mTvGroupR.setText("圈子 " + String.valueOf(uInfo.getJoin_group_num()));
+        mTvGroupR.setText("圈子 " + String.valueOf(uInfo.getJoin_group_num() + uInfo.getOrder_group_num()));
         mTvGroupS.setText("圈子 " + String.valueOf(uInfo.getJoin_group_num() + uInfo.getOrder_group_num()));
         mBtnVlMeR.setText("作品 " + String.valueOf(uInfo.getVideo_num()));
         mBtnVlEggR.setText("砸蛋 " + String.valueOf(uInfo.getLike_num()));
@@ -1130,9 +1130,9 @@ public class UserHomePageFragment extends BaseFragment implements
             file.mkdirs();
         }
 
-        // The file name has second resolution, and "hh" is a 12-hour field with no AM/PM marker.
+        // The file name has second resolution, and "HH" is a 24-hour field.
         // Two calls in the same second return the same path.
-        String fileName = DateFormat.format("yyyyMMdd_hhmmss",
+        String fileName = DateFormat.format("yyyyMMdd_HHmmss",
                 Calendar.getInstance(Locale.CHINA)) + ".jpg";
         String result = file + "/" + fileName;
 
@@ -1204,7 +1204,7 @@ public class UserHomePageFragment extends BaseFragment implements
         // token, and the choice returns through req_select_group.
         if (!mFollowed) {
             XKApplication.toastMsg("先关注Ta，才能邀请哦");
-        } else {
+        } else if (pageUserInfo != null) {
             long currUserId = CurrentUserStore.getInstance().getCurrUserId();
             String confirmMsg = "确定邀请" + pageUserInfo.getName() + "加入圈子#gname#吗？";
             GroupListActivity.start4SelectGInfo(mActivity, req_select_group, 1, currUserId, "选择圈子", confirmMsg);
@@ -1379,10 +1379,13 @@ public class UserHomePageFragment extends BaseFragment implements
                     } else if (scheme.equals("content")) {
                         Cursor c = mActivity.getContentResolver().query(uri, null, null, null, null);
                         if (c != null) {
-                            int colCount = c.getColumnIndex(MediaStore.MediaColumns.DATA);
-                            c.moveToFirst();
-                            path = c.getString(colCount);
-                            c.close();
+                            try {
+                                int colCount = c.getColumnIndex(MediaStore.MediaColumns.DATA);
+                                c.moveToFirst();
+                                path = c.getString(colCount);
+                            } finally {
+                                c.close();
+                            }
                         }
                     }
                     if (path != null){
@@ -1513,6 +1516,7 @@ public class UserHomePageFragment extends BaseFragment implements
                 }
                 if (mIsSelf && mActivity instanceof UserHomePageArc) {
                     MainMenuActivity.start(mActivity, "self", null);
+                    break;
                 }
                 if (mFollowed) {
                     EventReporter.reportEvent(mActivity, "userhome_unfollow_btn_click");
