@@ -173,6 +173,8 @@ public class GroupListAdapter2 extends BaseListAdapter {
             holder.selectBox.setVisibility(View.VISIBLE);
             holder.selectBox.setTag(data);
 
+            holder.selectBox.setOnCheckedChangeListener(null);
+            holder.selectBox.setChecked(selectedGroups.containsKey(String.valueOf(data.getGroup_id())));
             holder.selectBox.setOnCheckedChangeListener(checkedListener);
         }
 
@@ -234,7 +236,7 @@ public class GroupListAdapter2 extends BaseListAdapter {
             }
         }
 
-        for (int i = 0; i < vList.size(); i++) {
+        for (int i = 0; vList != null && i < vList.size(); i++) {
             ImageView imageView = (ImageView) vListContainer.getChildAt(i);
             final VideoInfoDto v = vList.get(i);
             if (imageView != null) {
