@@ -327,7 +327,7 @@ public class GroupListNewAdapter extends BaseListAdapter {
     }
 
     /**
-     * Returns null if parsing throws; the exception is only logged.
+     * Returns an empty list if parsing throws or yields nothing; the exception is only logged.
      */
     private List<VideoInfoDto> parseVideoList(String vListStr) {
         LogUtil.info(TAG, "getVideoList...vListStr:" + vListStr);
@@ -337,7 +337,7 @@ public class GroupListNewAdapter extends BaseListAdapter {
         } catch (Exception e) {
             LogUtil.printException(TAG, e);
         }
-        return vList;
+        return vList != null ? vList : new ArrayList<VideoInfoDto>();
     }
 
     @Override
