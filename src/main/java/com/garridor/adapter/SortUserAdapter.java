@@ -184,6 +184,7 @@ public class SortUserAdapter extends BaseAdapter implements SectionIndexer {
                     .loadImage(mContent.getgInfo().getLogo_url(),
                             holder.groupLogoImage, R.drawable.default_g_logo,
                             R.drawable.default_g_logo, holder.requestId);
+            holder.vipImage.setVisibility(View.GONE);
 
         }
 
