@@ -1,6 +1,7 @@
 package com.garridor.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class SpinnerAdapter extends BaseListAdapter {
             convertView = inflater.inflate(R.layout.adapter_spainer, null);
             holder = new SpinnerViewHolder();
             holder.menuText = (TextView) convertView.findViewById(R.id.menu_tv);
+            holder.defaultBackground = holder.menuText.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (SpinnerViewHolder) convertView.getTag();
@@ -64,9 +66,11 @@ public class SpinnerAdapter extends BaseListAdapter {
         holder.menuText.setText(content);
 
         // Only the first and last rows get a background. With a single item, the last-row
-        // background is set second and wins. Rows in between set none.
+        // background is set second and wins. Rows in between get the layout's default background.
         if (position == 0) {
             holder.menuText.setBackgroundResource(R.drawable.ic_spainer_list_bg1);
+        } else if (position != getCount() - 1) {
+            holder.menuText.setBackgroundDrawable(holder.defaultBackground);
         }
 
         if (position == getCount() - 1) {
@@ -106,6 +110,7 @@ public class SpinnerAdapter extends BaseListAdapter {
 
     class SpinnerViewHolder {
         TextView menuText;
+        Drawable defaultBackground;
     }
 
 }
