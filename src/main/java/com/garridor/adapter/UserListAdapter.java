@@ -97,7 +97,7 @@ public class UserListAdapter extends BaseListAdapter {
 
 	@Override
 	public Object getItem(int paramInt) {
-		return dataList.indexOf(paramInt);
+		return dataList.get(paramInt);
 	}
 
 	public interface OnUserLongClickListener {
