@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import com.garridor.util.LogUtil;
 
 import java.lang.reflect.Method;
+import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -58,6 +59,9 @@ public class DeviceInfoStore {
 		synchronized (this) {
 			if (!hasLanucheId()) {
 				String lanuchStr = readDeviceId();
+				if (StringUtils.isEmpty(lanuchStr)) {
+					lanuchStr = UUID.randomUUID().toString();
+				}
 				LogUtil.info(logTag, "[insertLanucheId]...insert.lanuchStr:"
 						+ lanuchStr);
 				putString(lanucheIdKey, lanuchStr);
