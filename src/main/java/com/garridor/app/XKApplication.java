@@ -206,6 +206,7 @@ public class XKApplication extends LitePalApplication {
 
 		Intent intent = new Intent();
 		intent.setClassName(getApp(), MainMenuActivity.class.getName());
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
