@@ -636,7 +636,12 @@ public class DbActionsImpl implements LocalDataStore {
         // for one uid give the user twice.
         String sql = "select * from BaseUserInfoDto uinfo inner join UserIdDto u_id on uinfo.uid = u_id.userId where u_id.userType = ? ";
         LogUtil.info(TAG, "getLastAtUserList...sql:" + sql);
-        return cursorToUserList(DataSupport.findBySQL(sql, type));
+        Cursor cursor = DataSupport.findBySQL(sql, type);
+        try {
+            return cursorToUserList(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -1584,6 +1589,10 @@ public class DbActionsImpl implements LocalDataStore {
         } else if (group_id != 0) {
             cDto = queryChatOf(group_id);
         } else {
+            return rs;
+        }
+
+        if (cDto == null) {
             return rs;
         }
 
