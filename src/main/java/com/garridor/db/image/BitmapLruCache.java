@@ -75,10 +75,9 @@ public class BitmapLruCache extends LruMemoryCache<String, Bitmap> implements
 	@Override
 	public void putBitmap(String url, Bitmap bitmap) {
 		LogUtil.info(TAG, "[putBitmap]...start.url:"+url+",bitmap:"+bitmap);
-		// On the main thread the bitmap goes to the executor instead of the memory LRU; only off
-		// it does put run here.
+		// The bitmap goes into the memory LRU on every thread.
 		if(isMainThread()){
-			executor.execute(new DiskWriteTask(this,url,bitmap));
+			this.put(url, bitmap);
 		}else{
 			this.put(url, bitmap);
 		}
@@ -160,13 +159,15 @@ public class BitmapLruCache extends LruMemoryCache<String, Bitmap> implements
     public boolean writeDiskBitmap(String url,Bitmap bitmap) {
 		boolean rs = false;
 		final String key = getDiskKey(url);
+		DiskLruCache.Editor editor = null;
+		OutputStream os = null;
 		try {
-			DiskLruCache.Editor editor = diskCache.edit(key);
+			editor = diskCache.edit(key);
 			// No editor means nothing is written.
 			if (editor == null) {
 				return rs;
 			}
-			OutputStream os = editor.newOutputStream(0);
+			os = editor.newOutputStream(0);
 			// JPEG keeps no transparency, so alpha is lost on disk.
 			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
 				rs = true;
@@ -180,6 +181,18 @@ public class BitmapLruCache extends LruMemoryCache<String, Bitmap> implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			rs = false;
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (editor != null) {
+				try {
+					editor.abort();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		LogUtil.info(TAG, "[putDiskBitMap]...end"+"...key:"+key+"..rs:"+rs);
 		return rs;
