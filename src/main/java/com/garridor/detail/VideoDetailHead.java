@@ -454,7 +454,9 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
                     mInfor.commentArrowImage.setVisibility(View.VISIBLE);
                     mInfor.commentCountText.setTextColor(getResources().getColor(R.color.font_hui_56));
                     mInfor.forwardArrowImage.setVisibility(View.INVISIBLE);
-                    mInfor.forwardCountText.setTextColor(getResources().getColor(R.color.font_hui_b7));
+                    if (mInfor.forwardCountText != null) {
+                        mInfor.forwardCountText.setTextColor(getResources().getColor(R.color.font_hui_b7));
+                    }
                 }
                 break;
             case R.id.video_forward_cnt_tv:
@@ -484,7 +486,7 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         }
         boolean isFollowed = mFollowed;
         LogUtil.info(TAG, "[onClickFollow]...start.mIsFollowed:" + isFollowed);
-        if (mIsself || isFollowed) {
+        if (mIsself) {
             return;
         }
         if (isFollowed) {
@@ -848,7 +850,6 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onPlayStart() {
-        EventReporter.reportEvent(act, "videodetail_video_play");
         commitPlayCnt();
         if (mTailList != null) {
             mTailList.setPath(mPlayer.getFinalPath());
