@@ -367,4 +367,9 @@ public class BaseUserInfoDto extends DataSupport implements Serializable, Compar
 		}
 		return ret;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (uid ^ (uid >>> 32));
+	}
 }
