@@ -8,10 +8,10 @@ import org.litepal.crud.DataSupport;
  */
 public class UploadVideoInfoDto extends DataSupport {
 	/**
-	 * Both status constants hold 1. upload_status starts at 0 until it is set.
+	 * The two status constants hold distinct values. upload_status starts at 0 until it is set.
 	 */
 	public final static int u_s_uploading=1;//上传更新视频信息开始
-	public final static int u_s_upload_falid=1;//上传更新视频信息失败
+	public final static int u_s_upload_falid=2;//上传更新视频信息失败
 	private int upload_status;
 	private String videoPath;
 	private int w_size;
