@@ -373,4 +373,8 @@ public class VideoInfoDto implements Serializable,Comparable<VideoInfoDto>{
 		}
 		return false;
 	}
+	@Override
+	public int hashCode(){
+		return (int)(video_id^(video_id>>>32));
+	}
 }
