@@ -23,7 +23,7 @@ import java.util.Timer;
  * every pollIntervalMillis.
  */
 public class ChatMsgManager {
-  private static ChatMsgManager instance = null;
+  private static volatile ChatMsgManager instance = null;
 
   private ChatMsgManager() {}
 
