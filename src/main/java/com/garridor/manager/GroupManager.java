@@ -25,7 +25,7 @@ import java.util.Timer;
 public class GroupManager {
   private static final String TAG = "GroupManager";
 
-  private static GroupManager instance;
+  private static volatile GroupManager instance;
 
   private GroupManager() {}
 
