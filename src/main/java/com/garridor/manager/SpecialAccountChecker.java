@@ -12,6 +12,7 @@ public class SpecialAccountChecker {
 	static void checkSpecialUser()
 	{
 		long uid = CurrentUserStore.getInstance().getCurrUinfo().getXk_id();
+		specialUser = false;
 		if( uid == 10017
 				|| uid == 10007
 				|| uid == 10000
