@@ -537,10 +537,11 @@ public class VideoInfoManager {
    }
    
    /**
-    * Unlike the other notify methods, this loop iterates the live list rather than a copy.
+    * Like the other notify methods, this loop iterates a copy rather than the live list.
     */
    private void notifyVideoOpt(long groupId, long vId, boolean b) {
-   	for (VideoOptListener l : videoOptListeners) {
+   	List<VideoOptListener> cList = new ArrayList<VideoInfoManager.VideoOptListener>(videoOptListeners);
+   	for (VideoOptListener l : cList) {
    		l.onGroupVideoOpt(groupId, vId, b);
    	}
    }
