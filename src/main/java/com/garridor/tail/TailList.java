@@ -335,7 +335,7 @@ public class TailList extends SampleListView implements
 	public void onCommentListChange(long videoId) {
 		if (mHostVideoInfo != null && mHostVideoInfo.getVideo_id() == videoId) {
 			refreshHostComments();
-			if (getFirstVisiblePosition() == 0) {
+			if (mShowHost && getFirstVisiblePosition() == 0) {
 				TailListItem item = (TailListItem) getChildAt(0);
 				if (item != null) {
 					item.setTailInfo(mHostTailInfo);
