@@ -233,6 +233,7 @@ public class TailManager implements VideoChangeListener, CommentListListener {
                 for (TailItem i : item.getValue().tails) {
                     if (i.dto.getVideo_Info().getVideo_id() == videoId) {
                         cache.get(item.getKey()).tails.remove(i);
+                        notifyTailListChanged(item.getKey());
                         return;
                     }
                 }
