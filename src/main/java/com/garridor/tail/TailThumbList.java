@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Strip of up to four tail cover thumbnails for one video, with an add button and an empty-state
- * bar. It listens to TailManager from construction until detach.
+ * bar. It listens to TailManager from attach until detach.
  */
 public class TailThumbList extends LinearLayout implements View.OnClickListener, TailManager.TailListener {
 
@@ -47,7 +47,15 @@ public class TailThumbList extends LinearLayout implements View.OnClickListener,
 
     public TailThumbList(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         TailManager.getInstance().addListener(this);
+        if (mVideoInfo != null) {
+            refreshData();
+        }
     }
 
     @Override
