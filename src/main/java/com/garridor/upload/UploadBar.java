@@ -40,13 +40,13 @@ public class UploadBar extends LinearLayout implements UploadListener {
 	}
 
 	/**
-	 * Highest progress drawn so far. Lower values are ignored, so a later 0 has no effect once any
-	 * progress was shown.
+	 * Highest progress drawn so far. Lower values are ignored, except 0, which resets the bar for
+	 * the next upload.
 	 */
 	private float maxProcess = 0f;
 
 	private void setUploadProgress(float progress) {
-		if (progress < maxProcess) {
+		if (progress != 0 && progress < maxProcess) {
 			return;
 		}
 		maxProcess = progress;
