@@ -181,6 +181,8 @@ public class AtTextHelper {
 	}
 	
 	private void parseContent(String content) {
+		textParts.clear();
+		atInfos.clear();
 		
 		// The leading space makes the first text part " " instead of empty, so plain text built
 		// from such content starts with a space.
