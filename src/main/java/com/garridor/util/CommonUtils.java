@@ -81,7 +81,7 @@ public class CommonUtils {
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();  
 		
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 		listView.setLayoutParams(params);  
 	} 
 
