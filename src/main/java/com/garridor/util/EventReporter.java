@@ -343,9 +343,9 @@ public class EventReporter {
 			return;
 		}
 		// Value and params give a value report; params only give a map report; neither gives a
-		// plain report. A value with no params matches no branch, so nothing is sent.
-		if (eventValue != -1 && eventParams != null) {
-			reportEventValue(context, eventId, eventParams, eventValue);
+		// plain report. A value with no params gives a value report with an empty map.
+		if (eventValue != -1) {
+			reportEventValue(context, eventId, eventParams != null ? eventParams : new HashMap<String, String>(), eventValue);
 		} else if (eventValue == -1 && eventParams != null) {
 			reportEventWithMap(context, eventId, eventParams);
 		} else if (eventValue == -1 && eventParams == null) {
