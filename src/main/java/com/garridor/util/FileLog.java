@@ -62,17 +62,19 @@ public class FileLog {
 				handler = new FileHandler(path, true);
 				handler.setLevel(Level.INFO);
 				handler.setFormatter( new LogFormatter());
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace(); 
 			}
-			logger.addHandler(handler);
+			if (handler != null) {
+				logger.addHandler(handler);
+			}
 		}
 	}
 
 	/**
 	 * Every exception is caught and printed, so a logging failure never reaches the caller.
 	 */
-	public static void log(String aLogMessage) {
+	public static synchronized void log(String aLogMessage) {
 		try {
 			// logger is static, so INSTANCE.logger reads the same field that initLogger sets.
 			if (INSTANCE.logger == null) {
