@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -81,7 +82,12 @@ public class FileUtil {
             HttpClient client = new DefaultHttpClient(httpParams);
             HttpGet get = new HttpGet(httpfile);
             get.setParams(httpParams);
-            stream = client.execute(get).getEntity().getContent();
+            HttpResponse response = client.execute(get);
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                throw new IOException("HTTP status " + status);
+            }
+            stream = response.getEntity().getContent();
             buffered = new BufferedInputStream(stream);
             output = new FileOutputStream(file);
             byte[] bytes = new byte[4096];
@@ -339,13 +345,16 @@ public class FileUtil {
                 file.createNewFile();
             }
             OutputStream output = new FileOutputStream(file);
-            byte[] bytes = new byte[4096];
-            int length;
-            while ((length = stream.read(bytes)) != -1) {
-                output.write(bytes, 0, length);
+            try {
+                byte[] bytes = new byte[4096];
+                int length;
+                while ((length = stream.read(bytes)) != -1) {
+                    output.write(bytes, 0, length);
+                }
+                output.flush();
+            } finally {
+                output.close();
             }
-            output.flush();
-            output.close();
             LogUtil.info(TAG, "save " + localFile);
         } catch (Exception e) {
             e.printStackTrace();
@@ -407,16 +416,19 @@ public class FileUtil {
             try {
                 InputStream stream = new FileInputStream(file);
                 if (stream != null) {
-                    InputStreamReader reader = new InputStreamReader(stream);
-                    BufferedReader br = new BufferedReader(reader);
-                    String line;
-                    // 分行读取
-                    while ((line = br.readLine()) != null) {
-                        // Every line gets "\n", so text without a final newline gains one. A
-                        // directory or a missing file yields "".
-                        content += line + "\n";
+                    try {
+                        InputStreamReader reader = new InputStreamReader(stream);
+                        BufferedReader br = new BufferedReader(reader);
+                        String line;
+                        // 分行读取
+                        while ((line = br.readLine()) != null) {
+                            // Every line gets "\n", so text without a final newline gains one. A
+                            // directory or a missing file yields "".
+                            content += line + "\n";
+                        }
+                    } finally {
+                        stream.close();
                     }
-                    stream.close();
                 }
             } catch (java.io.FileNotFoundException e) {
                 LogUtil.info("TestFile", "The File doesn't not exist.");
@@ -540,17 +552,23 @@ public class FileUtil {
         boolean copy = false;
         try {
             final InputStream inputStream = context.getAssets().open(assetName);
-            // The output path is dirPath plus the whole asset name, so an asset name with
-            // subfolders needs those folders to exist already.
-            final OutputStream outputStream = new FileOutputStream(dirPath
-                    + File.separator + assetName);
-            final byte[] buffer = new byte[10240];
-            int len;
-            while ((len = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, len);
+            try {
+                // The output path is dirPath plus the whole asset name, so an asset name with
+                // subfolders needs those folders to exist already.
+                final OutputStream outputStream = new FileOutputStream(dirPath
+                        + File.separator + assetName);
+                try {
+                    final byte[] buffer = new byte[10240];
+                    int len;
+                    while ((len = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
             }
-            outputStream.close();
-            inputStream.close();
             copy = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1029,17 +1047,23 @@ public class FileUtil {
                     targetFile.createNewFile();
                 }
                 FileInputStream input = new FileInputStream(sourceFile);
-                FileOutputStream output = new FileOutputStream(targetFile);
-                int tmpSize;
-                byte[] buffer = new byte[1024];
-                // Copies in 1 KB chunks until the source is exhausted. The result is true only if
-                // every step completed.
-                while ((tmpSize = input.read(buffer)) > 0) {
-                    LogUtil.info(TAG, "copyFile...tmpSize:" + tmpSize);
-                    output.write(buffer, 0, tmpSize);
+                try {
+                    FileOutputStream output = new FileOutputStream(targetFile);
+                    try {
+                        int tmpSize;
+                        byte[] buffer = new byte[1024];
+                        // Copies in 1 KB chunks until the source is exhausted. The result is true only if
+                        // every step completed.
+                        while ((tmpSize = input.read(buffer)) > 0) {
+                            LogUtil.info(TAG, "copyFile...tmpSize:" + tmpSize);
+                            output.write(buffer, 0, tmpSize);
+                        }
+                    } finally {
+                        output.close();
+                    }
+                } finally {
+                    input.close();
                 }
-                input.close();
-                output.close();
                 result = true;
             } catch (IOException e) {
                 e.printStackTrace();
