@@ -98,6 +98,7 @@ public class ImagePicker {
 		                            .getColumnIndex(MediaStore.Images.Media.DATA);
 		                    cursor.moveToFirst();
 		                    path = cursor.getString(column_index);
+		                    cursor.close();
 		                }
                     }
                     if (path != null) {
@@ -148,7 +149,7 @@ public class ImagePicker {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        CharSequence time = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+        CharSequence time = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
         String filename = time + ".jpg";
         String filepath = dir + "/" + filename;
         return filepath;
