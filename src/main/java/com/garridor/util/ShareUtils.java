@@ -158,6 +158,7 @@ public class ShareUtils {
 		}
 		menuView.findViewById(R.id.cancle_btn).setOnClickListener(
 				clickListener);
+		clicked = false;
 		ShareDismissListener dlgdissmisslsn = new ShareDismissListener(this);
 		PopupHelper.showDialogWithListener(menuView, activity, dlgdissmisslsn,
 				-2, true, false);
@@ -375,7 +376,7 @@ public class ShareUtils {
 		// This runs after the image is set, so the SinaShareContent is the media in place when
 		// directShare runs.
 		fillShareContent(new SinaShareContent(), imgUrl, targetUrl,
-				shareContent, shareUrl);
+				shareContent, targetUrl);
 		shareService.directShare(activity, SHARE_MEDIA.SINA,
 				new SinaPostListener(this));
 	}
