@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -58,7 +59,13 @@ public class WXShareHandler extends UMWXHandler {
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = wximgobj;
 			URL url = new URL(imageUrl);
-			Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+			InputStream in = url.openStream();
+			Bitmap bmp;
+			try {
+				bmp = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			bmp.getByteCount();
 			LogUtil.info(TAG, "initMsg.1..bmp.bytescount:"
 					+ bmp.getByteCount());
