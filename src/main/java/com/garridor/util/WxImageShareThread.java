@@ -3,6 +3,7 @@ package com.garridor.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.garridor.app.XKApplication;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -11,7 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads the image, writes a compressed copy to a fixed file and builds WeChat content from it.
+ * Downloads the image, writes a compressed copy to a temporary file and builds WeChat content from it.
  * It runs off the UI thread because it opens a network stream. Any failure is only logged.
  */
 class WxImageShareThread extends Thread {
@@ -26,12 +27,17 @@ class WxImageShareThread extends Thread {
 		LogUtil.info("ShareUtils", "initWx...start.");
 		try {
 			InputStream input = new URL(owner.imageUrl).openStream();
-			Bitmap bm = BitmapFactory.decodeStream(input);
+			Bitmap bm;
+			try {
+				bm = BitmapFactory.decodeStream(input);
+			} finally {
+				input.close();
+			}
 			byte[] data = CommonUtils.compressBitmap(bm, true);
 			LogUtil.info("ShareUtils", "initWx...data.size:" + data.length);
-			// Each run overwrites the same path, so concurrent runs write one shared file.
-			FileUtil.writeBytesToFile(data, "/storage/sdcard0/test.png");
-			File dataFile = new File("/storage/sdcard0/test.png");
+			// Each run writes its own file in the app's temp folder.
+			File dataFile = File.createTempFile("test", ".png", new File(XKApplication.getApp().getTempDir()));
+			FileUtil.writeBytesToFile(data, dataFile.getPath());
 			LogUtil.info("ShareUtils", "file exist:" + dataFile.exists());
 			UMImage image = new UMImage(owner.activity, dataFile);
 			image.isSerialized();
