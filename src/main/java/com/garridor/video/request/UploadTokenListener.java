@@ -30,13 +30,18 @@ class UploadTokenListener implements Response.Listener<String> {
                 String context = json.getString("content");
                 JSONObject jsonCon = new JSONObject(context);
                 String upToken = jsonCon.getString("up_tk");
-                // video_id is only logged, but getLong throws if it is missing, and then the
-                // upload never starts.
-                long videoId = jsonCon.getLong("video_id");
+                // video_id is only logged, so a missing value does not stop the upload.
+                long videoId = jsonCon.optLong("video_id");
                 LogUtil.info("UploadUtils", "[dealUploadVideo...] video_id:" + videoId);
                 uploader.doUploadFile(upToken, filePath);
             } catch (JSONException e) {
                 LogUtil.printException("UploadUtils", e);
+                if (uploader.retryCount < 3) {
+                    uploader.requestUploadToken(filePath);
+                    uploader.retryCount++;
+                } else {
+                    uploader.callback.onError(1001);
+                }
             }
         } else { // something error.
             // retry at most 3 times
