@@ -29,8 +29,8 @@ class UploadTokenListener2 implements Response.Listener<String>  {
     
     /**
      * The reply's content is a JSON string, and up_tk is read from inside it. video_id must also
-     * be present, or getLong throws and the upload is skipped. A parse failure is only logged and
-     * nothing reaches the handler.
+     * be present, or getLong throws and the upload is skipped. A parse failure is logged and
+     * reported to the presenter as a save error.
      */
     public void handleUploadToken(String res) {
         LogUtil.info(UserInfoPresenter.TAG, "dealUploadVideo getUploadToken..res received");
@@ -46,6 +46,7 @@ class UploadTokenListener2 implements Response.Listener<String>  {
                 presenter.uploadToQiniu(up_token, filePath, uploadType);
             } catch (JSONException e) {
                 LogUtil.printException(UserInfoPresenter.TAG, e);
+                presenter.notifySaveError(1001);
             }
 
         } else {
