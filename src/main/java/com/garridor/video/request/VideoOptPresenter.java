@@ -239,6 +239,7 @@ public class VideoOptPresenter extends BaseAction {
 		report.type = ReportOpt.TYPE_VIDEO;
 		report.reportVideoId = videoId;
 		report.reportType = type;
+		report.content = content;
 		postReportNew(report);
 	}
 	
