@@ -53,6 +53,7 @@ public class VideoUploadTask extends BaseAction {
 	private VideoHelper.VideoSize videoEditorRef;
 	UploadCallback serviceListener = new UploadServiceListener(this);
 	private XkService.UploadRequest serviceRequest;
+	private ServiceConnection connection;
 
 	public VideoUploadTask(ImageRequestManager imageRequestManager,
 			LocalDataStore dataStore,
@@ -106,7 +107,7 @@ public class VideoUploadTask extends BaseAction {
 		// Started before binding because bindService with flags 0 does not create the service. The
 		// start also keeps it alive if the binding ends.
 		XKApplication.getApp().startService(intent);
-		ServiceConnection connection = new UploadServiceConnection();
+		connection = new UploadServiceConnection();
 		XKApplication.getApp().bindService(intent, connection, 0);
 	}
 
@@ -181,6 +182,7 @@ public class VideoUploadTask extends BaseAction {
 	 * A failure is reported as MSG_SHARE_DONE, posted to the UI thread.
 	 */
 	final void onUploadFailed(String videoPath) {
+		releaseService();
 		XKApplication.postToUiThread(new ProgressMessageRunnable(this));
 	}
 
@@ -189,7 +191,19 @@ public class VideoUploadTask extends BaseAction {
 	 * ShareVideoRunnable.
 	 */
 	final void onUploadShared(String videoPath) {
+		releaseService();
 		XKApplication.postToUiThread(new ShareVideoRunnable(this));
+	}
+
+	private void releaseService() {
+		if (service != null) {
+			service.unregisterCallback(serviceListener);
+			service = null;
+		}
+		if (connection != null) {
+			XKApplication.getApp().unbindService(connection);
+			connection = null;
+		}
 	}
 
 	public  String getVideoPath() {
