@@ -87,7 +87,7 @@ public class AudioMixHelper {
 	}
 	
 	/**
-	 * Values above 1 are clamped; mixAudio's 0.5 + dur/duration can exceed it. Progress is posted
+	 * Values above 1 are clamped; the written audio time can pass the duration. Progress is posted
 	 * as a message with what ZERO and a Float.
 	 */
 	private void reportProgress(float progress){
@@ -171,7 +171,7 @@ public class AudioMixHelper {
 					// Repeats the previous frame at fixed steps until writeTime passes the new
 					// sample time. Example: previous frame at 0, new sample at 100000, step 40000
 					// writes copies at 0, 40000 and 80000.
-					while(startTime+distance>=writeTime&&writeBuffer!=null){
+					while(startTime+distance>writeTime&&writeBuffer!=null){
 						writer.writeVideo(writeTime, timeDistance, writeBuffer, writeBuffer.length);
 						writeTime+=timeDistance;
 					}
@@ -202,6 +202,9 @@ public class AudioMixHelper {
 			// The video pass fills the first half of progress.
 			float p=(float)(0.5*sampleTime/duration);
 			reportProgress(p);
+		}
+		if(writeBuffer!=null){
+			writer.writeVideo(writeTime, timeDistance, writeBuffer, writeBuffer.length);
 		}
 	}
 
@@ -684,6 +687,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			
 			reader.setOutputStream(1);
 			reader.seek(0);
+			boolean wrote=false;
 			
 			while(lastSampleTime<primaryDuration){
 				Integer streamType=new Integer(-1);
@@ -710,12 +714,13 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 					continue;
 				}
 				lastSampleTime=writer.writeAudio(aBuffer, retCode);
+				wrote=true;
 				
 				// The audio pass fills the second half of progress.
 				float p=0.5f+(float)(0.5*lastSampleTime/primaryDuration);
 				reportProgress(p);
 			}
-			if(!loop){
+			if(!loop||!wrote){
 				return;
 			}
 		}
@@ -917,7 +922,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 				if(mixsize>0){
 					dur=writer.writeAudio(pBuffer, mixsize);
 					
-					float p=0.5f+(float)((double)dur/duration);
+					float p=0.5f+(float)(0.5*dur/duration);
 					reportProgress(p);
 					
 				}else if(mixsize==-1){
