@@ -129,8 +129,11 @@ public class BitmapUtils {
 		Bitmap temp = null;
 		try {
 			FileInputStream fs = new FileInputStream(filePath);
-			temp = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, options);
-			fs.close();
+			try {
+				temp = BitmapFactory.decodeFileDescriptor(fs.getFD(), null, options);
+			} finally {
+				fs.close();
+			}
 			if (temp != null) {
 				if (rotaion != 0) {
 					// Setting pre rotate
