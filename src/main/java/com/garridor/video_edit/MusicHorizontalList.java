@@ -161,7 +161,7 @@ public class MusicHorizontalList extends HorizontalListView2 implements AdapterV
 		if(mCurrentIndex >= nLeftIndex && mCurrentIndex <= nRightIndex)
 		{
 			View v = getChildAt(mCurrentIndex - nLeftIndex);
-			View border = findViewById(R.id.border);
+			View border = v.findViewById(R.id.border);
 			border.setVisibility(View.INVISIBLE);
 		}
 		mCurrentIndex = newIndex;
