@@ -100,7 +100,7 @@ public class PicFrameHorizontalList extends HorizontalListView2 implements Adapt
 		if(mCurrentIndex >= nLeftIndex && mCurrentIndex <= nRightIndex)
 		{
 			View v = getChildAt(mCurrentIndex - nLeftIndex);
-			View border = findViewById(R.id.border);
+			View border = v.findViewById(R.id.border);
 			border.setVisibility(View.INVISIBLE);
 		}
 		mCurrentIndex = newIndex;
