@@ -80,14 +80,21 @@ public class PicFrameManager {
 			int len = is.available();
 
 			if (file.exists()) {
-				if (file.length() == len)
+				if (file.length() == len) {
+					is.close();
 					return outPath;
-				else
+				} else
 					file.delete();
 			}
 
 			byte[] content = new byte[len];
-			is.read(content);
+			int off = 0;
+			while (off < len) {
+				int n = is.read(content, off, len - off);
+				if (n < 0)
+					break;
+				off += n;
+			}
 			is.close();
 
 			file = new File(outPath);
