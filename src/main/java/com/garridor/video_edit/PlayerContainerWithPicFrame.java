@@ -52,6 +52,7 @@ public class PlayerContainerWithPicFrame extends FrameLayout {
 		}
 		lp.leftMargin = (fullWidth - lp.width) / 2;
 		lp.topMargin = (fullHeight - lp.height) / 2;
+		mPlayer.setLayoutParams(lp);
 	}
 	
 	private XPlayerView mPlayer;
