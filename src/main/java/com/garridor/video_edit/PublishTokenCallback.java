@@ -20,7 +20,6 @@ class PublishTokenCallback implements UploadManager2.UploadListener {
 		// it touches views.
 		XKApplication.postToUiThread(this.activity.enableBtnR);
 		if (suc) {
-			this.activity.switchToFollowPage();
 			if (activity.v_forwardInfo != null) {
 				this.activity.switchToGroupPage();
 			}
