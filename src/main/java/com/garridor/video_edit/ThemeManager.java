@@ -5,8 +5,10 @@ import android.content.Context;
 import com.garridor.activity.R;
 import com.garridor.app.XKApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -90,12 +92,14 @@ public class ThemeManager {
 	 */
 	private String extractAsset(Context context, String filename) {
 		String outPath = null;
+		InputStream is = null;
+		FileOutputStream out = null;
 		try {
 			outPath = XKApplication.getApp().getFilterDir() + File.separator + filename;
 			File file = new File(outPath);
 
 			String file2 = "zhuti" + File.separator + filename;
-			InputStream is = context.getResources().getAssets().open(file2);
+			is = context.getResources().getAssets().open(file2);
 			int len = is.available();
 
 			if (file.exists()) {
@@ -105,22 +109,40 @@ public class ThemeManager {
 					file.delete();
 			}
 
-			// The whole asset goes through one read() into a buffer sized from available().
 			byte[] content = new byte[len];
-			is.read(content);
+			int off = 0;
+			while (off < len) {
+				int n = is.read(content, off, len - off);
+				if (n < 0)
+					break;
+				off += n;
+			}
 			is.close();
 
 			file = new File(outPath);
 			file.createNewFile();
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write(content);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			outPath = null;
+		} finally {
+			closeQuietly(is);
+			closeQuietly(out);
 		}
 
 		return outPath;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
