@@ -211,6 +211,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     AssetFileDescriptor afd = getAssets().openFd(mBgMusicManager.getKey(mCurrentMusic.index) + ".mp3");
                     mAudioPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 }
                 mAudioPlayer.prepareAsync();
                 int seek = mCurrentMusic.progress;
@@ -373,7 +374,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                     mFilter = picFrameFilter;
                 }
             } else {
-                ClipInfo zhutiFilter = makeZhutiFilter(mZhuti, mVideoInfo.width, mVideoInfo.height, mVideoInfo.rotation, "in");
+                ClipInfo zhutiFilter = mVideoInfo == null ? null : makeZhutiFilter(mZhuti, mVideoInfo.width, mVideoInfo.height, mVideoInfo.rotation, "in");
                 if (zhutiFilter != null) {
                     mFilter = zhutiFilter;
                 } else {
@@ -399,7 +400,9 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
             } else {
                 mPlayer.setVFilter(null);
                 mPlayer.setEnableRotate(true);
-                mContainer.setVideoSize(mVideoInfo.width, mVideoInfo.height);
+                if (mVideoInfo != null) {
+                    mContainer.setVideoSize(mVideoInfo.width, mVideoInfo.height);
+                }
             }
             mPlayer.play(mVideoPath);
             updateSeekBarUI();
@@ -820,7 +823,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
      */
     private ClipInfo makePicFrameFilter(int picFrame) {
         ClipInfo result;
-        if (picFrame < 0) {
+        if (picFrame < 0 || mVideoInfo == null) {
             result = null;
         } else {
             String framePath = mPicFrameManager.extractPicFrame(this, mPicFrame);
