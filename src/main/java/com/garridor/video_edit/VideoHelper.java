@@ -183,15 +183,20 @@ public class VideoHelper {
         int ret = reader.loadFile(path);
         Log.e("VideoHelper", String.format("getVideoSize loadFile ret=%d", ret));
         if (ret != 0) {
+            reader.release();
             return null;
         }
 
         if (reader.haveVideo() == 0) {
+            reader.closeFile();
+            reader.release();
             return null;
         }
 
         VideoMediaType videoType = reader.getRawVideoType();
         if (videoType == null) {
+            reader.closeFile();
+            reader.release();
             return null;
         }
 
@@ -276,6 +281,7 @@ public class VideoHelper {
         reader.initialize();
         int ret = reader.loadFile(path);
         if (ret != 0) {
+            reader.release();
             return null;
         }
 
@@ -287,6 +293,8 @@ public class VideoHelper {
 
         VideoMediaType videoType = reader.getRawVideoType();
         if (videoType == null) {
+            reader.closeFile();
+            reader.release();
             return null;
         }
 
