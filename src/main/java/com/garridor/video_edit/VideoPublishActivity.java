@@ -266,9 +266,7 @@ public class VideoPublishActivity extends BaseActivity {
 		File video = new File(mPath);
 		if(!video.exists()){
 			LogUtil.info(TAG, "[publishVideo]... file not exist.");
-			// A missing file throws instead of returning false, so callers see an exception rather
-			// than a refused publish.
-			throw new RuntimeException("video file not exist..");
+			return false;
 		} 
 		String desc = videoDescEt.getText().toString().trim();
 		// The stripped text is written back into the field before the @ users are counted and
@@ -307,7 +305,7 @@ public class VideoPublishActivity extends BaseActivity {
 				data.setV_rotate(info.rotation);
 				data.setUsers(users);
 				data.setVideo_local(location_info);
-				data.setEnable_add_tail(0);
+				data.setEnable_add_tail("true".equals(mCheckBoxTail_tv.getTag()) ? 2 : 0);
 				data.setRecord_type(mRecordType);
 				data.setDetail(helper.encodeAtUsers(desc, atUserMap));
 				data.setFile_md5(fileMd5);
