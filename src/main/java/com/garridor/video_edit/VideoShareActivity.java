@@ -163,6 +163,12 @@ public class VideoShareActivity extends BaseActivity {
 		super.finish();
 		com.garridor.i.g.a(TAG, "[finish]...");
 	}
+
+	@Override
+	protected void onDestroy() {
+		com.garridor.app.a_2.a().a(videoPublishLTag);
+		super.onDestroy();
+	}
 	
 
 	
@@ -432,11 +438,10 @@ public class VideoShareActivity extends BaseActivity {
 	 */
 	final boolean publishVideo() {
 		com.garridor.i.g.a(TAG, "[publishVideo]...start.videoPath:" + mPath);
-		// A missing video file ends the publish with an unchecked exception instead of a false
-		// return, and the click handler does not catch it.
-		if (!new File(mPath).exists()) {
+		// A missing path or video file ends the publish with a false return.
+		if (null == mPath || !new File(mPath).exists()) {
 			com.garridor.i.g.a(TAG, "[publishVideo]... file not exist.");
-			throw new RuntimeException("video file not exist..");
+			return false;
 		}
 
 		// 获取视频描述信息
