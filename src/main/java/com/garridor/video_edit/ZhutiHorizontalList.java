@@ -140,7 +140,7 @@ public class ZhutiHorizontalList extends HorizontalListView2 implements AdapterV
 			{
 				View view = getChildAt(mCurrentIndex - left);
 				
-				View border = findViewById(R.id.border);
+				View border = view.findViewById(R.id.border);
 				border.setVisibility(View.INVISIBLE);
 			}
 			
