@@ -81,6 +81,7 @@ public class EnterTextActivity extends BaseActivity implements View.OnClickListe
 		mRoot.setVisibility(View.GONE);
 		InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(mEdit.getWindowToken(), 0);
+		mObserver = null;
 		super.finish();
 	}
 	
