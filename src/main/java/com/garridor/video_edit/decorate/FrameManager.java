@@ -79,6 +79,7 @@ public class FrameManager {
      * -1 means no request is pending, because no frame has that index.
      */
     private Integer pendingIndex = new Integer(-1);
+    private final Object pendingLock = new Object();
 
 	public FrameManager(Context context, FrameListener listener) {
 		this.context = context;
@@ -429,13 +430,13 @@ public class FrameManager {
 	}
 	
 	final int getPendingIndex() {
-		synchronized (pendingIndex) {
+		synchronized (pendingLock) {
 			return pendingIndex;
 		}
 	}
 	
 	private void setPendingIndex(int i) {
-		synchronized (pendingIndex) {
+		synchronized (pendingLock) {
 			pendingIndex = i;
 		}
 	}
