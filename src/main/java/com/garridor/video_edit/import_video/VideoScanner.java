@@ -76,6 +76,7 @@ public class VideoScanner {
         int colIndexDuration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
         // Without either column no row can be used, and the list is left unchanged.
         if (colIndexPath < 0 || colIndexDuration < 0) {
+        	cursor.close();
         	return;
         }
         
@@ -106,6 +107,8 @@ public class VideoScanner {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			cursor.close();
 		}
 	}
 	
@@ -122,6 +125,9 @@ public class VideoScanner {
 				continue;
 			}
 			files = d.listFiles(filterVideo);
+			if (files == null) {
+				continue;
+			}
 			for (int j=0; j<files.length; j++) {
 				addVideoFile(videoFiles, files[j]);
 			}
