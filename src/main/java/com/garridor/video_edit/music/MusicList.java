@@ -137,12 +137,23 @@ public class MusicList extends ListView implements MusicListItem.OnItemActionLis
 			mMediaPlayer.setOnErrorListener(new PlaybackErrorListener(this));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			abandonPlay();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			abandonPlay();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			abandonPlay();
 		} catch (IOException e) {
 			e.printStackTrace();
+			abandonPlay();
+		}
+	}
+	
+	private void abandonPlay() {
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 	}
 	
@@ -185,6 +196,7 @@ public class MusicList extends ListView implements MusicListItem.OnItemActionLis
 			}
 			((MusicListItem) view).play(true);
 			mCurrent = position;
+			mCurrentProgress = 0;
 			play(info.path, 0);
 		}
 	}
