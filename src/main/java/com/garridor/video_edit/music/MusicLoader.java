@@ -63,6 +63,7 @@ public class MusicLoader {
 			}
 			music.add(item);
 		}
+		cur.close();
 	}
 
 	public int getCount() {
