@@ -83,6 +83,7 @@ public class MusicRecorder implements RecorderController {
 			audioRecorder.stopRecording();
 			// ask the record task to remove its output file
 			notifyRecordTask(4 , recordTask.getPath());
+			setState(STATE_IDLE);
 			listener.onRecordCancel();
 		}
 	}
@@ -105,13 +106,13 @@ public class MusicRecorder implements RecorderController {
 	@Override
 	public int getState() {
 		// The state is read from the audio capture thread as well as the caller's thread.
-		synchronized (state) {
+		synchronized (this) {
 			return state;
 		}
 	}
 	
 	private void setState(int state){
-		synchronized (this.state) {
+		synchronized (this) {
 			this.state = state;
 		}
 	}
