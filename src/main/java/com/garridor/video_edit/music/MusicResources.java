@@ -6,8 +6,10 @@ import android.util.Log;
 import com.garridor.activity.R;
 import com.garridor.video_edit.VideoHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MusicResources {
@@ -66,26 +68,48 @@ public class MusicResources {
 	 */
 	public String exportAssetToFile(Context ctx ,  int index) {
         String destPath = null;
+        InputStream is = null;
+        FileOutputStream fo = null;
         try {
         	destPath = VideoHelper.newTempAudioPath();
-        	InputStream is = ctx.getResources().getAssets().open(getKey(index)+".mp3");  
+        	is = ctx.getResources().getAssets().open(getKey(index)+".mp3");  
             int length = is.available();  
             // The whole asset is held in memory before it is written.
             byte[] buffer = new byte[length];  
-            is.read(buffer);  
+            int off = 0;
+            while (off < length) {
+                int n = is.read(buffer, off, length - off);
+                if (n < 0)
+                    break;
+                off += n;
+            }
             is.close();
             File f = new File(destPath);
             // The createNewFile result is only logged. The stream below writes the file either
             // way.
             boolean result = f.createNewFile();
             Log.d("create",String.format("creat %d len=%d", result?1:0 , length));
-            FileOutputStream fo = new FileOutputStream(f);
+            fo = new FileOutputStream(f);
             fo.write(buffer);
             fo.close();
         } catch (Exception e) {  
         	e.printStackTrace();
         	destPath = null;
+        } finally {
+        	closeQuietly(is);
+        	closeQuietly(fo);
         }
 		return destPath;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
