@@ -16,7 +16,8 @@ public class AudioRecordThread extends Thread {
     private AudioRecordListener frameListener;
     private AudioRecord audioRecord;
     private int bufferSize = 0;
-    private Boolean stopRequested = new Boolean(false);
+    private boolean stopRequested = false;
+    private final Object stopLock = new Object();
     private boolean paused = false;
     private Object pauseLock = new Object();
 
@@ -25,7 +26,7 @@ public class AudioRecordThread extends Thread {
     }
 
     public void stopRecording() {
-        synchronized (stopRequested) {
+        synchronized (stopLock) {
             stopRequested = true;
         }
     }
@@ -45,7 +46,7 @@ public class AudioRecordThread extends Thread {
 
     private boolean isStopRequested() {
 
-        synchronized (stopRequested) {
+        synchronized (stopLock) {
             return stopRequested;
         }
     }
@@ -100,6 +101,11 @@ public class AudioRecordThread extends Thread {
             audioRecord = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
     }
 
