@@ -52,6 +52,7 @@ public class RecorderImpl implements Camera.AutoFocusCallback, Camera.PreviewCal
     private Camera.Size previewSize;
     protected String outputPath;
     protected Integer state = STATE_IDLE;
+    private final Object stateLock = new Object();
     protected Context context = null;
     protected int cameraId = -1;
     protected Camera camera = null;
@@ -151,14 +152,14 @@ public class RecorderImpl implements Camera.AutoFocusCallback, Camera.PreviewCal
     }
 
     private void setState(int s) {
-        synchronized (state) {
+        synchronized (stateLock) {
             state = s;
         }
     }
 
     @Override
     public int getState() {
-        synchronized (state) {
+        synchronized (stateLock) {
             return state;
         }
     }
@@ -250,10 +251,9 @@ public class RecorderImpl implements Camera.AutoFocusCallback, Camera.PreviewCal
 
     @Override
     public void releaseCamera() {
+        // Orientation tracking stops with the camera; startPreview enables it again.
+        orientationMonitor.disable();
         if (camera != null) {
-            // Orientation tracking stops with the camera; startPreview enables it again.
-            orientationMonitor.disable();
-
             try {
                 camera.stopPreview();
                 // Cleared before release so the next startPreview does not call stopFaceDetection
@@ -383,6 +383,7 @@ public class RecorderImpl implements Camera.AutoFocusCallback, Camera.PreviewCal
             // open leaves cameraId updated and camera null.
             if ((cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) || (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT)) {
                 if (camera != null) {
+                    faceDetectionEnabled = false;
                     camera.release();
                     camera = null;
                 }
