@@ -319,6 +319,35 @@ public class SplitScreenComposer {
 			readSecondaryFrame();
 			writeNextFrames();
 		}
+		if (audioMode == AUDIO_MIXED)
+			flushMixedAudio();
+	}
+
+	private void flushMixedAudio() {
+		boolean progressed = true;
+		while (progressed) {
+			progressed = false;
+			while (primaryAudioChunks.size() > 0 && audioMixer.getBufferFreeSize(0) >= primaryAudioChunks.get(0).length) {
+				byte[] data = primaryAudioChunks.remove(0);
+				audioMixer.writeAudioData(0, data, data.length);
+				progressed = true;
+			}
+			while (secondaryAudioChunks.size() > 0 && audioMixer.getBufferFreeSize(1) >= secondaryAudioChunks.get(0).length) {
+				byte[] data = secondaryAudioChunks.remove(0);
+				audioMixer.writeAudioData(1, data, data.length);
+				progressed = true;
+			}
+			int mixLen;
+			while ((mixLen = audioMixer.readMixData(mixBuffer, mixBuffer.length)) > 0) {
+				writer.writeAudio(mixBuffer, mixLen);
+				progressed = true;
+			}
+		}
+		audioMixer.writeAudioData(0, null, 0);
+		audioMixer.writeAudioData(1, null, 0);
+		int mixLen;
+		while ((mixLen = audioMixer.readMixData(mixBuffer, mixBuffer.length)) > 0)
+			writer.writeAudio(mixBuffer, mixLen);
 	}
 
 	private void readPrimaryFrame() {
