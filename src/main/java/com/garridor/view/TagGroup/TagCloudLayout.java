@@ -78,7 +78,10 @@ public class TagCloudLayout extends ViewGroup {
 		int contentHeight = placeTags(unbounded ? Integer.MAX_VALUE : width, false);
 		int widest = 0;
 		for (int i = 0; i < getChildCount(); i++) {
-			widest = Math.max(widest, getChildAt(i).getMeasuredWidth());
+			View child = getChildAt(i);
+			if (child.getVisibility() != GONE) {
+				widest += (widest > 0 ? mTagSpacing : 0) + child.getMeasuredWidth();
+			}
 		}
 		if (unbounded) {
 			width = getPaddingLeft() + getPaddingRight() + widest;
