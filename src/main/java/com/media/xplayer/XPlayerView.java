@@ -450,7 +450,7 @@ public class XPlayerView extends View {
 		}
 
 		private boolean download() {
-			File part = new File(path + ".part");
+			File part = new File(path + "." + gen + ".part");
 			HttpURLConnection c = null;
 			try {
 				c = (HttpURLConnection) new URL(url).openConnection();
