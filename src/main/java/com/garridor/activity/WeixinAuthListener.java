@@ -28,7 +28,7 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onComplete(Bundle value, SHARE_MEDIA platform) {
-		LogUtil.info("LoginActivity", "onComplete....value:" + value);
+		LogUtil.info("LoginActivity", "onComplete....platform:" + platform);
 		// The bundle is saved first; user info is then fetched through the social controller, and
 		// WeixinUserInfoListener continues the login.
 		activity.saveThirdServerRes(value);
