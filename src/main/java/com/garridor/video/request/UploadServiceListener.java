@@ -53,7 +53,9 @@ class UploadServiceListener implements UploadCallback {
 
     @Override
     public void onFailed(XkService.UploadResult result) {
-        task.onUploadFailed(result.request.videoDto.getVideoPath());
+        if (task.isCurrentTask(result)) {
+            task.onUploadFailed(result.request.videoDto.getVideoPath());
+        }
     }
 
 }
