@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DeviceManager {
 
-  private static DeviceManager instance = null;
+  private static volatile DeviceManager instance = null;
   private DeviceManager() {
     // The handler is built here, so it binds to the looper of the thread that first calls
     // getInstance. Responses are handled on that thread.
