@@ -22,7 +22,7 @@ public class UserInfoManager {
 
     List<Long> followIds = null;
 
-    private static UserInfoManager instance = null;
+    private static volatile UserInfoManager instance = null;
 
     public static UserInfoManager getInstance() {
         if (instance == null) {
