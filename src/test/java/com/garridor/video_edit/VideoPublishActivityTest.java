@@ -13,10 +13,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garridor.ServerTestBase;
+import com.garridor.activity.GroupActivity;
+import com.garridor.activity.GroupListActivity;
 import com.garridor.activity.R;
+import com.garridor.app.CurrentUserStore;
 import com.garridor.app.XKApplication;
+import com.garridor.dto.GroupInfoDto;
 import com.garridor.rough_box.RoughBoxManager;
 import com.garridor.service.XkService;
 
@@ -26,6 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import server.Store;
 
@@ -36,6 +45,18 @@ public class VideoPublishActivityTest extends ServerTestBase {
     private String draft;
 
     private VideoPublishActivity publish(String description, boolean emptied) throws Exception {
+        VideoPublishActivity activity = open();
+        ((EditText) activity.findViewById(R.id.act_share_video_et)).setText(description);
+        activity.findViewById(R.id.button_send).performClick();
+        if (emptied) {
+            // The file is gone bad after it was checked: the server refuses an empty upload.
+            new java.io.FileOutputStream(draft).close();
+        }
+        return activity;
+    }
+
+    /** The publish screen on a fresh draft, opened by a signed-in user. */
+    private VideoPublishActivity open() throws Exception {
         registerDevice();
         Store.User me = server.store().addUser("13800000000", "pw", "me");
         signIn(me);
@@ -47,12 +68,6 @@ public class VideoPublishActivityTest extends ServerTestBase {
         RoughBoxManager.getInstance().reload();
         VideoPublishActivity activity = Robolectric.buildActivity(VideoPublishActivity.class,
                 new Intent().putExtra("path", draft).putExtra("record_type", 1)).setup().get();
-        ((EditText) activity.findViewById(R.id.act_share_video_et)).setText(description);
-        activity.findViewById(R.id.button_send).performClick();
-        if (emptied) {
-            // The file is gone bad after it was checked: the server refuses an empty upload.
-            new java.io.FileOutputStream(draft).close();
-        }
         return activity;
     }
 
@@ -92,6 +107,42 @@ public class VideoPublishActivityTest extends ServerTestBase {
         publish("lost", true);
         await(() -> entry(draft) != null && entry(draft).state == RoughBoxManager.STATE_FAILED);
         assertTrue(new File(draft).exists());
+    }
+
+    @Test
+    public void theVideoAllowsTailsAsTheToggleShowsByDefault() throws Exception {
+        VideoPublishActivity activity = publish("tails welcome", false);
+        assertEquals("允许接尾巴", ((TextView) activity.findViewById(R.id.tail_tv)).getText().toString());
+        await(() -> {
+            synchronized (server.store()) {
+                return !server.store().videos.isEmpty();
+            }
+        });
+        assertEquals(2, server.store().videos.values().iterator().next().enableTail);
+    }
+
+    @Test
+    public void publishingIntoAChosenGroupOpensOnlyTheGroupPage() throws Exception {
+        VideoPublishActivity activity = open();
+        Store.Group g = server.store().addGroup(CurrentUserStore.getInstance().getCurrUserId(), "Friends", "fun");
+        activity.findViewById(R.id.video_f_rl).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupListActivity.class.getName(), pick.getComponent().getClassName());
+        GroupInfoDto picked = new GroupInfoDto();
+        picked.setGroup_id(g.id);
+        picked.setGroup_name(g.name);
+        picked.setGroup_type(g.type);
+        HashMap<String, GroupInfoDto> map = new HashMap<String, GroupInfoDto>();
+        map.put(String.valueOf(g.id), picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("dataMap", map));
+        activity.findViewById(R.id.button_send).performClick();
+        await(activity::isFinishing);
+        finishRequests();
+        List<String> started = new ArrayList<String>();
+        for (Intent i; (i = shadowOf(XKApplication.getApp()).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent().getClassName() + " " + i.getLongExtra("group_id", 0));
+        }
+        assertEquals(Collections.singletonList(GroupActivity.class.getName() + " " + g.id), started);
     }
 
     private static RoughBoxManager.RoughBoxEntry entry(String path) {
