@@ -1,6 +1,7 @@
 package com.garridor.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.garridor.activity.R;
 import com.garridor.adapter.ChatListAdapter;
 import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.dto.ChatDto;
+import com.garridor.util.PopupHelper;
 import com.garridor.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -135,5 +137,29 @@ public class ChatListTest extends ChatTestBase {
 		Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(stranger.uid, ((BaseUserInfoDto) chat.getSerializableExtra("mOtherUinfo")).getUid());
+	}
+
+	@Test
+	public void aGreetingLeavesTheListWhenItsSenderIsBlacklistedFromItsChat() throws Exception {
+		Store.User me = login("me");
+		Store.User stranger = user("stranger");
+		store.addLetter(stranger.uid, me.uid, 0, 101, "hello me");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class);
+		ListView hellos = listOf(Robolectric.buildActivity(ChatListActivity.class, open).setup().get());
+		await(() -> hellos.findViewById(R.id.content_tv) != null);
+
+		// the greeting's chat: the menu's blacklist deletes the chat
+		adapterOf(hellos).getView(0, null, hellos).performClick();
+		Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, chat).setup().get();
+		detail.findViewById(R.id.right_btn).performClick();
+		PopupHelper.dialog.findViewById(R.id.add_black_ulist_btn).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(detail::isFinishing);
+		settle();
+
+		// back on the greetings: the row is gone
+		assertEquals(0, adapterOf(hellos).getCount());
+		assertNull(hellos.findViewById(R.id.content_tv));
 	}
 }
