@@ -136,4 +136,21 @@ public class AtUserPickerTest extends DetailTestBase {
         BaseUserInfoDto to = (BaseUserInfoDto) shadowOf(recent).getResultIntent().getSerializableExtra("uInfo");
         assertEquals(bob.uid, to.getUid());
     }
+
+    @Test
+    public void aFriendWhoseNameHasADollarSignIsAskedAboutByName() throws Exception {
+        loggedIn("13800000002", "Me");
+        VideoDetailArc detail = follow(store.addUser("13800000003", "abc123", "小$明"), 1);
+
+        click(detail.findViewById(R.id.detail_video_share_btn));
+        click(PopupHelper.dialog.findViewById(R.id.xk_friend_share_btn));
+        AtUserListActivity recent = open(AtUserListActivity.class, new Intent(shadowOf(detail).getNextStartedActivity()));
+        click(recent.findViewById(R.id.create_chat_rl));
+        AtUserListActivity pick = open(AtUserListActivity.class, new Intent(shadowOf(recent).getNextStartedActivity()));
+        ListView list = pick.findViewById(R.id.country_lvcountry);
+        waitFor(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.at_user_adapter_rl));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定分享给小$明吗？", shadowOf(ask).getMessage().toString());
+    }
 }

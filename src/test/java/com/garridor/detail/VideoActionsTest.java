@@ -126,6 +126,23 @@ public class VideoActionsTest extends DetailTestBase {
     }
 
     @Test
+    public void aSecondTapOnTheFollowButtonUnfollowsTheAuthor() throws Exception {
+        Store.User owner = store.addUser("13800000001", "abc123", "Owner");
+        Store.User me = loggedIn("13800000002", "Me");
+        VideoDetailArc act = openDetail(store.addVideo(owner.uid, "hello"));
+        View button = act.findViewById(R.id.button_follow);
+        TextView follow = act.findViewById(R.id.text_follow);
+        assertEquals("关注", follow.getText().toString());
+        tap(button);
+        waitFor(() -> follow.getText().toString().equals("已关注") && button.isClickable());
+        assertTrue(store.follows.get(me.uid).contains(owner.uid));
+
+        tap(button); // "已关注" takes the follow back
+        waitFor(() -> !store.follows.get(me.uid).contains(owner.uid));
+        waitFor(() -> follow.getText().toString().equals("关注"));
+    }
+
+    @Test
     public void aViewerReportsAndTheAuthorDeletes() throws Exception {
         Store.User owner = store.addUser("13800000001", "abc123", "Owner");
         Store.Video v = store.addVideo(owner.uid, "hello");
