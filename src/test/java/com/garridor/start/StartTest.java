@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.garridor.ServerTestBase;
@@ -21,6 +22,9 @@ import com.garridor.app.XKApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Job 1: the app boots, the launcher shows the welcome page on a first run, then the home tab. */
 public class StartTest extends ServerTestBase {
@@ -50,6 +54,19 @@ public class StartTest extends ServerTestBase {
 		assertTrue("later runs go straight to the main menu", again.isFinishing());
 		assertEquals(MainMenuActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnTheWelcomePageBeforeItsDelayOpensNoMainMenu() {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		assertNotNull("the welcome page shows on a first run", welcome.get().findViewById(R.id.wel_bg_iv));
+
+		welcome.get().onBackPressed();
+		assertTrue(welcome.get().isFinishing());
+		welcome.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull("no main menu opens after the user left", shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

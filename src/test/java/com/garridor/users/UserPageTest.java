@@ -116,6 +116,23 @@ public class UserPageTest extends UsersTestSupport {
     }
 
     @Test
+    public void theOwnPagesButtonOpensTheMainMenuWithoutFollowingOneself() {
+        Store.User me = loginAs("13900000061", "me7");
+        UserHomePageArc act = open(me.uid);
+        Button center = profileLoaded(act, "me7");
+        assertEquals("个人中心", center.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+
+        center.performClick();
+        assertEquals(MainMenuActivity.class.getName(),
+                shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        settle();
+        // No follow of oneself is asked, so no refusal of the server comes back as a toast.
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(followsOf(me.uid).contains(me.uid));
+    }
+
+    @Test
     public void aGroupPickedOnTheUsersPageSendsHimTheInvite() {
         Store.User me = loginAs("13900000051", "me6");
         Store.User dave = store().addUser("13900000052", "pw", "Dave");
