@@ -254,9 +254,9 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 		}
 		mAdapter.setEndScrollListener(listViewL);
 		mList.setAdapter(mAdapter);
-		mAdapter.setScrollEndListener(scrollFirstL);
+		mAdapter.setScrollTopListener(scrollFirstL);
 		mAdapter.setResendListener(onItemCL);
-		mAdapter.setScrollEndListener(itemLongClick);
+		mAdapter.setChatMsgListener(itemLongClick);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);

@@ -141,7 +141,7 @@ public class ChatListActivity extends BaseFragmentActivity {
 		mList.getRefreshableView().setDividerHeight(0);
 		mAdapter = new ChatListAdapter(this, null);
 		mList.getRefreshableView().setAdapter(mAdapter);
-		mAdapter.setScrollEndListener(chatLongClickL);
+		mAdapter.setItemLongClickListener(chatLongClickL);
 		LinearLayout.LayoutParams fParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		parent.addView(mList, fParams);

@@ -191,7 +191,7 @@ public class GroupActivity extends BaseFragmentActivity {
 		initListViewHeader();
 
 		video_mulit_adapter = new VideoListAdapter(this, videoListL, 5);
-		video_mulit_adapter.setScrollEndListener(onVideoLongClk);
+		video_mulit_adapter.setItemLongClickCallback(onVideoLongClk);
 		videoListView = new VideoListViewSwipeRefresh(this, content_ll,
 				video_mulit_adapter, listViewHeader);
 

@@ -325,8 +325,8 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 			rightBtn.setVisibility(View.GONE);
 		}
 		// Both tabs share one long-click callback, so a video can be picked from either list.
-		selfAdapter.setScrollEndListener(onItemLCl);
-		likeAdapter.setScrollEndListener(onItemLCl);
+		selfAdapter.setItemLongClickCallback(onItemLCl);
+		likeAdapter.setItemLongClickCallback(onItemLCl);
 		LogUtil.info(TAG, "[initVideoListView]...end.");
 	}
 

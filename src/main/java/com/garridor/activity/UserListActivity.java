@@ -223,7 +223,7 @@ public class UserListActivity extends BaseFragmentActivity{
 			}else if(viewType == G_FORWARD_U_LIST){
 				mUlistAdapter.setGroupId(group_id);
 				mUlistAdapter.checkScrollState(G_FORWARD_U_LIST);
-				mUlistAdapter.setScrollEndListener(onItemClickL);
+				mUlistAdapter.setOnUserSelectedListener(onItemClickL);
 			}else if(viewType == G_MEMBER_LIST){
 			}
 		}else if(viewType == TOP_LIST){

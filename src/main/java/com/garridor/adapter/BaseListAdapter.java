@@ -37,7 +37,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     this.endScrollListener = listener;
   }
 
-  public void setScrollEndListener(ScrollCallback l) {
+  public void setScrollTopListener(ScrollCallback l) {
     this.firstScrollCallback = l;
   }
 

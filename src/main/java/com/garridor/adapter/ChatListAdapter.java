@@ -38,7 +38,7 @@ public class ChatListAdapter extends BaseListAdapter {
 		super(context, actionListener);
 	}
 
-	public void setScrollEndListener(ChatItemLongClickListener l) {
+	public void setItemLongClickListener(ChatItemLongClickListener l) {
 		mLongClickL = l;
 	}
 

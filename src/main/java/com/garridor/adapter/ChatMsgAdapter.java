@@ -713,12 +713,12 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * Called from MsgLongClickListener. It stays null until setScrollEndListener is called, and
+	 * Called from MsgLongClickListener. It stays null until setChatMsgListener is called, and
 	 * then long presses are not consumed.
 	 */
 	ChatMsgListener mMsgListener;
 	/** 消息长按事件的监听*/
-	public void setScrollEndListener(ChatMsgListener l) {
+	public void setChatMsgListener(ChatMsgListener l) {
 		this.mMsgListener = l;
 	}
 

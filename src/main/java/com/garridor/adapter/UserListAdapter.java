@@ -474,7 +474,7 @@ public class UserListAdapter extends BaseListAdapter {
 	/**
 	 * Sets the listener that root-row clicks call in mode 2004.
 	 */
-	public void setScrollEndListener(OnUserSelectedListener l) {
+	public void setOnUserSelectedListener(OnUserSelectedListener l) {
 		itemListener = l;
 	}
 

@@ -306,9 +306,9 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
     }
 
     /**
-     * Despite the name, this overload sets the long-click callback.
+     * Sets the long-click callback.
      */
-    public void setScrollEndListener(ItemLongClickCallback l){
+    public void setItemLongClickCallback(ItemLongClickCallback l){
         this.longClickCallback = l;
     }
 

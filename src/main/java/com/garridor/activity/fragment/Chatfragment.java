@@ -97,7 +97,7 @@ public class Chatfragment extends BaseFragment {
 		});
 		mList.getRefreshableView().addHeaderView(header);
 		mAdapter = new ChatListAdapter(getActivity(), new ChatLoadMoreListener(this));
-		mAdapter.setScrollEndListener(new ChatListAdapter.ChatItemLongClickListener() {
+		mAdapter.setItemLongClickListener(new ChatListAdapter.ChatItemLongClickListener() {
 			@Override
 			public void onItemLongClick(ChatDto data) {
 				popupDel(data);

@@ -514,7 +514,7 @@ public class UserHomePageFragment extends BaseFragment implements
         } else if (viewType == 1) {
             videoListView = new VideoListViewSwipeRefresh(mActivity, mContainerLinearLayout, videoAdapter, mHeaderViewGuideShadow, mMidGuideLayoutShadow, hintHeaderView);
         }
-        videoAdapter.setScrollEndListener(onItemLCl);
+        videoAdapter.setItemLongClickCallback(onItemLCl);
         setListeners();
 
         LogUtil.info(TAG, "[initVideoListView]...end.");
