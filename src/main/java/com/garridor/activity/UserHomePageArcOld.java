@@ -171,7 +171,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 		EventReporter.reportEvent(this, "userhome_page_in");
         // Must run after initContntView, which parses pageUserId from the intent; before that the
         // field is still 0.
-        VideoInfoManager.getInstance().unfollowAuthorIfLoggedIn(pageUserId);
+        VideoInfoManager.getInstance().requestIfFollowed(pageUserId);
 	}
 
 	public static void start(long uId) {

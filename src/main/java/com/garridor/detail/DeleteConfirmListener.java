@@ -6,7 +6,7 @@ import com.garridor.manager.VideoInfoManager;
 import com.garridor.util.PopupHelper;
 
 /**
- * Sends requestEgg for the current video, then closes both the confirm dialog and the action
+ * Sends deleteVideo for the current video, then closes both the confirm dialog and the action
  * popup.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        VideoInfoManager.getInstance().requestEgg(parent.head.mVideoInfo.getVideo_id());
+        VideoInfoManager.getInstance().deleteVideo(parent.head.mVideoInfo.getVideo_id());
         dialog.dismiss();
         PopupHelper.dismissDialog();
     }

@@ -312,8 +312,8 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         XKApplication.getApp().getProcessWork().getImageLoader().displayImage(mVideoInfo.getHead_url(), mInfor.headImage, R.drawable.defaut_head, R.drawable.defaut_head);
         XKApplication.getApp().getProcessWork().getImageLoader().displayImage(mVideoInfo.getCover_url(), mImageView, 0, 0);
         XKApplication.getApp().getProcessWork().getImageLoader().displayImage(mVideoInfo.getCover_url(), mMask1, 0, 0);
-        VideoInfoManager.getInstance().followAuthorIfLoggedIn(mVideoInfo.getVideo_id());
-        VideoInfoManager.getInstance().unfollowAuthorIfLoggedIn(mVideoInfo.getCreate_id());
+        VideoInfoManager.getInstance().requestIfLiked(mVideoInfo.getVideo_id());
+        VideoInfoManager.getInstance().requestIfFollowed(mVideoInfo.getCreate_id());
         refreshEggAndFollowButtonUI();
         mInfor.progressBar.setVisibility(INVISIBLE);
         // setAutoPlay must be called before init to have any effect on the first play.

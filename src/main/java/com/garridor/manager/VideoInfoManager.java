@@ -350,17 +350,17 @@ public class VideoInfoManager {
     }
     
     /**
-     * 请求视频是否被点赞 
+     * 删除视频
      */
-    public void requestEgg(final long videoId) {
+    public void deleteVideo(final long videoId) {
         XKApplication.getApp().getProcessWork().requestVideoStatus(handler, videoId);
     }
     
     /**
-     * 关注, 仅在已登录时请求
-     * @param authorId 用户id
+     * 请求视频是否被点赞, 仅在已登录时请求
+     * @param authorId 视频ID
      */
-    public void followAuthorIfLoggedIn(final long authorId) {
+    public void requestIfLiked(final long authorId) {
     	// User id 0 is taken as "not logged in". The request is then skipped without any toast or
     	// listener callback.
     	if (CurrentUserStore.getInstance().getCurrUserId() != 0) {
@@ -369,11 +369,11 @@ public class VideoInfoManager {
     }
     
     /**
-     * 取消关注, 仅在已登录时请求
+     * 请求是否已关注该用户, 仅在已登录时请求
      * 
      * @param authorId 用户id
      */
-    public void unfollowAuthorIfLoggedIn(long authorId) {
+    public void requestIfFollowed(long authorId) {
     	if (CurrentUserStore.getInstance().getCurrUserId() != 0) {
     	    XKApplication.getApp().getProcessWork().requestUnfollow(handler, authorId);
     	}

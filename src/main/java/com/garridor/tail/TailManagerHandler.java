@@ -122,11 +122,11 @@ class TailManagerHandler extends Handler {
                                 notifyVideo.setVideoPath(req.getRegion());
                                 UploadManager2.getInstance().notifyUploadSuccess(notifyVideo);
                             } else if (res.getResCode() == 801) {
-                                VideoInfoManager.getInstance().requestEgg(req.getLastId());
+                                VideoInfoManager.getInstance().deleteVideo(req.getLastId());
                                 RoughBoxManager.getInstance().deleteFile(req.getRegion());
                                 UploadManager2.getInstance().notifyUploadFail(req.getRegion(), "该视频禁止加尾巴");
                             } else if (res.getResCode() == 201) {
-                                VideoInfoManager.getInstance().requestEgg(req.getLastId());
+                                VideoInfoManager.getInstance().deleteVideo(req.getLastId());
                                 RoughBoxManager.getInstance().deleteFile(req.getRegion());
                                 UploadManager2.getInstance().notifyUploadFail(req.getRegion(), "视频作者拒绝你加尾巴");
                                 VideoInfoManager.getInstance().unfollowAuthor(req.getCursor());

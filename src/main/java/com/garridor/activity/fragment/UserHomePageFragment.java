@@ -270,7 +270,7 @@ public class UserHomePageFragment extends BaseFragment implements
         initView(mRootView);
         EventBroadcaster.getInstance().addLoginListener(userInfoChangeL);
         EventReporter.reportEvent(mActivity, "userhome_page_in");
-        VideoInfoManager.getInstance().unfollowAuthorIfLoggedIn(pageUserId);
+        VideoInfoManager.getInstance().requestIfFollowed(pageUserId);
         // The popup is posted so it is shown only after the root view has been attached and laid
         // out. showAtLocation needs a window token.
         mRootView.post(new IntroducePopupRunnable(this));
