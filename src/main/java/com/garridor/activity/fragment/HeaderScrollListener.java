@@ -8,7 +8,7 @@ import com.garridor.lib.multilist.internal.PLA_AbsListView;
  * Fades the header views while the list scrolls, using the offsets measured by
  * LayoutMeasureRunnable.
  */
-class HeaderScrollListener implements PLA_AbsListView.d {
+class HeaderScrollListener implements PLA_AbsListView.OnScrollListener {
 
 	final UserHomePageFragment fragment;
 
@@ -20,12 +20,12 @@ class HeaderScrollListener implements PLA_AbsListView.d {
 	  * Scroll-state changes are ignored.
 	  */
 	 @Override
-	 public void a(PLA_AbsListView view, int scrollState) {
+	 public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 
      }
 
      @Override
-     public void a(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount,
+     public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount,
                           int totalItemCount) {
 
          // The shadow and real guide buttons share the oriTopMidGuideLL offset and pass true. The

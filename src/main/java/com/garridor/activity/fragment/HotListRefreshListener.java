@@ -4,7 +4,7 @@ import com.garridor.lib.multilist.MultiColumnPullToRefreshListView;
 import com.garridor.util.EventReporter;
 import com.garridor.util.LogUtil;
 
-class HotListRefreshListener implements MultiColumnPullToRefreshListView.c {
+class HotListRefreshListener implements MultiColumnPullToRefreshListView.PullRefreshListener {
     final MainPageFragment fragment;
     final Runnable refreshRunnable;
 
@@ -14,7 +14,7 @@ class HotListRefreshListener implements MultiColumnPullToRefreshListView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         LogUtil.info(MainPageFragment.TAG, "hot list pull refresh..");
         // Posted before the fetch starts, so the runnable runs 5000 ms later however the fetch
         // ends.

@@ -809,7 +809,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     GroupManager.GroupListener groupL = new MainPageGroupListener(this);
     AbsListView.OnScrollListener listScrollL = new GroupListScrollListener(this);
 
-    PLA_AbsListView.d mulitiListScrollL = new MainPageScrollListener(this);
+    PLA_AbsListView.OnScrollListener mulitiListScrollL = new MainPageScrollListener(this);
 
     private RelativeLayout initGroupPage() {
         RelativeLayout viewLayout = (RelativeLayout) layout_inflater.inflate(R.layout.page_group, null);

@@ -3,7 +3,7 @@ package com.garridor.activity.fragment;
 import com.garridor.lib.multilist.internal.PLA_AbsListView;
 import com.garridor.util.LogUtil;
 
-class MainPageScrollListener implements PLA_AbsListView.d {
+class MainPageScrollListener implements PLA_AbsListView.OnScrollListener {
     final MainPageFragment fragment;
 
     MainPageScrollListener(MainPageFragment mainPageFragment) {
@@ -11,11 +11,11 @@ class MainPageScrollListener implements PLA_AbsListView.d {
     }
 
     @Override
-    public void a(PLA_AbsListView view, int scrollState) {
+    public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
     }
 
     @Override
-    public void a(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         LogUtil.info(MainPageFragment.TAG, "hot , follow firstVisibleItem:" + firstVisibleItem);
         // Hot list events count only while page 0 is shown, follow list events only on page 1; any
         // other list always passes.

@@ -21,16 +21,6 @@ public class MultiColumnPullToRefreshListView extends MultiColumnListView {
 		void onRefresh();
 	}
 
-	/** The same listener under its short name: either kind goes to setOnRefreshListener. */
-	public interface c extends PullRefreshListener {
-		void a();
-
-		@Override
-		default void onRefresh() {
-			a();
-		}
-	}
-
 	private final TextView mHeader;
 	private final int mHeaderHeight;
 	private PullRefreshListener mListener;

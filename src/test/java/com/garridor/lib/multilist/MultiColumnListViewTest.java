@@ -106,13 +106,13 @@ public class MultiColumnListViewTest {
 		java.util.Arrays.fill(heights, 300);
 		Rows rows = new Rows(heights);
 		final int[] reported = new int[3];
-		list.setOnScrollListener(new PLA_AbsListView.d() {
+		list.setOnScrollListener(new PLA_AbsListView.OnScrollListener() {
 			@Override
-			public void a(PLA_AbsListView view, int scrollState) {
+			public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 			}
 
 			@Override
-			public void a(PLA_AbsListView view, int first, int visible, int total) {
+			public void onScroll(PLA_AbsListView view, int first, int visible, int total) {
 				reported[0] = first;
 				reported[1] = visible;
 				reported[2] = total;
@@ -142,9 +142,9 @@ public class MultiColumnListViewTest {
 		MultiColumnPullToRefreshListView list = new MultiColumnPullToRefreshListView(context, null);
 		list.setAdapter(new Rows(300, 300, 300, 300));
 		final int[] refreshes = new int[1];
-		list.setOnRefreshListener(new MultiColumnPullToRefreshListView.c() {
+		list.setOnRefreshListener(new MultiColumnPullToRefreshListView.PullRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				refreshes[0]++;
 			}
 		});

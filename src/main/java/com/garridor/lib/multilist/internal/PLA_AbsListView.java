@@ -32,23 +32,6 @@ public abstract class PLA_AbsListView extends AdapterView<ListAdapter> {
 		void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 	}
 
-	/** The same listener under its short name: either kind goes to setOnScrollListener. */
-	public interface d extends OnScrollListener {
-		void a(PLA_AbsListView view, int scrollState);
-
-		void a(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
-
-		@Override
-		default void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
-			a(view, scrollState);
-		}
-
-		@Override
-		default void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			a(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
-	}
-
 	private static final int TOUCH_MODE_REST = -1;
 	private static final int TOUCH_MODE_DOWN = 0;
 	private static final int TOUCH_MODE_TAP = 1;
