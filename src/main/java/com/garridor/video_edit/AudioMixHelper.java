@@ -318,7 +318,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 		irv2.setWidth(width);
 		irv2.setHeight(height);
 		irv2.setFrameRate(VideoHelper.getFrameRate());
-		irv2.setType(VideoHelper.getRecordRequestCode());
+		irv2.setType(VideoHelper.getOutputVideoType());
 		
 		if(config!=null){
 			// The picture frame or theme set with setConfig is drawn at the size it gives (even),
@@ -536,7 +536,7 @@ public void remuxVideo(String primary, String outPath) throws IOException {
 			irv2.setWidth(targetWidth);
 			irv2.setHeight(targetHeight);
 			irv2.setFrameRate(VideoHelper.getFrameRate());
-			irv2.setType(VideoHelper.getRecordRequestCode());
+			irv2.setType(VideoHelper.getOutputVideoType());
 			
 			writer.setInputVideoMediaType(irv);
 			writer.setOutputVideoMediaType(irv2);

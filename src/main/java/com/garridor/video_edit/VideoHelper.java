@@ -145,9 +145,9 @@ public class VideoHelper {
     }
 
     /**
-     * 获取录制视频时的请求码
+     * 获取输出视频的类型 (VideoMediaType 101)
      */
-    public static int getRecordRequestCode() {
+    public static int getOutputVideoType() {
         return 101;
     }
 

@@ -40,7 +40,7 @@ class ExportThread extends Thread {
 		inputType.setFrameRate(fps);
 		inputType.setType(5);
 		VideoMediaType outputType = new VideoMediaType(inputType);
-		outputType.setType(VideoHelper.getRecordRequestCode());
+		outputType.setType(VideoHelper.getOutputVideoType());
 
 		AVFileWriter writer = new AVFileWriter();
 		writer.initialize();

@@ -245,7 +245,7 @@ public class FrameManager {
 		outputVideoType.setWidth(inWidth);
 		outputVideoType.setHeight(inHeight);
 		outputVideoType.setFrameRate(fps);
-		outputVideoType.setType(VideoHelper.getRecordRequestCode());
+		outputVideoType.setType(VideoHelper.getOutputVideoType());
 
 		recorder.setInputVideoMediaType(inputVideoType);
 		recorder.setOutputVideoMediaType(outputVideoType);
@@ -508,7 +508,7 @@ public class FrameManager {
 		outputVideoType.setWidth(inWidth);
 		outputVideoType.setHeight(inHeight);
 		outputVideoType.setFrameRate(fps);
-		outputVideoType.setType(VideoHelper.getRecordRequestCode());
+		outputVideoType.setType(VideoHelper.getOutputVideoType());
 
 		recorder.setInputVideoMediaType(inputVideoType);
 		recorder.setOutputVideoMediaType(outputVideoType);

@@ -134,7 +134,7 @@ public class VideoCutter {
 		outvideoType.setWidth(vWidth); // 必须与reader.setOutputSize设置的尺寸一致
 		outvideoType.setHeight(vHeight);
 		outvideoType.setFrameRate(VideoHelper.getFrameRate());
-		outvideoType.setType(VideoHelper.getRecordRequestCode());
+		outvideoType.setType(VideoHelper.getOutputVideoType());
 
 		mAVFileWriter.setInputVideoMediaType(videoType);
 		mAVFileWriter.setOutputVideoMediaType(outvideoType);

@@ -135,7 +135,7 @@ public class RecordTaskThread extends Thread {
 					output_vmt.setWidth(mSize.width);
 					output_vmt.setHeight(mSize.height);
 					output_vmt.setFrameRate(mFrameRate);
-					output_vmt.setType(VideoHelper.getRecordRequestCode());
+					output_vmt.setType(VideoHelper.getOutputVideoType());
 
 					writer.setInputVideoMediaType(input_vmt);
 					writer.setOutputVideoMediaType(output_vmt);

@@ -216,7 +216,7 @@ public class SplitScreenComposer {
 		outputVideoType.setWidth(width);
 		outputVideoType.setHeight(height);
 		outputVideoType.setFrameRate(VideoHelper.getFrameRate());
-		outputVideoType.setType(VideoHelper.getRecordRequestCode());
+		outputVideoType.setType(VideoHelper.getOutputVideoType());
 		writer.setInputVideoMediaType(videoType);
 		writer.setOutputVideoMediaType(outputVideoType);
 		writer.setVideoBitrate(VideoHelper.getVideoBitRate());
