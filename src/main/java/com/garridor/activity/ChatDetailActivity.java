@@ -162,7 +162,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 
 		todoValue = getIntent().getIntExtra(todoKey, 0);
 		dealTodo(todoValue);
-		onCreate2(savedInstanceState);
+		initInputPanel();
 		initView();
 		initData();
 	}
@@ -820,7 +820,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 
 	private int emoji_h = 0;
 
-	protected void onCreate2(Bundle savedInstanceState) {
+	protected void initInputPanel() {
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		window = getWindow();
@@ -850,7 +850,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 			initEmojiFrameAndIndex();
 
 		int input_heigth = DeviceInfoStore.getInstance().getInputHeight();
-		LogUtil.info(TAG, "onCreate2  input_heigth:" + input_heigth);
+		LogUtil.info(TAG, "initInputPanel  input_heigth:" + input_heigth);
 		// Reuses a stored keyboard height so the emoji panel matches it, and switching between the
 		// two does not shift the layout.
 		if (input_heigth != 0) {

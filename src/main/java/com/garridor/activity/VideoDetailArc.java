@@ -241,7 +241,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		CommentListManager.getInstance().addListener(this);
 		// Must follow initView, because it attaches listeners to commEt and reads views from the
 		// same layout.
-		onCreate2(savedInstanceState);
+		initInputPanel();
 		checkTodo();
 	}
 
@@ -991,7 +991,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		emoji_orign_iv.setBackgroundResource(R.color.emoji_bg_f5);
 	}
 
-	protected void onCreate2(Bundle savedInstanceState) {
+	protected void initInputPanel() {
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);// 软键盘
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		window = getWindow();
@@ -1017,7 +1017,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		if (!emoji_inited)
 			initEmojiFrameAndIndex();
 		int input_height = DeviceInfoStore.getInstance().getInputHeight();
-		LogUtil.info(TAG, "onCreate2  input_heigth:" + input_height);
+		LogUtil.info(TAG, "initInputPanel  input_heigth:" + input_height);
 		// Once a keyboard height is stored, the emoji panel is given the same height.
 		if (input_height != 0) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emoji_ll.getLayoutParams();
@@ -1042,7 +1042,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 			if(DeviceInfoStore.getInstance().getInputHeight() == 0)
 				new InputHeightTask().execute(new String[] { "" });
 			// Closing the keyboard also hides the emoji panel and restores the soft input mode set
-			// in onCreate2.
+			// in initInputPanel.
 			if (isShouldHideInput(v, ev) && imm != null) {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				emoji_ll.setVisibility(View.GONE);
