@@ -742,7 +742,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 
 	Runnable loopGet = new ChatLoopGetRunnable(this);
 
-	BaseListAdapter.ScrollCallback scrollFirstL = new ActionDoneHandler(
+	BaseListAdapter.ScrollCallback scrollFirstL = new ChatScrollTopCallback(
 			this);
 
 	ChatMsgAdapter.ChatMsgListener itemLongClick = new MsgLongPressHandler(

@@ -1191,7 +1191,7 @@ public class GroupActivity extends BaseFragmentActivity {
 
 	PLA_AbsListView.OnScrollListener listScrollL = new GroupScrollListener(this);
 
-	ClickAction videoListL = new LikeVideoScrollEndListener(this);
+	ClickAction videoListL = new GroupVideoScrollEndListener(this);
 	boolean vHasMore = true;
 	int videoLastPage = 0;
 	private final int rangeZone = 300;//渐变范围

@@ -255,7 +255,7 @@ public class ShareUtils {
 			shareWithType(new WeiXinShareContent(), "wx");
 			postShare(SHARE_MEDIA.WEIXIN);
 		} else {
-			new WxAuthThread(this).start();
+			new WxShareThread(this).start();
 		}
 		LogUtil.info(tag, "shareToweixin...end");
 	}

@@ -5,11 +5,11 @@ import com.garridor.adapter.BaseListAdapter;
 /**
  * Scroll callback from the list adapter. onScroll takes no action.
  */
-class ActionDoneHandler implements BaseListAdapter.ScrollCallback {
+class ChatScrollTopCallback implements BaseListAdapter.ScrollCallback {
 
 	final ChatDetailActivity activity;
 	
-	ActionDoneHandler(ChatDetailActivity a) {
+	ChatScrollTopCallback(ChatDetailActivity a) {
 		activity = a;
 	}
 

@@ -7,12 +7,12 @@ import com.garridor.util.LogUtil;
 /**
  * Loads the next page of group videos when the list reaches its end.
  */
-class LikeVideoScrollEndListener
+class GroupVideoScrollEndListener
   implements ClickAction
 {
   final GroupActivity activity;
 
-  LikeVideoScrollEndListener(GroupActivity paramGroupActivity)
+  GroupVideoScrollEndListener(GroupActivity paramGroupActivity)
   {
     this.activity = paramGroupActivity;
   }

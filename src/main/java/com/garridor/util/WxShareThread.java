@@ -3,10 +3,10 @@ package com.garridor.util;
 /**
  * Runs the custom WeChat share off the UI thread, using fields set by prepareShare.
  */
-class WxAuthThread extends Thread {
+class WxShareThread extends Thread {
 	final ShareUtils owner;
 
-	WxAuthThread(ShareUtils owner) {
+	WxShareThread(ShareUtils owner) {
 		this.owner = owner;
 	}
 
