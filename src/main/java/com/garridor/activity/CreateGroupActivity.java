@@ -130,16 +130,16 @@ public class CreateGroupActivity extends BaseFragmentActivity {
      */
     final void onTagClick(String tag){
         if (tag!=null&&tag.length()!=0) {
-            String str1 = tag1Et.getText().toString();
-            String str2 = tag2Et.getText().toString();
-            String str3 = tag3Et.getText().toString();
-            if (tag.equals(str1)||tag.equals(str2)||tag.equals(str3)) {
+            String tag1 = tag1Et.getText().toString();
+            String tag2 = tag2Et.getText().toString();
+            String tag3 = tag3Et.getText().toString();
+            if (tag.equals(tag1)||tag.equals(tag2)||tag.equals(tag3)) {
                 XKApplication.toastMsg("标签重复~");
-            } else if (str1==null||str1.length()==0) {
+            } else if (tag1==null||tag1.length()==0) {
                 tag1Et.setText(tag);
-            } else if (str2==null||str2.length()==0) {
+            } else if (tag2==null||tag2.length()==0) {
                 tag2Et.setText(tag);
-            } else if (str3==null||str3.length()==0) {
+            } else if (tag3==null||tag3.length()==0) {
                 tag3Et.setText(tag);
             }
         }
@@ -195,44 +195,44 @@ public class CreateGroupActivity extends BaseFragmentActivity {
 
         createData.groupName = name;
         // 获得3个标签的值
-        String str1 = CommonUtils.removeWhitespace(tag1Et.getText().toString());
-        String str2 = CommonUtils.removeWhitespace(tag2Et.getText().toString());
-        String str3 = CommonUtils.removeWhitespace(tag3Et.getText().toString());
+        String tag1 = CommonUtils.removeWhitespace(tag1Et.getText().toString());
+        String tag2 = CommonUtils.removeWhitespace(tag2Et.getText().toString());
+        String tag3 = CommonUtils.removeWhitespace(tag3Et.getText().toString());
         // Reset on every call so tags from an earlier attempt never carry over.
         createData.tags = "";
 
         // Empty fields are skipped, so filled fields are joined without gaps, e.g. only fields 1
         // and 3 filled gives "abcd,ijkl".
-        if (!str1.equals("")) {
-            if (!checkTag(str1)) {
+        if (!tag1.equals("")) {
+            if (!checkTag(tag1)) {
                 XKApplication.toastMsg("请正确填写标签哦");
                 return ret;
             }else {
-                createData.tags = str1;
+                createData.tags = tag1;
             }
         }
 
-        if (!str2.equals("")) {
-            if (!checkTag(str2)) {
+        if (!tag2.equals("")) {
+            if (!checkTag(tag2)) {
                 XKApplication.toastMsg("请正确填写标签哦");
                 return ret;
             }else {
                 if (createData.tags.length()==0) {
-                    createData.tags = str2;
+                    createData.tags = tag2;
                 }else {
-                    createData.tags += ","+str2;
+                    createData.tags += ","+tag2;
                 }
             }
         }
-        if (!str3.equals("")) {
-            if (!checkTag(str3)) {
+        if (!tag3.equals("")) {
+            if (!checkTag(tag3)) {
                 XKApplication.toastMsg("请正确填写标签哦");
                 return ret;
             }else {
                 if (createData.tags.length()==0) {
-                    createData.tags = str3;
+                    createData.tags = tag3;
                 }else {
-                    createData.tags += ","+str3;
+                    createData.tags += ","+tag3;
                 }
             }
         }

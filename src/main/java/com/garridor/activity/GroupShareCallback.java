@@ -19,21 +19,21 @@ class GroupShareCallback
     // Only action 102 with loaded group info opens the picker; every other action is ignored.
     if ((paramInt == 102) && (this.activity.gInfo != null))
     {
-      String str2;
-      String str1;
+      String alterStr;
+      String title;
       // A join status of 1 selects the invite wording and any other value selects the recommend
       // wording. The #name# token is passed on as written.
       if (this.activity.gInfo.getJoinStatus() == 1)
       {
-        str2 = "确定邀请#name#吗？";
-        str1 = "邀请好友";
+        alterStr = "确定邀请#name#吗？";
+        title = "邀请好友";
       }
       else
       {
-        str2 = "确定推荐给#name#吗？";
-        str1 = "推荐好友";
+        alterStr = "确定推荐给#name#吗？";
+        title = "推荐好友";
       }
-      AtUserListActivity.startAtUserListArc(this.activity, 103, 104, str1, str2);
+      AtUserListActivity.startAtUserListArc(this.activity, 103, 104, title, alterStr);
     }
   }
 

@@ -65,13 +65,13 @@ public class TailActivity extends BaseActivity implements View.OnClickListener, 
 		// show_host may arrive as a Boolean or as a String. Only the exact string "true" turns it
 		// on, and any other type leaves it false.
 		boolean hasKey = extras.containsKey("show_host");
-		Object obj2 = extras.get("show_host");
-		LogUtil.info(TAG, "hasKey:" + hasKey + ",show_host_obj:" + obj2 + ",mVideoInfo:" + mVideoInfo);
+		Object showHostExtra = extras.get("show_host");
+		LogUtil.info(TAG, "hasKey:" + hasKey + ",show_host_obj:" + showHostExtra + ",mVideoInfo:" + mVideoInfo);
 
-		if (obj2 instanceof Boolean) {
-			mShowHost = ((Boolean) obj2).booleanValue();
-		} else if (obj2 instanceof String) {
-			String hostStr = (String) obj2;
+		if (showHostExtra instanceof Boolean) {
+			mShowHost = ((Boolean) showHostExtra).booleanValue();
+		} else if (showHostExtra instanceof String) {
+			String hostStr = (String) showHostExtra;
 			if (hostStr != null && hostStr.equals("true")) {
 				mShowHost = true;
 			} else {
@@ -88,11 +88,11 @@ public class TailActivity extends BaseActivity implements View.OnClickListener, 
 			// video_id is accepted as a Long or as a numeric String. If parsing fails, the error
 			// is logged and mVid stays 0, so nothing is requested.
 			try {
-				Object obj1 = extras.get("video_id");
-				if (obj1 instanceof Long) {
-					mVid = ((Long) obj1).longValue();
-				} else if (obj1 instanceof String) {
-					mVid = Long.valueOf((String) obj1);
+				Object videoIdExtra = extras.get("video_id");
+				if (videoIdExtra instanceof Long) {
+					mVid = ((Long) videoIdExtra).longValue();
+				} else if (videoIdExtra instanceof String) {
+					mVid = Long.valueOf((String) videoIdExtra);
 				}
 			} catch (Exception e) {
 				LogUtil.printException(TAG, e);
