@@ -11,7 +11,6 @@ import android.widget.TextView;
 /**
  * Stand-in for the emojicon library's grid adapter (com.rockerhieu.emojicon.EmojiAdapter): one cell per
  * emoji, a TextView showing its characters; an item is the emoji itself. a(..) replaces the emoji shown.
- * Its obfuscated twin com.rockerhieu.emojicon.a_2 is a subclass.
  */
 public class EmojiAdapter extends BaseAdapter {
 

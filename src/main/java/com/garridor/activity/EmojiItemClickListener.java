@@ -3,6 +3,8 @@ package com.garridor.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
 class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
     final VideoDetailArc activity;
@@ -13,10 +15,10 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // With no listener set, taps are dropped. Otherwise the grid item must be an a_2 emojicon
+        // With no listener set, taps are dropped. Otherwise the grid item must be an Emojicon
         // or the cast fails.
         if (activity.mOnEmojiconClickedListener != null) {
-            com.rockerhieu.emojicon.a.a_2 emojicon = (com.rockerhieu.emojicon.a.a_2) parent.getItemAtPosition(position);
+            Emojicon emojicon = (Emojicon) parent.getItemAtPosition(position);
             activity.mOnEmojiconClickedListener.a(emojicon);
         }
     }

@@ -3,7 +3,7 @@ package com.garridor.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rockerhieu.emojicon.a.a_2;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 
 class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 
@@ -17,10 +17,10 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Passes the tapped grid item to the activity's emoji listener. Nothing happens if no
-		// listener is set. The cast expects a_2 items.
+		// listener is set. The cast expects Emojicon items.
 		if (activity.mOnEmojiconClickedListener != null)
         {
-			activity.mOnEmojiconClickedListener.a((a_2)parent.getItemAtPosition(position));
+			activity.mOnEmojiconClickedListener.a((Emojicon)parent.getItemAtPosition(position));
         }
 		
 	}

@@ -2,7 +2,7 @@ package com.garridor.activity;
 
 import com.rockerhieu.emojicon.EmojiconGridFragment;
 
-class EmojiSelectListener implements EmojiconGridFragment.a_2 {
+class EmojiSelectListener implements EmojiconGridFragment.OnEmojiconClickedListener {
 
     final VideoDetailArc activity;
 

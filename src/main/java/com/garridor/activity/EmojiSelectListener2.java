@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.rockerhieu.emojicon.EmojiconGridFragment;
 
-class EmojiSelectListener2 implements EmojiconGridFragment.a_2 {
+class EmojiSelectListener2 implements EmojiconGridFragment.OnEmojiconClickedListener {
 
 	final ChatDetailActivity  activity;
 	

@@ -53,7 +53,9 @@ import com.garridor.util.LogUtil;
 import com.garridor.view.SampleListView;
 import com.garridor.view.SlideListener;
 import com.garridor.view.emoji.KeyboardLayout;
+import com.rockerhieu.emojicon.EmojiAdapter;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -970,10 +972,10 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 	ImageView emoji_orign_iv, emoji_his_iv;
 	FrameLayout emoji_frame;
 	
-	private void setEmojiVp(ViewPager vp, LinearLayout indexContainer, com.rockerhieu.emojicon.a.a_2[] emojicons) {
+	private void setEmojiVp(ViewPager vp, LinearLayout indexContainer, Emojicon[] emojicons) {
 		LogUtil.info(TAG, "setEmojiVp...start");
 		GridView gv = (GridView) inflater.inflate(R.layout.emojicon_grid, null);
-		gv.setAdapter(new com.rockerhieu.emojicon.a_2(getApplicationContext(), emojicons));
+		gv.setAdapter(new EmojiAdapter(getApplicationContext(), emojicons));
 		gv.setOnItemClickListener(onItemclkL);
 		List<View> viewLists = new ArrayList<View>();
 		viewLists.add(gv);
@@ -1313,11 +1315,11 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		if (emojis != null) {
 			len = emojis.length;
 		}
-		com.rockerhieu.emojicon.a.a_2[] emoji_item = new com.rockerhieu.emojicon.a.a_2[len];
+		Emojicon[] emoji_item = new Emojicon[len];
 		for (int i = 0; i < len; i++) {
-			emoji_item[i] = com.rockerhieu.emojicon.a.a_2.a(emojis[i]);
+			emoji_item[i] = Emojicon.fromChars(emojis[i]);
 		}
-		com.rockerhieu.emojicon.a_2 gridAdapter = new com.rockerhieu.emojicon.a_2(getApplicationContext(), emoji_item);
+		EmojiAdapter gridAdapter = new EmojiAdapter(getApplicationContext(), emoji_item);
 		gv.setAdapter(gridAdapter);
 
 		gv.setOnItemClickListener(onItemclkL);
@@ -1336,13 +1338,13 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		if (his_rs != null) {
 			len = his_rs.length;
 		}
-		com.rockerhieu.emojicon.a.a_2[] emoji_item = new com.rockerhieu.emojicon.a.a_2[len];
+		Emojicon[] emoji_item = new Emojicon[len];
 		for (int i = 0; i < len; i++) {
-			emoji_item[i] = com.rockerhieu.emojicon.a.a_2.a(his_rs[i]);
+			emoji_item[i] = Emojicon.fromChars(his_rs[i]);
 		}
 		if(hisGridView != null){
-			((com.rockerhieu.emojicon.a_2) hisGridView.getAdapter()).a(emoji_item);
-			((com.rockerhieu.emojicon.a_2) hisGridView.getAdapter()).notifyDataSetChanged();
+			((EmojiAdapter) hisGridView.getAdapter()).a(emoji_item);
+			((EmojiAdapter) hisGridView.getAdapter()).notifyDataSetChanged();
 		}
 	}
 
