@@ -426,7 +426,7 @@ public class AtUserListActivity extends BaseFragmentActivity {
 		LogUtil.info(TAG, "dealAtUserList...end cost:" + cost);
 	}
 
-	private static final int to_create_chat = 1;
+	static final int to_create_chat = 1;
 
 	class ChatDataHolder {
 		List<BaseUserInfoDto> userInfos;

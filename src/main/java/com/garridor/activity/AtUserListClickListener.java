@@ -52,7 +52,7 @@ class AtUserListClickListener implements View.OnClickListener {
 			break;
 		// Opens another list of type 105 with the same title and alterStr.
 		case R.id.create_chat_rl:
-			AtUserListActivity.startAtUserListArc(atUserList, 1, 105, atUserList.title, atUserList.alterStr);
+			AtUserListActivity.startAtUserListArc(atUserList, AtUserListActivity.to_create_chat, AtUserListActivity.Vt_to_create_chat, atUserList.title, atUserList.alterStr);
 			break;
 		}
 	}

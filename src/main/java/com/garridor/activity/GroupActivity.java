@@ -69,7 +69,7 @@ public class GroupActivity extends BaseFragmentActivity {
 	public static final String l_tag = "groupActivity_uploadML";
 	private static final int selectInviteUReqCode = 101;
 	private static final int select_v_req_code = 102;
-	private static final int share2chat_page_req = 103;
+	static final int share2chat_page_req = 103;
 	RelativeLayout rl_user_home_page_title;
 	View part_2_rl;
 	View listViewHeader;

@@ -33,7 +33,7 @@ class GroupShareCallback
         alterStr = "确定推荐给#name#吗？";
         title = "推荐好友";
       }
-      AtUserListActivity.startAtUserListArc(this.activity, 103, 104, title, alterStr);
+      AtUserListActivity.startAtUserListArc(this.activity, GroupActivity.share2chat_page_req, AtUserListActivity.Vt_last_chat, title, alterStr);
     }
   }
 

@@ -31,7 +31,7 @@ class UserHomeShareResultListener implements ShareUtils.ShareCallback {
         // Only action 102 reacts, by opening the at-user list to pick a share recipient.
         // Selection, dismissal and cancel do nothing.
         if (actionId == 102) {
-            AtUserListActivity.startAtUserListArc(activity, 3, 105, "", "确定分享给#name#吗？");
+            AtUserListActivity.startAtUserListArc(activity, UserHomePageArcOld.share2chat_page_req, AtUserListActivity.Vt_to_create_chat, "", "确定分享给#name#吗？");
         }
     }
 }

@@ -356,7 +356,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 	}
 
 	final void onClickAt() {
-		AtUserListActivity.startAtUserListArc(this, at_page_req, 101);
+		AtUserListActivity.startAtUserListArc(this, at_page_req, AtUserListActivity.Vt_AtUserList);
 	}
 
 	@Override

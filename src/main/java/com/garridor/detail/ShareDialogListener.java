@@ -2,6 +2,7 @@ package com.garridor.detail;
 
 import com.garridor.activity.AtUserListActivity;
 import com.garridor.activity.GroupListActivity;
+import com.garridor.activity.VideoDetailArc;
 import com.garridor.app.CurrentUserStore;
 import com.garridor.util.LogUtil;
 import com.garridor.util.ShareUtils;
@@ -42,8 +43,8 @@ class ShareDialogListener implements ShareUtils.ShareCallback{
         // nothing.
         if (action == 102) {
             AtUserListActivity.startAtUserListArc(head.act,
-                    3,
-                    104,
+                    VideoDetailArc.share2chat_page_req,
+                    AtUserListActivity.Vt_last_chat,
                     "",
                     "确定分享给#name#吗？");
 

@@ -36,7 +36,7 @@ class ShareCallbackListener implements ShareUtils.ShareCallback {
 		// #name# token unchanged.
 		if (actionType == 102) {
 
-			AtUserListActivity.startAtUserListArc(fragment.mActivity, 3, 105, "", "确定分享给#name#吗？");
+			AtUserListActivity.startAtUserListArc(fragment.mActivity, UserHomePageFragment.share2chat_page_req, AtUserListActivity.Vt_to_create_chat, "", "确定分享给#name#吗？");
 		}
 	}
 
