@@ -97,7 +97,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 	public static final int share2chat_page_req = 3;
 
 	/**
-	 * Page size of the emoji board. The same 23 is written out in initEmojiFrameAndIndex,
+	 * Page size of the emoji board, used by initEmojiFrameAndIndex,
 	 * getEmojiDataLists and putEmojiHistory.
 	 */
 	private static final int emoji_page_cnt = 23;
@@ -1128,7 +1128,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		emoji_vp = new ViewPager(getApplicationContext());
 		emoji_vp.setOnPageChangeListener(new VideoDetailPageChangeListener(this));
 		// Must match the page size of getEmojiDataLists.
-		int count_oneP = 23;
+		int count_oneP = emoji_page_cnt;
 		List<View> viewLists = new ArrayList<View>();
 
 		View v = null;
@@ -1255,14 +1255,14 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 		// element still lands in it because the same array is shared. A short last page keeps null
 		// slots: 50 entries give two full pages and a third holding 4 emojis and 19 nulls.
 		List<String[]> lists = new ArrayList<String[]>();
-		String[] sub = new String[23];
+		String[] sub = new String[emoji_page_cnt];
 		for (int i = 0; i < emojis.length; i++) {
-			if (i % 23 == 0 && i != 0) {
+			if (i % emoji_page_cnt == 0 && i != 0) {
 				lists.add(sub);
-				sub = new String[23];
+				sub = new String[emoji_page_cnt];
 			} else if (i == emojis.length - 1)
 				lists.add(sub);
-			sub[(i) % 23] = emojis[i];
+			sub[(i) % emoji_page_cnt] = emojis[i];
 		}
 		
 		return lists;
@@ -1373,7 +1373,7 @@ public class VideoDetailArc extends BaseFragmentActivity implements
 			
 			// 最多保留 23 个历史表情，新选的排在最前
 			for (String s : his_rs) {
-				if (!emoji.equals(s) && len < 23) {
+				if (!emoji.equals(s) && len < emoji_page_cnt) {
 					len++;
 					
 					rs += s + ",";

@@ -1115,8 +1115,8 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
             int cnt = getAvilableMemberCnt();
             for (int i = 0; i < memberList.size() && i < cnt; i++) {
                 CircleImageView cv = new CircleImageView(act);
-                int size = CommonUtils.dipToPx(30);
-                int mL = CommonUtils.dipToPx(10);
+                int size = CommonUtils.dipToPx(egg_image_w);
+                int mL = CommonUtils.dipToPx(egg_image_mL);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
                 lp.setMargins(mL, 0, 0, 0);
                 cv.setLayoutParams(lp);
