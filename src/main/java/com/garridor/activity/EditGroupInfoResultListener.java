@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.garridor.app.XKApplication;
-import com.garridor.dto.BaseUserInfoDto;
 import com.garridor.manager.ChatMsgManager;
 import com.garridor.manager.ChatMsgManager.ChatMsgOptReq;
 import com.garridor.manager.GroupManager;
@@ -42,7 +41,7 @@ class EditGroupInfoResultListener implements GroupManager.GroupCallback{
                     // apply-handling view.
                     if(req.getUlistType() == 4){
                         if(res.getUserList()!=null&&res.getUserList().size()>0){
-                            this.activity.initDealApplyView((BaseUserInfoDto)res.getUserList().get(0));
+                            this.activity.initDealApplyView(res.getUserList().get(0));
                         }
                     }
                 }

@@ -1,7 +1,6 @@
 package com.garridor.activity;
 
 import com.garridor.app.XKApplication;
-import com.garridor.dto.GroupInfoDto;
 import com.garridor.manager.GroupManager;
 import com.garridor.util.LogUtil;
 
@@ -54,7 +53,7 @@ class GroupListDataListener
           if (localList != null)
             this.activity.joinedList.addAll(localList);
           if (this.activity.joinedList.size() > 0)
-            ((GroupInfoDto)this.activity.joinedList.get(0)).setTitleStr("Ta加入的圈子 " + this.activity.joinedList.size());
+            this.activity.joinedList.get(0).setTitleStr("Ta加入的圈子 " + this.activity.joinedList.size());
         }
         else if (i == 2)
         {
@@ -62,7 +61,7 @@ class GroupListDataListener
           if (localList != null)
             this.activity.followedList.addAll(localList);
           if (this.activity.followedList.size() > 0)
-            ((GroupInfoDto)this.activity.followedList.get(0)).setTitleStr("Ta围观的圈子 " + this.activity.followedList.size());
+            this.activity.followedList.get(0).setTitleStr("Ta围观的圈子 " + this.activity.followedList.size());
         }
         // Show both sections only once the joined and the followed lists have arrived
         if ((this.activity.joinedList != null) && (this.activity.followedList != null))

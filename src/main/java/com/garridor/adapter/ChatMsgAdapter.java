@@ -491,7 +491,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		ChatMsgDto msg = mMsgList.get(position);
-		int type = (int) msg.getLetter_type();
+		int type = msg.getLetter_type();
 
 		// Any letter type not listed stays 0, so it is drawn as the user's own text bubble whoever
 		// sent it.
@@ -683,7 +683,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	 * types open nothing.
 	 */
 	private void openMsgTarget(ChatMsgDto mMsg) {
-		int type = (int) mMsg.getLetter_type();
+		int type = mMsg.getLetter_type();
 		switch (type) {
 			case 201:
 			case 303:

@@ -176,7 +176,7 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         mPlayer = (XPlayerView) findViewById(R.id.player);
         mInfor.eggButton = (Button) findViewById(R.id.video_add_egg_btn);
         mInfor.shareButton = (Button) findViewById(R.id.detail_video_share_btn);
-        mInfor.followButton = (View) findViewById(R.id.button_follow);
+        mInfor.followButton = findViewById(R.id.button_follow);
         mImageView = (ImageView) findViewById(R.id.preview);
         mInfor.headImage = (CircleImageView) findViewById(R.id.video_creater_head_iv);
         mInfor.vipImage = (ImageView) findViewById(R.id.vip_iv);
@@ -188,7 +188,7 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         mInfor.commentCountText = (TextView) findViewById(R.id.video_comm_cnt_tv);
         mInfor.eggCountText = (TextView) findViewById(R.id.video_kick_eggs_cnt);
         mInfor.forwardCountText = (TextView) findViewById(R.id.video_forward_cnt_tv);
-        mInfor.progressBar = (View) findViewById(R.id.video_play_progress_bar);
+        mInfor.progressBar = findViewById(R.id.video_play_progress_bar);
         mInfor.playNumText = (TextView) findViewById(R.id.text_play_num);
         mInfor.uploadTimeText = (TextView) findViewById(R.id.text_upload_time);
 
@@ -217,7 +217,7 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         mButtonComment = (Button) findViewById(R.id.button_comment);
         mButtonComment.setOnClickListener(this);
         mMask1 = (ImageView) findViewById(R.id.mask1);
-        mMask2 = (View) findViewById(R.id.mask2);
+        mMask2 = findViewById(R.id.mask2);
         mTextFollow = (TextView) findViewById(R.id.text_follow);
         mFollowImage = (ImageView) findViewById(R.id.image_follow);
         mTailList = (TailThumbList) this.findViewById(R.id.tail_thumb_list);

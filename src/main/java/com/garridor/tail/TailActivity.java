@@ -222,7 +222,7 @@ public class TailActivity extends BaseActivity implements View.OnClickListener, 
 				if (dataMap != null) {
 					Iterator<String> iter = dataMap.keySet().iterator();
 					while (iter.hasNext()) {
-						GroupInfoDto g = (GroupInfoDto) dataMap.get(iter.next());
+						GroupInfoDto g = dataMap.get(iter.next());
 						if (g != null) {
 							if (mVideoInfo != null) {
 								VideoInfoManager.getInstance().requestVideoOptNew(3,

@@ -108,7 +108,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         initCtrl();
         Intent intent = getIntent();
         String path = intent.getStringExtra("path");
-        mSrc = (Serializable) intent.getSerializableExtra("src");
+        mSrc = intent.getSerializableExtra("src");
         mRecordType = intent.getIntExtra("record_type", 0);
         mPicFrame = intent.getIntExtra("pic_frame", -1);
         if (mPicFrame != -1) {
@@ -122,7 +122,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
 	private void initCtrl() {
         mContainer = (PlayerContainerWithPicFrame) findViewById(R.id.container);
         mPlayer = (XPlayerView) findViewById(R.id.player);
-        mMusicList = (MusicHorizontalList) (MusicHorizontalList) findViewById(R.id.music_list);
+        mMusicList = (MusicHorizontalList) findViewById(R.id.music_list);
         mZhutiList = (ZhutiHorizontalList) findViewById(R.id.zhuti_list);
         mPicFrameList = (PicFrameHorizontalList) findViewById(R.id.picframe_list);
 

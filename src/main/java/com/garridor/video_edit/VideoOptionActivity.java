@@ -83,7 +83,7 @@ public class VideoOptionActivity extends BaseActivity implements View.OnClickLis
 		else if(id == R.id.button_share)
 		{
 			File f = new File(getVideoPath());
-			int MAX_FILE_SIZE = (int)(5 * 1024 * 1024);
+			int MAX_FILE_SIZE = 5 * 1024 * 1024;
 			long len = f.length();
 			if(len > MAX_FILE_SIZE)
 			{

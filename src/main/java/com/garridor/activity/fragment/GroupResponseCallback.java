@@ -18,7 +18,7 @@ class GroupResponseCallback implements GroupManager.GroupCallback {
 
 	@Override
 	public void onResult(GroupManager.GroupOptRes res) {
-		GroupManager.GroupOptReq req = (GroupManager.GroupOptReq) res.getRequest();
+		GroupManager.GroupOptReq req = res.getRequest();
 		LogUtil.info("GroupFragment", "onGroupRes...res:" + res);
 		switch (req.getOptType()) {
 		case 1005:

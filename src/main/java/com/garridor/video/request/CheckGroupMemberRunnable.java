@@ -18,7 +18,7 @@ class CheckGroupMemberRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		List<GroupStatus> tmpList = (List<GroupStatus>) activity.dataStore.queryGroupStatusList();
+		List<GroupStatus> tmpList = activity.dataStore.queryGroupStatusList();
 		LogUtil.info("GroupOptAct",
 				"checkGmemberR...tmpList:" + tmpList);
 		// An empty status list sends no requests.

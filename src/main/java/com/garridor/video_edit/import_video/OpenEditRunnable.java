@@ -7,8 +7,6 @@ import com.garridor.video_edit.VideoEditActivity;
 import com.garridor.video_edit.VideoHelper;
 import com.garridor.video_edit.shuangpin.ShuangpinActivity;
 
-import java.io.Serializable;
-
 /**
  * Last step. It closes the progress dialog and starts the next screen with request code 0, which
  * VideoCutActivity checks on return.
@@ -37,7 +35,7 @@ class OpenEditRunnable implements Runnable {
 				// cut one.
 				intent.putExtra("path1", src.getKeyword());
 				intent.putExtra("path2", path);
-				intent.putExtra("src", (Serializable) activity.mSrc);
+				intent.putExtra("src", activity.mSrc);
 				activity.startActivityForResult(intent, 0);
 			}else{//普通录制
 				VideoEditActivity.startForResult(activity, path, activity.mSrc,

@@ -925,7 +925,7 @@ public class VideoRecordActivity extends BaseActivity implements
 				enableCompleteButton(true);
 			}
 			// Fraction of the maximum. For example, 6 of 10 gives 0.6.
-			setRecordProgress(current / (double) mMaxDuration);
+			setRecordProgress(current / mMaxDuration);
 		}
 	}
 
