@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** Job 4 (phone login) and job 6 (third-party login) from the login screen. */
+/** Phone login and third-party login from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestBase {
 

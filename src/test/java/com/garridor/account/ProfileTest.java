@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 
 import server.Store;
 
-/** Job 7 (complete the profile after the first login) and job 8 (edit my info). */
+/** Completing the profile after the first login, and editing my info. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AccountTestBase {
 

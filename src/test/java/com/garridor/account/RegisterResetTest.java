@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Job 5: register or reset a password, LoginActivity -> ResetPswActivity -> SetPwdActivity. */
+/** Register or reset a password, LoginActivity -> ResetPswActivity -> SetPwdActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterResetTest extends AccountTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Store;
 
-/** Job 9: the settings page the own page opens (WraperActivity 101), and the Weibo share screen. */
+/** The settings page the own page opens (WraperActivity 101), and the Weibo share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AccountTestBase {
 

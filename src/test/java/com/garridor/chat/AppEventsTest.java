@@ -29,7 +29,7 @@ import server.Store;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 31: device registration, the unread badge, the group invite read on return to the foreground. */
+/** Device registration, the unread badge, the group invite read on return to the foreground. */
 public class AppEventsTest extends ChatTestBase {
 
 	/** Each test has its own application; the monitor must watch this one's activities. */

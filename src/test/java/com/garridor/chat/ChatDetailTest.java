@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 21: a chat's history, sending text and emoji, new letters by polling, @members, refusal. */
+/** A chat's history, sending text and emoji, new letters by polling, @members, refusal. */
 public class ChatDetailTest extends ChatTestBase {
 
 	private static ChatDetailActivity open(Intent intent) {

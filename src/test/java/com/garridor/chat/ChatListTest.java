@@ -34,7 +34,7 @@ import server.Store;
 
 import java.time.Duration;
 
-/** Job 20: the chat tab lists the server's chats, polls for new ones, clears counts, deletes; the greetings. */
+/** The chat tab lists the server's chats, polls for new ones, clears counts, deletes; the greetings. */
 public class ChatListTest extends ChatTestBase {
 
 	private static ChatDto chatOf(ChatListAdapter ad, long uid, long gid) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import server.Store;
 
-/** Job 22: the message folders with their unread counts, and a folder's notices. */
+/** The message folders with their unread counts, and a folder's notices. */
 public class MsgTest extends ChatTestBase {
 
 	private static MsgUnreadInfo folder(MsgUnreadListAdapter ad, int type) {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 23: the @ picker lists the users one follows, A to Z, and hands back the ones picked. */
+/** The @ picker lists the users one follows, A to Z, and hands back the ones picked. */
 public class AtUserPickerTest extends DetailTestBase {
 
     private VideoDetailArc openDetail(Store.Video v) throws Exception {

@@ -31,7 +31,7 @@ import java.io.File;
 
 import server.Store;
 
-/** Job 11: the tails of a video, reached from its detail screen. */
+/** The tails of a video, reached from its detail screen. */
 public class TailTest extends DetailTestBase {
 
     private Store.Video tail(Store.Video host, Store.User by) {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import server.Store;
 
-/** Job 10: what a viewer and the author do on a video's detail screen. */
+/** What a viewer and the author do on a video's detail screen. */
 public class VideoActionsTest extends DetailTestBase {
 
     private VideoDetailArc openDetail(Store.Video v) throws Exception {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import server.Store;
 
-/** Job 10: the video detail screen, its comments and the actions on the video. */
+/** The video detail screen, its comments and the actions on the video. */
 public class VideoDetailTest extends DetailTestBase {
 
     private VideoDetailArc openDetail(Store.Video v) throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import server.Store;
 
-/** Job 17: create a group (may-create check, hot tags, logo upload, create, then the first introduction). */
+/** Create a group (may-create check, hot tags, logo upload, create, then the first introduction). */
 public class CreateGroupActivityTest extends GroupTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** Job 18: edit a group's info, apply to join, handle an application; what the server refuses. */
+/** Edit a group's info, apply to join, handle an application; what the server refuses. */
 public class EditGroupInfoTest extends GroupTestBase {
 
 	static EditGroupInfoActivity edit(Intent started) {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import server.Store;
 
-/** Job 16: a group's home page, and what each role may do there. */
+/** A group's home page, and what each role may do there. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class GroupActivityTest extends GroupTestBase {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 15: the groups tab (discover, joined and followed lists; follow a discovered group). */
+/** The groups tab (discover, joined and followed lists; follow a discovered group). */
 @Config(qualifiers = "w360dp-h1200dp")
 public class GroupFragmentTest extends GroupTestBase {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 19: the group lists (a user's joined and followed groups, groups by tag). */
+/** The group lists (a user's joined and followed groups, groups by tag). */
 public class GroupListActivityTest extends GroupTestBase {
 
 	static List<String> names(ListView list) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** Job 3: the "focus" page asks a logged-out user to log in, and lists the followed users' videos once logged in. */
+/** The "focus" page asks a logged-out user to log in, and lists the followed users' videos once logged in. */
 public class FollowFeedTest extends ServerTestBase {
 
 	@Test

@@ -28,7 +28,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 2: the home tab lists the server's hot videos; pull refresh and paging fetch more; a row opens the detail. */
+/** The home tab lists the server's hot videos; pull refresh and paging fetch more; a row opens the detail. */
 public class HotFeedTest extends ServerTestBase {
 
 	static List<VideoInfoDto> videos(MultiColumnPullToRefreshListView list) {

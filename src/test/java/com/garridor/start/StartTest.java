@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1: the app boots, the launcher shows the welcome page on a first run, then the home tab. */
+/** The app boots, the launcher shows the welcome page on a first run, then the home tab. */
 public class StartTest extends ServerTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Job 14: the search screen, friends tab and groups tab, as the home and group tabs open it. */
+/** The search screen, friends tab and groups tab, as the home and group tabs open it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends UsersTestSupport {
 

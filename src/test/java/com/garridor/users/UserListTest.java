@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Job 13: the user lists, as the user page and the settings open them. */
+/** The user lists, as the user page and the settings open them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest extends UsersTestSupport {
 

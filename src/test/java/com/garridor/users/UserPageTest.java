@@ -39,7 +39,7 @@ import java.util.Set;
 
 import server.Store;
 
-/** Job 12: another user's page, opened as the app opens it, with follow, unfollow and blacklist. */
+/** Another user's page, opened as the app opens it, with follow, unfollow and blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest extends UsersTestSupport {
 
