@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
 /**
  * Stand-in for the emojicon library's grid adapter (com.rockerhieu.emojicon.EmojiAdapter): one cell per
  * emoji, a TextView showing its characters; an item is the emoji itself. a(..) replaces the emoji shown.
@@ -15,14 +17,14 @@ import android.widget.TextView;
 public class EmojiAdapter extends BaseAdapter {
 
     private final Context context;
-    private com.rockerhieu.emojicon.a.a_2[] emojicons;
+    private Emojicon[] emojicons;
 
-    public EmojiAdapter(Context context, com.rockerhieu.emojicon.a.a_2[] emojicons) {
+    public EmojiAdapter(Context context, Emojicon[] emojicons) {
         this.context = context;
         this.emojicons = emojicons;
     }
 
-    public void a(com.rockerhieu.emojicon.a.a_2[] emojicons) {
+    public void a(Emojicon[] emojicons) {
         this.emojicons = emojicons;
     }
 
@@ -53,8 +55,8 @@ public class EmojiAdapter extends BaseAdapter {
             int pad = Math.round(6 * context.getResources().getDisplayMetrics().density);
             cell.setPadding(pad, pad, pad, pad);
         }
-        com.rockerhieu.emojicon.a.a_2 emojicon = emojicons[position];
-        cell.setText(emojicon == null ? null : emojicon.c());
+        Emojicon emojicon = emojicons[position];
+        cell.setText(emojicon == null ? null : emojicon.getEmoji());
         return cell;
     }
 }

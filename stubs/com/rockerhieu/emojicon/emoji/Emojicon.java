@@ -2,9 +2,9 @@ package com.rockerhieu.emojicon.emoji;
 
 /**
  * Stand-in for the emojicon library's emoji (com.rockerhieu.emojicon.emoji.Emojicon): one emoji, held as its
- * Unicode characters. Its obfuscated twin com.rockerhieu.emojicon.a.a_2 is the interface it implements.
+ * Unicode characters.
  */
-public class Emojicon implements com.rockerhieu.emojicon.a.a_2 {
+public class Emojicon {
 
     private final String chars;
 
@@ -16,8 +16,7 @@ public class Emojicon implements com.rockerhieu.emojicon.a.a_2 {
         return new Emojicon(chars);
     }
 
-    @Override
-    public String c() {
+    public String getEmoji() {
         return chars;
     }
 

@@ -19,7 +19,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         // or the cast fails.
         if (activity.mOnEmojiconClickedListener != null) {
             Emojicon emojicon = (Emojicon) parent.getItemAtPosition(position);
-            activity.mOnEmojiconClickedListener.a(emojicon);
+            activity.mOnEmojiconClickedListener.onEmojiconClicked(emojicon);
         }
     }
 }

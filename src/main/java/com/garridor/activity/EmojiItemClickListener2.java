@@ -20,7 +20,7 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 		// listener is set. The cast expects Emojicon items.
 		if (activity.mOnEmojiconClickedListener != null)
         {
-			activity.mOnEmojiconClickedListener.a((Emojicon)parent.getItemAtPosition(position));
+			activity.mOnEmojiconClickedListener.onEmojiconClicked((Emojicon)parent.getItemAtPosition(position));
         }
 		
 	}

@@ -1,6 +1,7 @@
 package com.garridor.activity;
 
 import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 
 class EmojiSelectListener implements EmojiconGridFragment.OnEmojiconClickedListener {
 
@@ -11,11 +12,11 @@ class EmojiSelectListener implements EmojiconGridFragment.OnEmojiconClickedListe
     }
 
     @Override
-    public void a(com.rockerhieu.emojicon.a.a_2 emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         // Inserts at the selection start without replacing any selected text, then records the
         // emoji in history.
         int start = activity.commEt.getSelectionStart();
-        activity.commEt.getText().insert(start, emojicon.c());
-        activity.putEmojiHistory(emojicon.c());
+        activity.commEt.getText().insert(start, emojicon.getEmoji());
+        activity.putEmojiHistory(emojicon.getEmoji());
     }
 }

@@ -3,6 +3,7 @@ package com.garridor.activity;
 import android.text.Editable;
 
 import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 
 class EmojiSelectListener2 implements EmojiconGridFragment.OnEmojiconClickedListener {
 
@@ -13,13 +14,13 @@ class EmojiSelectListener2 implements EmojiconGridFragment.OnEmojiconClickedList
 	}
 	
 	@Override
-	public void a(com.rockerhieu.emojicon.a.a_2 emojiconItem) {
+	public void onEmojiconClicked(Emojicon emojiconItem) {
 		// Inserts c() at the selection start, so any selected text stays in place. The same value
 		// is then added to the emoji history.
 		int start = activity.mInputEt.getSelectionStart();
 		Editable e = activity.mInputEt.getText();
-		e.insert(start, emojiconItem.c());
-		activity.putEmojiHistory(emojiconItem.c());
+		e.insert(start, emojiconItem.getEmoji());
+		activity.putEmojiHistory(emojiconItem.getEmoji());
 	}
 
 }
