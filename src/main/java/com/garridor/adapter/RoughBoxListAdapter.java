@@ -54,7 +54,7 @@ public class RoughBoxListAdapter extends BaseListAdapter {
 	}
 
 	/** Picks the draft at path for split screen. */
-	public void startActivityByName(String path) {
+	public void addSelected(String path) {
 		mSelected.add(path);
 	}
 

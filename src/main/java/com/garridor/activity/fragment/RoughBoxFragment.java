@@ -187,7 +187,7 @@ public class RoughBoxFragment extends BaseFragment implements View.OnClickListen
                     mAdapter.removeSelected(item.getPath());
                     item.setSel(false);
                 } else if( mAdapter.getSelectedCount() < 2 ){
-                    mAdapter.startActivityByName(item.getPath());
+                    mAdapter.addSelected(item.getPath());
                     item.setSel(true);
                 }
             } else if( mMode == mode_normal ){
