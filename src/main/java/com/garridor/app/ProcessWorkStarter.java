@@ -8,10 +8,10 @@ class ProcessWorkStarter extends Thread {
     }
 
     /**
-     * Runs startWork on this new thread instead of the caller's thread.
+     * Runs clearUselessCacheUinfo on this new thread instead of the caller's thread.
      */
     @Override
     public void run() {
-        app.getProcessWork().getWorker().startWork();
+        app.getProcessWork().getWorker().clearUselessCacheUinfo();
     }
 }

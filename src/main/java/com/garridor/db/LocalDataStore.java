@@ -53,7 +53,7 @@ public interface LocalDataStore {
 
 	public void getCommParams();
 
-	public int getVersion();
+	public int delHelloChats();
 
 
 	/**
@@ -145,13 +145,13 @@ public interface LocalDataStore {
 
 	public boolean hasRecord(long id, String vTag);
 
-	public void deleteByKey(long id, String value);
+	public void updateVideoPlayHis(long id, String value);
 
-	public void close();
+	public void clearHotList();
 
 	public int getSize();
 
-	public int getCount();
+	public int delAllChats();
 
 	
 	/**
@@ -180,14 +180,14 @@ public interface LocalDataStore {
 	 * @param canUpdate
 	 * @return
 	 */
-	public List<CachedVideoInfoDto> genCommUrl(String canUpdate);
+	public List<CachedVideoInfoDto> getCachedVideoList(String canUpdate);
 
 
 	public int replaceVideos(List<CachedVideoInfoDto> videos);
 
 	public int removeVideos(List<CachedVideoInfoDto> videos);
 
-	public int deleteVideos(List<CachedVideoInfoDto> videos);
+	public int saveFollowVideoIds(List<CachedVideoInfoDto> videos);
 
 	public int countVideoList(
 			List<CachedVideoInfoDto> oldVInfos);
@@ -199,13 +199,13 @@ public interface LocalDataStore {
 	 */
 	public int getCountByType(int type);
 
-	public int countByType(int type);
+	public int delChatMsg(int type);
 
 	public boolean isEmpty();
 
-	public boolean hasFlag(long videoId);
+	public boolean addFollowUid(long videoId);
 
-	public boolean existsId(long id);
+	public boolean delLikedVideoId(long id);
 
 	/**
 	 * 根据类型更新字符串值
@@ -224,12 +224,12 @@ public interface LocalDataStore {
 	public void updateCountFor(int vFlag, long count);
 
 	/**
-	 * 根据视频主键检索
+	 * 已创建的群数量 (id未使用)
 	 * 
 	 * @param id
 	 * @return
 	 */
-	public int getStatusOf(long id);
+	public int countCreatedGroups(long id);
 
 	/**
 	 * 更新id对应的状态
@@ -243,17 +243,17 @@ public interface LocalDataStore {
 	/**
 	 * Without a modifier this is still public abstract, as every interface method is.
 	 */
-	int getLastId();
+	int countJoinedGroups();
 
 	/**
-	 * 根据主键获取type类型
+	 * 删除群聊及其消息
 	 * 
 	 * @param id
 	 * @return
 	 */
-	public int getTypeOf(long id);
+	public int delGroupChat(long id);
 
-	public int getFlagOf(long id);
+	public int delChatByUid(long id);
 	
 	/**
 	 * 更新id对应的标志量
@@ -273,26 +273,26 @@ public interface LocalDataStore {
 	 */
 	public void updateFlagAndType(long id, boolean flag, int type);
 
-	public void markSynced(long clientId);
+	public void incTailNum(long clientId);
 	
 
 	/**
-	 * id是否被删除
+	 * 保存点赞的视频id
 	 * 
 	 * @param clientId
 	 */
-	public boolean isDeleted(long clientId);
+	public boolean addLikedVideoId(long clientId);
 
 	/**
-	 * 通过主键删除
+	 * 评论数加1
 	 * 
 	 * @param clientId
 	 */
-	public void markDeleted(long clientId);
+	public void incCommentNum(long clientId);
 
-	public void markChatRead(long id);
+	public void incLikedNum(long id);
 	
-	public int countIds(List<Long> newIds);
+	public int delGroupsNotIn(List<Long> newIds);
 
 	public boolean existsIdAndKey(long msgId, String uid);
 	
@@ -302,9 +302,9 @@ public interface LocalDataStore {
 	 */
 	public List<ChatDto> queryChatsPage(final int start, final int end);
 	
-	public int countChats(long xid, long xlocalId);
+	public int getGroupRole(long xid, long xlocalId);
 
-	public int getCountOf(long chatId);
+	public int delChatMsgsByUid(long chatId);
 
 	/**
 	 * 未读消息总数
@@ -349,7 +349,7 @@ public interface LocalDataStore {
 	public List<ChatDto> saveChats(List<ChatDto> chats);
 
 	/**
-	 * 插入信息
+	 * 更新聊天的整数字段
 	 * 
 	 * @param xid
 	 * @param xlocalId
@@ -357,7 +357,7 @@ public interface LocalDataStore {
 	 * @param unRead
 	 * @return
 	 */
-	public int insertChatMsg(long xid, long xlocalId, String msgId, int unRead);
+	public int updateChatIntStatus(long xid, long xlocalId, String msgId, int unRead);
 
 	/**
 	 * 读取消息
@@ -381,11 +381,11 @@ public interface LocalDataStore {
 	void saveUnreadInfos(List<MsgUnreadInfo> umsgs);
 
 	/**
-	 * 删除消息
+	 * 点赞数减1
 	 * 
 	 * @param chatId
 	 */
-	void deleteChatMsgs(long chatId);
+	void decLikedNum(long chatId);
 
 	/**
 	 * 插入未读信息
@@ -409,36 +409,36 @@ public interface LocalDataStore {
 	public void saveReadInfos(List<ReadInfo> msgs);
 
 	/**
-	 * 清空聊天
+	 * 评论数减1
 	 * 
 	 * @param chatId
 	 */
-	public void clearChat(long chatId);
+	public void decCommentNum(long chatId);
 
 	/**
-	 * 开始事务
+	 * 清除无用的缓存用户信息
 	 */
-	public void beginTransaction();
+	public void clearUselessCacheUinfo();
 
 	/**
-	 * 清除缓存
+	 * 删除所有上传视频信息
 	 */
-	public void clearCache();
+	public void delAllUploadInfos();
 
 	/**
-	 * 删除Id
+	 * 标记群成员信息失效
 	 * 
 	 * @param viewMsgIds
 	 */
-	public void deleteIds(List<Long> viewMsgIds);
+	public void setGroupStatusGmemberInvalid(List<Long> viewMsgIds);
 
 	/**
-	 * 删除聊天
+	 * 更新群视频最后转发时间
 	 *
 	 * @param xid
 	 * @param xlocalId
 	 */
-	public void deleteChat(long xid, long xlocalId);
+	public void updateGVideoLastTime(long xid, long xlocalId);
 
 	/**
 	 * 批量更新id对应的标志
@@ -468,19 +468,19 @@ public interface LocalDataStore {
 
 	public GroupMemberDto queryGroupMember(long groupId, long uId);
 
-	public void deleteUserInfo(long uId);
+	public void deleteUserInfo(long videoId);
 
 	public List<GroupStatus> saveGroupStatus(List<GroupStatus> status);
 
-	public int countGroupStatus(boolean ifActive, long groupId);
+	public int delGroupStatus(boolean ifActive, long groupId);
 
-	public int countUnread(boolean ifActive, long groupId);
+	public int delGroupMember(boolean ifActive, long groupId);
 
 	public List<GroupStatus> queryGroupStatus(boolean ifActive, long groupId);
 
-	public boolean isBlocked(long xid);
+	public boolean delLastAtUid(long xid);
 
-	public boolean isFollowed(long xid);
+	public boolean delFollowUid(long xid);
 
 	public List<GroupStatus> queryGroupStatusList();
 
@@ -497,17 +497,13 @@ public interface LocalDataStore {
 
 	public List<GroupVPlayHistoryDto> queryPlayHistory();
 
-	public int countFlagged(boolean flag, long gId);
+	public int delGroupInfo(boolean flag, long gId);
 
 	/**
 	 * The names below are those the callers use for methods declared above.
 	 */
 	default void clear() {
 		getCommParams();
-	}
-
-	default void startWork() {
-		beginTransaction();
 	}
 
 	default List<ChatDto> queryChatList(int start, boolean unMsg) {

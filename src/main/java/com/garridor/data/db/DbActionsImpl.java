@@ -36,7 +36,7 @@ public class DbActionsImpl implements LocalDataStore {
     private static final String TAG = "DBActionsImpl";
 
     /**
-     * Allowed surplus of cached user infos over stored user ids before beginTransaction prunes
+     * Allowed surplus of cached user infos over stored user ids before clearUselessCacheUinfo prunes
      * them.
      */
     public static final int MAX_UNUSED_USER_COUNT = 500;
@@ -141,7 +141,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int deleteVideos(List<CachedVideoInfoDto> videoIdList) {
+    public int saveFollowVideoIds(List<CachedVideoInfoDto> videoIdList) {
         LogUtil.info(TAG, "[saveFollowVideoIds]...list.size:" + videoIdList.size());
         return saveVideoList(videoIdList, "20");
     }
@@ -185,7 +185,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public List<CachedVideoInfoDto> genCommUrl(String videoIdTypeStr) {
+    public List<CachedVideoInfoDto> getCachedVideoList(String videoIdTypeStr) {
         List<CachedVideoInfoDto> cardFollowVideoList = new ArrayList<CachedVideoInfoDto>();
         List<CachedVideoIdDto> videoIdList = DataSupport.where(" videoIdType == ?", videoIdTypeStr).find(
                 CachedVideoIdDto.class);
@@ -273,7 +273,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public void close() {
+    public void clearHotList() {
         LogUtil.info(TAG, "clearHotList...");
         // Deletes every VideoInfoDto row whose video_db_type is 10.
         DataSupport.deleteAll(VideoInfoDto.class, " video_db_type = ? ", "10");
@@ -296,7 +296,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public boolean isDeleted(long videoId) {
+    public boolean addLikedVideoId(long videoId) {
         LogUtil.info(TAG, "[addLikedVideoId]...start.videoId:" + videoId);
         VideoIdDto idDto = new VideoIdDto();
         idDto.setVideo_id(videoId);
@@ -324,7 +324,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public boolean existsId(long videoId) {
+    public boolean delLikedVideoId(long videoId) {
         LogUtil.info(TAG, "[delLikedVideoId]...start.videoId:" + videoId);
         int cnt = DataSupport.deleteAll(VideoIdDto.class, " video_id =? and id_type = ? ", String.valueOf(videoId),
                 "type_liked");
@@ -342,7 +342,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public boolean hasFlag(long userId) {
+    public boolean addFollowUid(long userId) {
         LogUtil.info(TAG, "[addFollowUid]...start.userId:" + userId);
         UserIdDto uIdDto = new UserIdDto();
         uIdDto.setUserId(userId);
@@ -372,12 +372,12 @@ public class DbActionsImpl implements LocalDataStore {
         // Runs only after the new follow ids are saved, so the pruning counts the new follows as
         // referenced and keeps their user infos.
         if (flag) {
-            beginTransaction();
+            clearUselessCacheUinfo();
         }
     }
 
     @Override
-    public boolean isFollowed(long userId) {
+    public boolean delFollowUid(long userId) {
         LogUtil.info(TAG, "[delFollowUid]...start.userId:" + userId);
         DataSupport.deleteAll(UserIdDto.class, " userId = ? and userType = ?", String.valueOf(userId),
                 "follow_type");
@@ -387,7 +387,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public boolean isBlocked(long userId) {
+    public boolean delLastAtUid(long userId) {
         LogUtil.info(TAG, "[delLastAtUid]...start.userId:" + userId);
         DataSupport.deleteAll(UserIdDto.class, " userId = ? and userType = ?", String.valueOf(userId),
                 "last_at_type");
@@ -438,7 +438,7 @@ public class DbActionsImpl implements LocalDataStore {
      * are not covered.
      */
     @Override
-    public synchronized void markChatRead(long videoId) {
+    public synchronized void incLikedNum(long videoId) {
         CachedVideoInfoDto dto = getCachedVideoInfo(videoId);
         if (dto != null) {
             int num = dto.getLiked_num() + 1;
@@ -449,7 +449,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public synchronized void deleteChatMsgs(long videoId) {
+    public synchronized void decLikedNum(long videoId) {
         CachedVideoInfoDto dto = getCachedVideoInfo(videoId);
         if (dto != null) {
             int num = dto.getLiked_num() - 1;
@@ -462,7 +462,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public synchronized void markDeleted(long videoId) {
+    public synchronized void incCommentNum(long videoId) {
         CachedVideoInfoDto dto = getCachedVideoInfo(videoId);
         if (dto != null) {
             int num = dto.getComment_num() + 1;
@@ -473,7 +473,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public synchronized void clearChat(long vid) {
+    public synchronized void decCommentNum(long vid) {
         CachedVideoInfoDto dto = getCachedVideoInfo(vid);
         LogUtil.info(TAG, "delComment...beforDel:vInfo" + dto);
         if (dto != null) {
@@ -486,7 +486,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public synchronized void markSynced(long vid) {
+    public synchronized void incTailNum(long vid) {
         CachedVideoInfoDto dto = getCachedVideoInfo(vid);
         if (dto != null) {
             int num = dto.getTail_num() + 1;
@@ -723,7 +723,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public void beginTransaction() {
+    public void clearUselessCacheUinfo() {
         long start = System.currentTimeMillis();
         int uInfoCnt = DataSupport.count(BaseUserInfoDto.class);
         int uIdCnt = DataSupport.count(UserIdDto.class);
@@ -899,7 +899,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getFlagOf(long from_uid) {
+    public int delChatByUid(long from_uid) {
         int cCnt = DataSupport.deleteAll(ChatDto.class, "group_id = 0 and from_uid = ? ", String.valueOf(from_uid));
         int cmCnt = DataSupport.deleteAll(ChatMsgDto.class, "gid = 0 and from_uid = ? or to_id = ?",
                 String.valueOf(from_uid), String.valueOf(from_uid));
@@ -908,7 +908,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getTypeOf(long id) {
+    public int delGroupChat(long id) {
         int cCnt = DataSupport.deleteAll(ChatDto.class, "group_id = ? ", String.valueOf(id));
         int cmCnt = DataSupport.deleteAll(ChatMsgDto.class, "gid = ? ", String.valueOf(id));
 
@@ -916,7 +916,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getCount() {
+    public int delAllChats() {
         int cCnt = DataSupport.deleteAll(ChatDto.class, "id > 0 ");
         int cmCnt = DataSupport.deleteAll(ChatMsgDto.class, "id > 0 ");
 
@@ -924,13 +924,13 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int countByType(int msg_id) {
+    public int delChatMsg(int msg_id) {
         int dCnt = DataSupport.deleteAll(ChatMsgDto.class, " id = ? ", String.valueOf(msg_id));
         return dCnt;
     }
 
     @Override
-    public int getCountOf(long from_uid) {
+    public int delChatMsgsByUid(long from_uid) {
         int cmCnt = DataSupport.deleteAll(ChatMsgDto.class, "gid = 0 and from_uid = ? or to_id = ?",
                 String.valueOf(from_uid), String.valueOf(from_uid));
         return cmCnt;
@@ -1086,11 +1086,11 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getVersion() {
+    public int delHelloChats() {
         List<ChatDto> list = DataSupport.where("id > 0 and  dialog_c_type = ?",
                 String.valueOf(102)).find(ChatDto.class);
         for (ChatDto dto : list) {
-            getCountOf(dto.getFrom_uid());
+            delChatMsgsByUid(dto.getFrom_uid());
         }
 
         int cnt = DataSupport.deleteAll(ChatDto.class, " dialog_c_type = ? ",
@@ -1312,7 +1312,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int countFlagged(boolean isAll, long g_id) {
+    public int delGroupInfo(boolean isAll, long g_id) {
         LogUtil.info(TAG, "delGroupInfo...clearAll:" + isAll + ",g_id:" + g_id);
         int rCnt = -1;
         if (isAll) {
@@ -1346,7 +1346,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int countUnread(boolean clearAll, long g_id) {
+    public int delGroupMember(boolean clearAll, long g_id) {
         int rCnt = -1;
         if (clearAll) {
             rCnt = DataSupport.deleteAll(GroupMemberDto.class, "id > 0");
@@ -1358,12 +1358,12 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int countIds(List<Long> joinGidList) {
+    public int delGroupsNotIn(List<Long> joinGidList) {
         int delCnt = 0;
         List<GroupInfoDto> gDtoList = queryGroups(true, 0);
         for (GroupInfoDto dto : gDtoList) {
             if (!joinGidList.contains(dto.getGroup_id())) {
-                countFlagged(false, dto.getGroup_id());
+                delGroupInfo(false, dto.getGroup_id());
                 delCnt++;
             }
         }
@@ -1371,7 +1371,7 @@ public class DbActionsImpl implements LocalDataStore {
         List<GroupStatus> gsList = queryGroupStatus(true, 0);
         for (GroupStatus status : gsList) {
             if (!joinGidList.contains(status.getGroup_id())) {
-                countGroupStatus(false, status.getGroup_id());
+                delGroupStatus(false, status.getGroup_id());
                 delCnt++;
             }
         }
@@ -1381,7 +1381,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int countGroupStatus(boolean clearAll, long g_id) {
+    public int delGroupStatus(boolean clearAll, long g_id) {
         int rCnt = -1;
         if (clearAll) {
             rCnt = DataSupport.deleteAll(GroupStatus.class, "id > 0");
@@ -1492,7 +1492,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public void deleteIds(List<Long> gIdList) {
+    public void setGroupStatusGmemberInvalid(List<Long> gIdList) {
         LogUtil.info(TAG, "setGroupStatusGmemberInvalid...gIdList:" + gIdList);
         for (Long gId : gIdList) {
             updateBoolById(gId, true);
@@ -1519,7 +1519,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int countChats(long uid, long g_id) {
+    public int getGroupRole(long uid, long g_id) {
         int role = -1;
         GroupMemberDto gDto = getGroupMember(uid, g_id);
         if (gDto != null) {
@@ -1557,7 +1557,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getStatusOf(long g_id) {
+    public int countCreatedGroups(long g_id) {
         List<GroupStatus> gsList = DataSupport.where(" role = ?", String.valueOf(203)).find(
                 GroupStatus.class);
 
@@ -1566,7 +1566,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int getLastId() {
+    public int countJoinedGroups() {
         List<GroupStatus> gsList = DataSupport
                 .where(" role = ? or role = ? or role = ?", String.valueOf(203),
                         String.valueOf(202),
@@ -1579,7 +1579,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public int insertChatMsg(long from_uid, long group_id, String valueKey, int status) {
+    public int updateChatIntStatus(long from_uid, long group_id, String valueKey, int status) {
         LogUtil.info(TAG, "updateChatIntStatus...uid:" + from_uid + ",gid" + group_id
                 + ",value_key:" + valueKey + ", status:" + status);
         int rs = -1;
@@ -1631,7 +1631,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public void deleteByKey(final long gid, final String vids) {
+    public void updateVideoPlayHis(final long gid, final String vids) {
         LogUtil.info(TAG, "updateVideoPlayHis...gid=" + gid + ", vidsStr=" + vids);
         if(queryPlayHistoryItem(gid) == null){
             GroupVPlayHistoryDto groupVPlayHistoryDto = new GroupVPlayHistoryDto();
@@ -1649,7 +1649,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public void deleteChat(final long gid, final long lGVTime) {
+    public void updateGVideoLastTime(final long gid, final long lGVTime) {
         LogUtil.info(TAG, "updateGVideoLastTime...gid=" + gid + ", forwardTime=" + lGVTime);
 
         ContentValues values = new ContentValues();
@@ -1703,7 +1703,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public void clearCache() {
+    public void delAllUploadInfos() {
         int cnt = DataSupport.deleteAll(UploadVideoInfoDto.class, "id >= 0");
         LogUtil.info(TAG, "delAllUploadInfos...cnt:" + cnt);
     }

@@ -24,15 +24,15 @@ import com.garridor.db.UserProtocol.PostUserOptReq;
                     if (BaseAction.checkResCode(response)) {
                         owner.userOptReq.resCode = 1;
                         if (result.getOptType() == 101) {
-                            owner.dataStore.hasFlag(result.getUserId());
+                            owner.dataStore.addFollowUid(result.getUserId());
                             UserInfoPresenter userInfoPresenter = new UserInfoPresenter(owner.requestQueue,
                                     owner.dataStore
                                     , owner.getCommParams());
                             userInfoPresenter.getUserInfo(result.getUserId(), true);
                         }
                         else if (result.getOptType() == 102) {
-                            owner.dataStore.isFollowed(result.getUserId());
-                            owner.dataStore.isBlocked(result.getUserId());
+                            owner.dataStore.delFollowUid(result.getUserId());
+                            owner.dataStore.delLastAtUid(result.getUserId());
                         }
                         else if (result.getOptType() == 103) {
                             owner.dataStore.updateBoolByIds(

@@ -790,12 +790,12 @@ public class ChatMsgOpt extends BaseAction {
 
 	private void isBlocked(long uId) {
 		LogUtil.info(LOG_TAG, "delChatByUid...uid:" + uId);
-		int delCnt = dataStore.getFlagOf(uId);
+		int delCnt = dataStore.delChatByUid(uId);
 		// Removing the -1001 chat also clears the hello data, and that count adds to delCnt.
 		if (uId == -1001L) {
 			// 删除小看同学，直接清空问候短信的数据库。
 			LogUtil.info(LOG_TAG, "delChatByUid...delAllHelloChat.");
-			delCnt += dataStore.getVersion();
+			delCnt += dataStore.delHelloChats();
 		}
 		LogUtil.info(LOG_TAG, "delChatByUid...delCnt:" + delCnt);
 		// resCode is 1 when anything was removed and 1001 otherwise. The same rule holds for the
@@ -811,7 +811,7 @@ public class ChatMsgOpt extends BaseAction {
 	}
 
 	private void deleteUserInfo(long gid) {
-		if (dataStore.getTypeOf(gid) > 0)
+		if (dataStore.delGroupChat(gid) > 0)
 			result.resCode = 1;
 		else
 			result.resCode = 1001;
@@ -820,7 +820,7 @@ public class ChatMsgOpt extends BaseAction {
 	}
 
 	private void queryAllUserInfos() {
-		int delQueueCnt = dataStore.getCount();
+		int delQueueCnt = dataStore.delAllChats();
 		if (delQueueCnt > 0)
 			result.resCode = 1;
 		else
@@ -829,7 +829,7 @@ public class ChatMsgOpt extends BaseAction {
 	}
 
 	private void queryVideo(long from_uid) {
-		int delMsgCnt = dataStore.getCountOf(from_uid);
+		int delMsgCnt = dataStore.delChatMsgsByUid(from_uid);
 		if (delMsgCnt > 0) {
 			result.resCode = 1;
 		} else {
@@ -839,7 +839,7 @@ public class ChatMsgOpt extends BaseAction {
 	}
 
 	private void deleteChatByType(int savedId) {
-		int delChatCnt = dataStore.countByType(savedId);
+		int delChatCnt = dataStore.delChatMsg(savedId);
 		if (delChatCnt > 0) {
 			result.resCode = 1;
 		} else {
@@ -862,7 +862,7 @@ public class ChatMsgOpt extends BaseAction {
 	private void setChatTop(ChatMsgManager.ChatMsgOptReq req) {
 		// The new flag value comes from pageSize. The UI refresh looks the chat up by groupId
 		// only.
-		dataStore.insertChatMsg(req.getTargetUid(), req.getGroupId(), "if_top", req.getPageSize());
+		dataStore.updateChatIntStatus(req.getTargetUid(), req.getGroupId(), "if_top", req.getPageSize());
 		ChatDto chat = dataStore.queryChatOf(req.getGroupId());
 		if (chat != null) {
 			List<ChatDto> dataRs = new ArrayList<ChatDto>();
@@ -873,7 +873,7 @@ public class ChatMsgOpt extends BaseAction {
 
 	private void setStopPush(ChatMsgManager.ChatMsgOptReq req) {
 		// The stop_push value comes from pageIndex.
-		dataStore.insertChatMsg(req.getTargetUid(), req.getGroupId(), "stop_push", req.getPageIndex());
+		dataStore.updateChatIntStatus(req.getTargetUid(), req.getGroupId(), "stop_push", req.getPageIndex());
 	}
 
 	private void mockHelloChatData(ChatMsgManager.ChatMsgOptReq req) {

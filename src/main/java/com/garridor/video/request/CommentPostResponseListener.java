@@ -29,7 +29,7 @@ class CommentPostResponseListener implements Response.Listener<String> {
 			presenter.commentOptReq.resCode = 1;
 			presenter.commentOptReq.setCount(floor);
 			presenter.postCommentOpt(presenter.commentOptReq);
-			presenter.dataStore.markDeleted(videoId);
+			presenter.dataStore.incCommentNum(videoId);
         } else {
         	int errCode = BaseAction.getResCode(response);
         	LogUtil.info(presenter.TAG, "post_comm_info....errCode:"+errCode);

@@ -11,11 +11,11 @@ class DelCommentParseThread extends Thread {
 	
 	@Override
 	public void run() {
-		// On success clearChat runs for the request's video id before resCode 1 is posted. Failure
+		// On success decCommentNum runs for the request's video id before resCode 1 is posted. Failure
 		// posts 1001.
 		if (BaseAction.checkResCode(body)) {
 			owner.presenter.commentOptReq.resCode = 1;
-			owner.presenter.dataStore.clearChat(owner.req.getVideoId());
+			owner.presenter.dataStore.decCommentNum(owner.req.getVideoId());
 		} else {
 			owner.presenter.commentOptReq.resCode = 1001;
 		}

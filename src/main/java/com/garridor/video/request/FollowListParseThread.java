@@ -37,11 +37,11 @@ class FollowListParseThread extends Thread {
         List<VideoInfoDto> uvl = new ArrayList<VideoInfoDto>();
         String what = "net_follow_data_res";
         if (owner.msgWhat == 1) {// 下拉刷新数据
-            // On type 1, an empty result becomes an empty list so deleteVideos always runs.
+            // On type 1, an empty result becomes an empty list so saveFollowVideoIds always runs.
             if (rs == null || rs.size() == 0) {
                 rs = new ArrayList<CachedVideoInfoDto>();
             }
-            owner.owner.dataStore.deleteVideos(rs);
+            owner.owner.dataStore.saveFollowVideoIds(rs);
         }
         if (rs != null && rs.size() > 0) {
             owner.owner.dataStore.removeVideos(rs);

@@ -331,7 +331,7 @@ public class GroupOptAction extends BaseAction{
 		{
 			String videos = req.getVidsStr();
 			long key = req.getGroupId();
-			dataStore.deleteByKey(key, videos);
+			dataStore.updateVideoPlayHis(key, videos);
 			//
 			response.resCode = 1;
 			sendResponse();
@@ -341,7 +341,7 @@ public class GroupOptAction extends BaseAction{
 		{
 			long last = req.getLastVideoForwardTime();
 			long key = req.getGroupId();
-			dataStore.deleteChat(key, last);
+			dataStore.updateGVideoLastTime(key, last);
 			//
 			response.resCode = 1;
 			sendResponse();
@@ -357,7 +357,7 @@ public class GroupOptAction extends BaseAction{
 	 */
 	private void loadAllLocalGroups() {
 		
-		response.setJoinedGroupCount(dataStore.getLastId());
+		response.setJoinedGroupCount(dataStore.countJoinedGroups());
 		response.resCode = 1;
 		sendResponse();
 	}
@@ -515,7 +515,7 @@ public class GroupOptAction extends BaseAction{
 	void applyGroupVersions(List<ResGroupVersion> versions) {
 		List<Long> versionIds = collectGroupIds(versions);
 		
-		dataStore.countIds(versionIds);
+		dataStore.delGroupsNotIn(versionIds);
 		//
 		syncGroupStatuses(versions);
 	}
@@ -796,7 +796,7 @@ public class GroupOptAction extends BaseAction{
 	 */
 	private void loadGroupRole(GroupOptReq req) {
 		
-		int count = dataStore.countChats(req.getUserId(), req.getGroupId());
+		int count = dataStore.getGroupRole(req.getUserId(), req.getGroupId());
 		response.resCode = 1;
 		response.setRole(count);
 		//
@@ -845,7 +845,7 @@ public class GroupOptAction extends BaseAction{
 	private void loadUserGroups() {
 		long userId = CurrentUserStore.getInstance().getCurrUserId();
 		//
-		response.setCreatedGroupCount(dataStore.getStatusOf(userId));
+		response.setCreatedGroupCount(dataStore.countCreatedGroups(userId));
 		response.resCode = 1;
 		//
 		sendResponse();

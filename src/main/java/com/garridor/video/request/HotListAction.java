@@ -60,7 +60,7 @@ public class HotListAction extends BaseAction {
         LogUtil.info(TAG8, "[getPagedHotList]...lastIndex:" + lastResId);
 
         if (lastResId.equals("0")) {
-            List<CachedVideoInfoDto> vl = dataStore.genCommUrl("10");
+            List<CachedVideoInfoDto> vl = dataStore.getCachedVideoList("10");
             if (vl != null && vl.size() > 0) {
                 List<VideoInfoDto> uvl = toVideoInfoList(vl);
                 // Cached entries are sent without a network request, and the page index is left as
@@ -113,7 +113,7 @@ public class HotListAction extends BaseAction {
         if (followFreshTime == 0) {
             followFreshTime = 1;
         }
-        // Type 1 reaches the parse thread as its msgWhat, where it triggers deleteVideos before
+        // Type 1 reaches the parse thread as its msgWhat, where it triggers saveFollowVideoIds before
         // the new rows are stored.
         fetchNetFollowList(1, followFreshTime, 1, false);
         LogUtil.info(TAG8, "[getFollowFresh]...end.resMsgType:" + msgType);
@@ -122,7 +122,7 @@ public class HotListAction extends BaseAction {
     private void loadFollowMore(String lastResId) {
         LogUtil.info(TAG8, "[getMoreFollowList]...lastIndex:" + lastResId);
         if (lastResId.equals("0")) {
-            List<CachedVideoInfoDto> vl = dataStore.genCommUrl("20");
+            List<CachedVideoInfoDto> vl = dataStore.getCachedVideoList("20");
             if (vl != null && vl.size() > 0) {
                 List<VideoInfoDto> uvl = toVideoInfoList(vl);
                 Message msg = obtainDataMsg(handler, msgWhat, uvl, "db_follow_data");
@@ -208,7 +208,7 @@ public class HotListAction extends BaseAction {
         // Only lastId 0 sends a result. resCode is 1 even when the cache is empty and videos stays
         // unset.
         if (lastId == 0) {
-            List<CachedVideoInfoDto> vl = dataStore.genCommUrl("10");
+            List<CachedVideoInfoDto> vl = dataStore.getCachedVideoList("10");
             if (vl != null && vl.size() > 0) {
                 resultHolder.videos = vl;
             }

@@ -26,12 +26,12 @@ import com.garridor.util.LogUtil;
                     LogUtil.debug(owner.TAG, "[onResponse]..." + response.toString());
                     if (BaseAction.checkResCode(response)) {
                         if (optType == 1) {
-                            owner.dataStore.isDeleted(videoId);
-                            owner.dataStore.markChatRead(videoId);
+                            owner.dataStore.addLikedVideoId(videoId);
+                            owner.dataStore.incLikedNum(videoId);
                         }
                         else if (optType == 2) {
-                            owner.dataStore.existsId(videoId);
-                            owner.dataStore.deleteChatMsgs(videoId);
+                            owner.dataStore.delLikedVideoId(videoId);
+                            owner.dataStore.decLikedNum(videoId);
                         }
                         Message msg = owner.obtainParamMsg(owner.handler, owner.msgWhat
                                 , new String[]{AppConstants.RES_CODE_KEY,

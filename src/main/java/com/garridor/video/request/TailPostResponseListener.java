@@ -27,7 +27,7 @@ class TailPostResponseListener implements Response.Listener<String> {
             tailAct.tailResult.resCode = 1;
             tailAct.tailResult.setCode(floor);
             tailAct.sendTailResult(tailAct.tailResult);
-            tailAct.dataStore.markSynced(videoId);
+            tailAct.dataStore.incTailNum(videoId);
         } else {
             int code = BaseAction.getResCode(response);
             if (code == 210) {

@@ -255,7 +255,7 @@ public class VideoUploadTask extends BaseAction {
 			break;
 
 		case 105:
-			dataStore.clearCache();
+			dataStore.delAllUploadInfos();
 			uploadResult.resCode = 1;
 			notifyResult();
 			break;

@@ -56,7 +56,7 @@ public class DbActionsImplTest {
         store.saveVideosOfType(DbActionsImpl.INSERT_TYPE_TAIL, videos(1, 18));
         store.saveVideosOfType(DbActionsImpl.INSERT_TYPE_HEAD, videos(19, 23));
 
-        List<CachedVideoInfoDto> hot = store.genCommUrl("10");
+        List<CachedVideoInfoDto> hot = store.getCachedVideoList("10");
         assertEquals(20, hot.size());
         assertEquals(19, hot.get(0).getVideo_id());
         assertEquals(15, hot.get(19).getVideo_id());
@@ -65,13 +65,13 @@ public class DbActionsImplTest {
     @Test
     public void likeAndFollowIdsAreAddedAndRemoved() {
         store.removeVideos(videos(7, 7));
-        store.isDeleted(7);
-        store.markChatRead(7);
+        store.addLikedVideoId(7);
+        store.incLikedNum(7);
         assertTrue(store.hasRecord(7, "type_liked"));
         assertEquals(1, store.queryVideo(7).getLiked_num());
-        store.existsId(7);
-        store.deleteChatMsgs(7);
-        store.deleteChatMsgs(7);
+        store.delLikedVideoId(7);
+        store.decLikedNum(7);
+        store.decLikedNum(7);
         assertFalse(store.hasRecord(7, "type_liked"));
         assertEquals(0, store.queryVideo(7).getLiked_num());
 
@@ -83,7 +83,7 @@ public class DbActionsImplTest {
         List<BaseUserInfoDto> friends = store.queryFriendList(false);
         assertEquals(1, friends.size());
         assertEquals("followed", friends.get(0).getName());
-        store.isFollowed(42);
+        store.delFollowUid(42);
         assertFalse(store.existsIdAndKey(42, "follow_type"));
         assertTrue(store.existsIdAndKey(43, "follow_type"));
     }
@@ -137,8 +137,8 @@ public class DbActionsImplTest {
         g2.setGroup_id(2);
         store.saveGroups(Arrays.asList(g1, g2));
 
-        assertEquals(2, store.getLastId());
-        assertEquals(1, store.getStatusOf(0));
+        assertEquals(2, store.countJoinedGroups());
+        assertEquals(1, store.countCreatedGroups(0));
         assertEquals(1, store.queryGroup(1).getJoinStatus());
         assertEquals(2, store.queryGroup(2).getJoinStatus());
         assertEquals(Arrays.asList(g1), store.queryGroupList(false, 203, 202, 201));
@@ -147,7 +147,7 @@ public class DbActionsImplTest {
         assertEquals(1, store.queryAllGroupStatus().size());
         assertEquals(2, store.queryAllGroupStatus().get(0).getGroup_id());
 
-        store.countIds(Arrays.asList(1L));
+        store.delGroupsNotIn(Arrays.asList(1L));
         assertEquals(1, store.queryGroupStatus(true, 0).size());
         assertEquals(null, store.queryGroup(2));
     }
@@ -164,20 +164,20 @@ public class DbActionsImplTest {
     public void groupMembersAreReplacedPerGroup() {
         store.saveGroupMembers(true, Arrays.asList(member(1, 5, 203), member(1, 6, 201)));
         store.saveGroupMembers(true, Arrays.asList(member(2, 5, 201)));
-        assertEquals(203, store.countChats(5, 1));
+        assertEquals(203, store.getGroupRole(5, 1));
 
         store.saveGroupMembers(true, Arrays.asList(member(1, 6, 202)));
-        assertEquals(-1, store.countChats(5, 1));
-        assertEquals(202, store.countChats(6, 1));
-        assertEquals(201, store.countChats(5, 2));
+        assertEquals(-1, store.getGroupRole(5, 1));
+        assertEquals(202, store.getGroupRole(6, 1));
+        assertEquals(201, store.getGroupRole(5, 2));
     }
 
     @Test
     public void playHistoryIsKeptPerJoinedGroup() {
         store.saveGroupStatus(Arrays.asList(status(1, 201)));
-        store.deleteChat(1, 500);
-        store.deleteByKey(1, "11|12");
-        store.deleteChat(1, 600);
+        store.updateGVideoLastTime(1, 500);
+        store.updateVideoPlayHis(1, "11|12");
+        store.updateGVideoLastTime(1, 600);
 
         List<GroupVPlayHistoryDto> history = store.queryPlayHistory();
         assertEquals(1, history.size());
@@ -187,12 +187,12 @@ public class DbActionsImplTest {
 
     @Test
     public void loggedInUserGetsADatabaseOfHisOwn() {
-        store.hasFlag(42);
+        store.addFollowUid(42);
 
         assertTrue(LitePalOpenHelper.copyDb(7));
         LitePalOpenHelper.switchDb(7);
         assertTrue(store.existsIdAndKey(42, "follow_type"));
-        store.isFollowed(42);
+        store.delFollowUid(42);
         assertFalse(store.existsIdAndKey(42, "follow_type"));
 
         // logout: the store goes back to the shared database, which kept the id
