@@ -408,7 +408,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 
 	private void getUserInfo(long userId) {
 		LogUtil.info(TAG, "[getUserInfo]...start.userId:" + userId);
-		XKApplication.getApp().getProcessWork().requestUserInfo(pageH, userId);
+		XKApplication.getApp().getProcessWork().getPagedHotList(pageH, userId);
 		LogUtil.info(TAG, "[getUserInfo]...end\t.userId:" + userId);
 	}
 

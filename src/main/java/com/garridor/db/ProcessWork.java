@@ -36,34 +36,34 @@ public interface ProcessWork {
     public void submitVideo(Handler videoHandler, PublishVideoDto publishDto);
     
     /**
-     * 绑定handler
+     * 请求最新热门列表
      * 
      * @param handler
      */
-    public void attach(Handler handler);
+    public void getFreshHotList(Handler handler);
     
     /**
-     * 取消绑定
+     * 请求最新关注列表
      * 
      * @param handler
      */
-    public void detach(Handler handler);
+    public void getFreshFollowList(Handler handler);
 
     /**
-     * 请求刷新
+     * 请求消息数
      * 
      * @param handler
      */
-    public void requestRefresh(Handler handler);
+    public void getMsgNum(Handler handler);
 
     /***
      * 登陆
      * 
      * @param homeHandler
-     * @param token
-     * @param email
+     * @param phoneNum
+     * @param pwd
      */
-    public void requestLogin(Handler homeHandler, String token,String email);
+    public void requestLogin(Handler homeHandler, String phoneNum,String pwd);
 
     /***
      * 更新用户资料
@@ -86,35 +86,35 @@ public interface ProcessWork {
     public void requestVideoAction(final Handler handler, long videoId,
             int action);
 
-    public void requestVideoActionWithText(final Handler handler,
+    public void reportVideo(final Handler handler,
             long videoId, int action, String text);
     
     public void requestVideoActionWithTexts(final Handler handler,
             long videoId, int action, String text, String params);
     
-    public void requestUserInfo(Handler handler, long userId);
+    public void getPagedHotList(Handler handler, long userId);
 
     public void requestVideoStatus(final Handler handler, long videoId);
     
-    public void requestFollow(Handler handler, long userId);
+    public void requestIfLiked(Handler handler, long userId);
     
-    public void requestUnfollow(Handler handler, long userId);
+    public void requestIfFollowed(Handler handler, long userId);
     
-    public void requestRemoveVideo(final Handler handler, long videoId);
+    public void getUserInfo(final Handler handler, long videoId);
     
-    public void requestGroupAction(final Handler handler, long gId, long vId);
+    public void getSelfVideoList(final Handler handler, long gId, long vId);
     
-    public void requestGroupStatus(Handler handler, long gStatus, long gId);
+    public void getLikeVideoList(Handler handler, long gStatus, long gId);
     
-    public void requestAuthorInfo(Handler handler, long authorID);
+    public void commitPlayCount(Handler handler, long authorID);
     
-    public void requestCancel(final Handler handler, long vId);
+    public void getPagedFollowList(final Handler handler, long vId);
     
-    public void requestGroupVideo(Handler handler, long gId, long vId);
+    public void requestVideoComments(Handler handler, long gId, long vId);
 
-	public void requestGroupFollow(Handler handler, long gId, long vId);
+	public void getMsgList(Handler handler, long gId, long vId);
 
-	public void requestGroupUnfollow(Handler handler, long gId, long vId);
+	public void requestTailList(Handler handler, long gId, long vId);
 
 	public void requestDeviceReg(Handler handler, DeviceManager.DeviceRegReq deviceRegReq);
 
@@ -148,7 +148,7 @@ public interface ProcessWork {
 		requestUserList(handler, getUserListReq);
 	}
 
-	public void requestVideoReport(Handler handler, UserProtocol.PostVideoCommentReq postVideoCommentReq);
+	public void postVideoComment(Handler handler, UserProtocol.PostVideoCommentReq postVideoCommentReq);
 
 	public default void requestVideoComment(Handler handler, UserProtocol.GetIdListReq getIdListReq) {
 		requestIdList(handler, getIdListReq);
@@ -170,7 +170,7 @@ public interface ProcessWork {
 		requestCommonOpt(handler, baseReq);
 	}
 
-	public void requestVideoEdit(Handler handler, UserProtocol.SearchUserReq searchUserReq);
+	public void requestTailOpt(Handler handler, UserProtocol.SearchUserReq searchUserReq);
 
 	public default void requestPublish(Handler handler, UserProtocol.LogOutReq logOutReq) {
 		requestLogOut(handler, logOutReq);
@@ -201,7 +201,7 @@ public interface ProcessWork {
 
 	default void sendRequest(Handler h, UserProtocol.PostUserOptReq req) { requestUserOpt(h, req); }
 
-	default void sendRequest(Handler h, UserProtocol.SearchUserReq req) { requestVideoEdit(h, req); }
+	default void sendRequest(Handler h, UserProtocol.SearchUserReq req) { requestTailOpt(h, req); }
 
 	default void addWork(Handler h, UserProtocol.PostUserOptReq req) { requestUserOpt(h, req); }
 
@@ -221,49 +221,13 @@ public interface ProcessWork {
 
 	default void process(Handler h, UserProtocol.BaseReq req) { requestCommonOpt(h, req); }
 
-	/** 101002, the fresh hot list. */
-	default void a(Handler h) { attach(h); }
-
-	/** 101003, the hot list after the given page. */
-	default void a(Handler h, long lastIndex) { requestUserInfo(h, lastIndex); }
-
 	/** 102001 */
 	default void a(Handler h, PublishVideoDto dto) { submitVideo(h, dto); }
-
-	/** 101005, the fresh follow list. */
-	default void b(Handler h) { detach(h); }
-
-	/** 101006, the follow list after the given video. */
-	default void b(Handler h, long lastVid) { requestCancel(h, lastVid); }
-
-	/** 101004 */
-	default void requestVideoComments(Handler h, int lastFloor, long vid) { requestGroupVideo(h, lastFloor, vid); }
-
-	/** 101007 */
-	default void requestTailList(Handler h, int lastFloor, long vid) { requestGroupUnfollow(h, lastFloor, vid); }
-
-	/** 103001 */
-	default void loadVideoList(Handler h, long uid, int lastIndex) { requestGroupAction(h, uid, lastIndex); }
-
-	/** 103002 */
-	default void loadUserList(Handler h, long uid, int lastIndex) { requestGroupStatus(h, uid, lastIndex); }
-
-	/** 105003 */
-	default void reportVideo(Handler h, long vid, int reportType, String text) { requestVideoActionWithText(h, vid, reportType, text); }
-
-	/** 105008 */
-	default void commitPlayCount(Handler h, long vid) { requestAuthorInfo(h, vid); }
 
 	/** 106001 */
 	default void saveUinfo(Handler h, UInfo info) { updateUserProfile(h, info); }
 
 	default void saveUserInfo(Handler h, UInfo info) { updateUserProfile(h, info); }
-
-	/** 106002 */
-	default void getUserInfo(Handler h, long uid) { requestRemoveVideo(h, uid); }
-
-	/** 111001 */
-	default void postVideoComment(Handler h, UserProtocol.PostVideoCommentReq req) { requestVideoReport(h, req); }
 
 	default boolean isReady() { return isRunning(); }
 

@@ -192,7 +192,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	// 主要请求定义如下
 	// ====================================================================================
 	@Override
-	public void attach(Handler uiHandler) {
+	public void getFreshHotList(Handler uiHandler) {
 		// Each request differs only in the what code and bundle contents; the process handler
 		// reads both.
 		Message msg = buildMessage(uiHandler, 101002, "click tabView hot btn to refresh data.");
@@ -200,7 +200,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestUserInfo(Handler uiHandler, long lastIndex) {
+	public void getPagedHotList(Handler uiHandler, long lastIndex) {
 		Message msg = buildParamMessage(uiHandler
 				, 101003
 				, AppConstants.BUNDLE_KEY_DESC, "click tabView hot btn to GET more data."
@@ -209,7 +209,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestGroupVideo(Handler uiHandler, long lastVideoId, long id) {
+	public void requestVideoComments(Handler uiHandler, long lastVideoId, long id) {
 		LogUtil.info(TAG, "getVideoComments...lastVideoCommId:"+lastVideoId);
 		Message msg = buildParamMessage(uiHandler
 				, 101004
@@ -228,7 +228,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	@Override
-	public void requestGroupAction(Handler uiHandler, long target_id, long lastIndex) {
+	public void getSelfVideoList(Handler uiHandler, long target_id, long lastIndex) {
 		LogUtil.info(TAG, "[getSelfVideoList]...start.userId:" + target_id + ", lastIndex:" +lastIndex);
 		Message msg = buildParamMessage(uiHandler
 				, 103001
@@ -240,7 +240,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	@Override
-	public void requestGroupStatus(Handler uiHandler, long target_id, long lastIndex) {
+	public void getLikeVideoList(Handler uiHandler, long target_id, long lastIndex) {
 		LogUtil.info(TAG, "[getLikeVideoList]...start.userId:" + target_id + ", lastIndex:" +lastIndex);
 		Message msg = buildParamMessage(uiHandler
 				, 103002
@@ -301,7 +301,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestVideoActionWithText(Handler uiHandler, long video_id, int report_t, String contxt) {
+	public void reportVideo(Handler uiHandler, long video_id, int report_t, String contxt) {
 		LogUtil.info(TAG, "[videoReportOptt]...start.video_id:" + video_id + ", report_t:" + report_t + ",content:" + contxt);
 		if (isLoggedIn()) {
 			Message msg = buildParamMessage(uiHandler
@@ -351,7 +351,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestFollow(Handler uiHandler, long video_id) {
+	public void requestIfLiked(Handler uiHandler, long video_id) {
 		LogUtil.info(TAG, "[ifMylike]...start.video_id:" +video_id);
 		Message msg = buildParamMessage(uiHandler
 				, 105006
@@ -374,7 +374,7 @@ public class ProcessWorkImpl implements ProcessWork {
 		}
 	}
 	@Override
-	public void requestUnfollow(Handler uiHandler, long user_id) {
+	public void requestIfFollowed(Handler uiHandler, long user_id) {
 		LogUtil.info(TAG, "[ifInMyFollow]...start.user_id:" + user_id);
 		Message msg = buildParamMessage(uiHandler
 				, 105007
@@ -385,13 +385,13 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void detach(Handler uiHandler) {
+	public void getFreshFollowList(Handler uiHandler) {
 		Message msg = buildMessage(uiHandler, 101005, "get fresh follow list..");
 		msg.sendToTarget();
 	}
 	
 	@Override
-	public void requestCancel(Handler uiHandler, long video_id) {
+	public void getPagedFollowList(Handler uiHandler, long video_id) {
 		Message msg = buildParamMessage(uiHandler
 				, 101006
 				, AppConstants.BUNDLE_KEY_DESC, "getFollowVideoPagedList ."
@@ -400,7 +400,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestRemoveVideo(Handler uiHandler, long user_id) {
+	public void getUserInfo(Handler uiHandler, long user_id) {
 		LogUtil.info(TAG, "[getUserInfo]...start.user_id:" + user_id);
 		Message msg = buildParamMessage(uiHandler
 				, 106002
@@ -417,7 +417,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestAuthorInfo(Handler uiHandler, long videoId) {
+	public void commitPlayCount(Handler uiHandler, long videoId) {
 		LogUtil.info(TAG, "[commitPlayCnt]...start.videoId:" + videoId);
 		Message msg = buildParamMessage(uiHandler
 				, 105008
@@ -428,7 +428,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestGroupFollow(Handler uiHandler, long lastId, long limit) {
+	public void getMsgList(Handler uiHandler, long lastId, long limit) {
 		Message msg = buildParamMessage(uiHandler
 				, 108001
 				, AppConstants.BUNDLE_KEY_DESC, "getMsgList"
@@ -438,7 +438,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	@Override
-	public void requestRefresh(Handler uiHandler) {
+	public void getMsgNum(Handler uiHandler) {
 		Message msg = buildParamMessage(uiHandler
 				, 108002
 				, AppConstants.BUNDLE_KEY_DESC, "getMsgNum");
@@ -472,7 +472,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 	
 	@Override
-	public void requestVideoReport(Handler uiHandler, PostVideoCommentReq uiReq) {
+	public void postVideoComment(Handler uiHandler, PostVideoCommentReq uiReq) {
 		LogUtil.info(TAG, "commentOpt...req:"+uiReq);
 		if (isLoggedIn()) {
 			Message msg = buildDataMessage(uiHandler, uiReq.reqType, uiReq);
@@ -481,7 +481,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	@Override
-	public void requestVideoEdit(Handler uiHandler, SearchUserReq uiReq) {
+	public void requestTailOpt(Handler uiHandler, SearchUserReq uiReq) {
 		LogUtil.info(TAG, "tailOpt...req:"+uiReq);
 		if (isLoggedIn()) {
 			Message msg = buildDataMessage(uiHandler, uiReq.reqType, uiReq);
@@ -497,7 +497,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	@Override
-	public void requestGroupUnfollow(Handler uiHandler, long lastFloor, long video_id) {
+	public void requestTailList(Handler uiHandler, long lastFloor, long video_id) {
 		LogUtil.info(TAG, "getTailList...lastFloor:"+lastFloor);
 		Message msg = buildParamMessage(uiHandler
 				,101007

@@ -324,8 +324,8 @@ public class UserInfoManager {
     final void initVideoAndUserList() {
         LogUtil.info(LOG_TAG, "[initVideoAndUserList]...start.");
         long uid = CurrentUserStore.getInstance().getCurrUserId();
-        XKApplication.getApp().getProcessWork().loadVideoList(handler, uid, 0);
-        XKApplication.getApp().getProcessWork().loadUserList(handler, uid, 0);
+        XKApplication.getApp().getProcessWork().getSelfVideoList(handler, uid, 0);
+        XKApplication.getApp().getProcessWork().getLikeVideoList(handler, uid, 0);
         EventBroadcaster.getInstance().notifyLogin();
 
         GetIdListReqHolder.ignore();

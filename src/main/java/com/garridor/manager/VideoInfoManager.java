@@ -364,7 +364,7 @@ public class VideoInfoManager {
     	// User id 0 is taken as "not logged in". The request is then skipped without any toast or
     	// listener callback.
     	if (CurrentUserStore.getInstance().getCurrUserId() != 0) {
-    	    XKApplication.getApp().getProcessWork().requestFollow(handler, authorId);
+    	    XKApplication.getApp().getProcessWork().requestIfLiked(handler, authorId);
     	}
     }
     
@@ -375,7 +375,7 @@ public class VideoInfoManager {
      */
     public void requestIfFollowed(long authorId) {
     	if (CurrentUserStore.getInstance().getCurrUserId() != 0) {
-    	    XKApplication.getApp().getProcessWork().requestUnfollow(handler, authorId);
+    	    XKApplication.getApp().getProcessWork().requestIfFollowed(handler, authorId);
     	}
     }
     
@@ -471,7 +471,7 @@ public class VideoInfoManager {
     * @param content
     */
    public void requestVideoOpt(long videoId, int actionType, String content) {
-	   XKApplication.getApp().getProcessWork().requestVideoActionWithText(handler, videoId, actionType, content);
+	   XKApplication.getApp().getProcessWork().reportVideo(handler, videoId, actionType, content);
    }
 
    /**

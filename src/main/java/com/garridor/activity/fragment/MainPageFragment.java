@@ -389,7 +389,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
     /*刷新热门列表@@++++++++++++++*/
     final void getFreshHotList() {
         LogUtil.info(TAG, "[getFreshHotList]...start.");
-        XKApplication.getApp().getProcessWork().a(mainPageH);
+        XKApplication.getApp().getProcessWork().getFreshHotList(mainPageH);
 
         LogUtil.info(TAG, "[getFreshHotList]...end.");
     }
@@ -401,7 +401,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
         LogUtil.info(TAG, "getMoreHotList...start.lastid:" + lastid);
 
-        XKApplication.getApp().getProcessWork().a(mainPageH, lastid);/////从服务器取热门数据
+        XKApplication.getApp().getProcessWork().getPagedHotList(mainPageH, lastid);/////从服务器取热门数据
         checkShowLoading(hotListVPagerll, mHotAdapter);
 
         EventReporter.reportEvent(getActivity(), "mainpage_hot_get_more");
@@ -411,7 +411,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
     final void getFreshFollowList(){
         LogUtil.info(TAG, "[getFreshFollowList]...start.");
-        XKApplication.getApp().getProcessWork().b(mainPageH);
+        XKApplication.getApp().getProcessWork().getFreshFollowList(mainPageH);
 
         LogUtil.info(TAG, "[getFreshFollowList]...end.");
     }
@@ -425,7 +425,7 @@ public class MainPageFragment extends BaseFragment implements VideoInfoManager.V
 
         // A request is sent only when logged in. Otherwise the follow page shows the login notice.
         if (userId != 0) {
-            XKApplication.getApp().getProcessWork().b(mainPageH, lastid);
+            XKApplication.getApp().getProcessWork().getPagedFollowList(mainPageH, lastid);
             checkShowLoading(followListVPagerll, mFollowAdapter);
 
             EventReporter.reportEvent(getActivity(), "mainpage_follow_get_more");

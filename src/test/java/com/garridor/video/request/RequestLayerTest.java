@@ -47,13 +47,13 @@ public class RequestLayerTest extends ServerTestBase {
         for (int i = 0; i < 25; i++) server.store().addVideo(owner, "v" + i);
 
         Set<Long> seen = new HashSet<Long>();
-        work.a(ui);
+        work.getFreshHotList(ui);
         List<VideoInfoDto> first = (List<VideoInfoDto>) reply(201002).obj;
         assertEquals(10, first.size());
         int[] sizes = new int[3];
         for (int page = 0; page < 3; page++) {
             replies.clear();
-            work.a(ui, 1);
+            work.getPagedHotList(ui, 1);
             List<VideoInfoDto> more = (List<VideoInfoDto>) reply(201003).obj;
             sizes[page] = more == null ? 0 : more.size();
             if (more != null) for (VideoInfoDto v : more) seen.add(v.getVideo_id());
@@ -193,7 +193,7 @@ public class RequestLayerTest extends ServerTestBase {
         assertEquals(2, res.getUnreadInfos().size());
         assertEquals(3, work.getDataStore().getUnreadTotal());
 
-        work.requestRefresh(ui);
+        work.getMsgNum(ui);
         assertEquals(3, ((MsgNumDto) reply(208002).obj).getNum());
     }
 }
