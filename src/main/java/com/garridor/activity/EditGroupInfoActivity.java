@@ -54,7 +54,7 @@ public class EditGroupInfoActivity extends BaseFragmentActivity {
 	GroupInfoDto g_info;
 
 	/* 申请加群部分控件 */
-	ImageRequestManager imageLoader = XKApplication.getApp().getProcessWork().getImageLoader();
+	ImageRequestManager imageLoader = XKApplication.getApp().getProcessWork().getImageRequestManager();
 	LinearLayout g_apply_ll;
 	TextView g_apply_reason_notice_tv, g_apply_reason_text_cnt_tv;
 	EditText g_apply_reason_et;

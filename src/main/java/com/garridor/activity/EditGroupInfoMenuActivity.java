@@ -30,7 +30,7 @@ public class EditGroupInfoMenuActivity extends BaseFragmentActivity {
 	String logo_image_path;
 	ImagePicker selector;
 
-	ImageRequestManager imageLoader = XKApplication.getApp().getProcessWork().getImageLoader();
+	ImageRequestManager imageLoader = XKApplication.getApp().getProcessWork().getImageRequestManager();
 	View.OnClickListener onclickL = new EditGroupInfoMenuClickListener(this);
 	GroupManager.GroupCallback optCb = new EditGroupInfoMenuResultListener(this);
 	GroupManager.GroupListener groupL = new GroupInfoChangeListener(this);

@@ -71,7 +71,7 @@ public class EditMyInfoActivity extends BaseFragmentActivity implements View.OnC
 		nickTv.setText(uinfo.getName());
 		sexTv.setText(uinfo.getSex() == 11 ? "男" : "女");
 		descTv.setText(uinfo.getDesc_user());
-		XKApplication.getApp().getProcessWork().getImageLoader()
+		XKApplication.getApp().getProcessWork().getImageRequestManager()
 				.displayImage(uinfo.getHead_url(), headIv, R.drawable.defaut_head, R.drawable.defaut_head);
 	}
 

@@ -99,7 +99,7 @@ public class GroupActivity extends BaseFragmentActivity {
 	List<BaseUserInfoDto> memberList = null;
 
 	ImageRequestManager imageLoader = XKApplication.getApp().getProcessWork()
-			.getImageManager();
+			.getImageRequestManager();
 	private static final String default_desc = "这个圈子还没有简介呢";
 	TagBaseAdapter mAdapter;
 	TagCloudLayout tag_container;
@@ -1006,7 +1006,7 @@ public class GroupActivity extends BaseFragmentActivity {
 		while (iterator.hasNext()) {
 			int uid = Integer.valueOf(iterator.next());
 			BaseUserInfoDto uInfo = XKApplication.getApp().getProcessWork()
-					.getUserManager().getUserInfo((long) uid);
+					.getLocalStore().getUserInfo((long) uid);
 			if (gInfo != null) {
 				sendGroupInviteMsg(203, gInfo, tmpId++,
 						uInfo, null);

@@ -90,7 +90,7 @@ public class LoginEditUinfoArc extends BaseFragmentActivity {
 				.loadToken(getApplicationContext());
 		LogUtil.info(TAG, "[initData]...userInfo:" + userInfo);
 		if (userInfo.headUrl != null && userInfo.headUrl.startsWith("http")) {
-			XKApplication.getApp().getProcessWork().getImageLoader()
+			XKApplication.getApp().getProcessWork().getImageRequestManager()
 					.displayImage(userInfo.headUrl, headView, 0, 0);
 			headLabel.setVisibility(View.INVISIBLE);
 			// Keeping the remote URL here lets saveUinfo send the existing avatar back unchanged

@@ -551,7 +551,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
     removeAlias(alias_xk_id, String.valueOf(CurrentUserStore.getInstance().getCurrUserId()));
     CurrentUserStore.getInstance().clearAllUserSetting();
     ThirdTokenStore.clearToken(getApplicationContext());
-    XKApplication.getApp().getProcessWork().getUserWorker().clear();
+    XKApplication.getApp().getProcessWork().getLocalStore().clear();
 
     removeAlias(alias_xk_id, xkIdAlias);
 

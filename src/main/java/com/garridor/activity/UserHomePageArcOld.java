@@ -483,11 +483,11 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 
 	private void updateUserInfoUi(BaseUserInfoDto userInfo) {
 		LogUtil.info(TAG, "[updateUserInfoUi]...start.");
-		XKApplication.getApp().getProcessWork().getImageLoader().displayImage(userInfo.getHead_url(), headIv, R.drawable.defaut_head, R.drawable.defaut_head);
+		XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(userInfo.getHead_url(), headIv, R.drawable.defaut_head, R.drawable.defaut_head);
 		// page_url must not be null. Only values starting with "http" are loaded; anything else
 		// shows the default background.
 		if (userInfo.getPage_url().startsWith("http")) {
-			XKApplication.getApp().getProcessWork().getImageLoader().displayImage(userInfo.getPage_url(), uHomeBgImgV, 0, R.drawable.defaut_person_bg);
+			XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(userInfo.getPage_url(), uHomeBgImgV, 0, R.drawable.defaut_person_bg);
 		} else {
 			uHomeBgImgV.setImageResource(R.drawable.defaut_person_bg);
 		}
@@ -731,7 +731,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 		View view = LayoutInflater.from(this).inflate(R.layout.view_show_image, null);
 		PopupHelper.showDialog(view, this, LayoutParams.WRAP_CONTENT);
 		ImageView imageView = (ImageView) view.findViewById(R.id.view_image_show_iv);
-		XKApplication.getApp().getProcessWork().getImageLoader().displayImage(imagePath, imageView, 0, 0);
+		XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(imagePath, imageView, 0, 0);
 		imageView.setOnClickListener(new UserHomeCloseClickListener(this));
 	}
 

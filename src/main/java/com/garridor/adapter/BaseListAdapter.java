@@ -30,7 +30,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     this.context = context;
     this.inflater = LayoutInflater.from(context);
     this.endScrollListener = actionListener;
-    imageLoader = XKApplication.getApp().getProcessWork().getImageLoader();
+    imageLoader = XKApplication.getApp().getProcessWork().getImageRequestManager();
   }
 
   public void setEndScrollListener(ClickAction listener) {

@@ -102,7 +102,7 @@ public class BlackUserListAdapter extends BaseListAdapter {
   }
 
   private void bindItem(ViewHolder tag, BaseUserInfoDto dto) {
-    ImageRequestManager loader = XKApplication.getApp().getProcessWork().getImageLoader();
+    ImageRequestManager loader = XKApplication.getApp().getProcessWork().getImageRequestManager();
     // Drops the load registered under the holder's previous key before a new key is issued, so
     // each bind has its own key. The key is null on a holder's first bind.
     loader.removeLoading(tag.imageKey);

@@ -263,7 +263,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 		}
 
 		ChatMsgDto msg = (ChatMsgDto) getItem(position);
-		ImageRequestManager imageLoader = XKApplication.getApp().getProcessWork().getImageLoader();
+		ImageRequestManager imageLoader = XKApplication.getApp().getProcessWork().getImageRequestManager();
 		LogUtil.info(TAG5, "getview ...imageLoader:" + imageLoader);
 		// New listeners on every bind, so a recycled view always acts on the message now shown in
 		// it, not on an earlier one.

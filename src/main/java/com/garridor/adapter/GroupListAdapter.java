@@ -35,7 +35,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 	public List<List<GroupInfoDto>> mGroupChildren;
 	public List<String> mGroupTitles = new ArrayList<String>();
 	Context mContext;
-	ImageRequestManager mImageLoader = XKApplication.getApp().getProcessWork().getImageLoader();
+	ImageRequestManager mImageLoader = XKApplication.getApp().getProcessWork().getImageRequestManager();
 	View.OnClickListener mItemClickListener = new GridGroupClickListener(this);
 	boolean mShowLastGroup = false;
 

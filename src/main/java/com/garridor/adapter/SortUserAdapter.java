@@ -51,7 +51,7 @@ public class SortUserAdapter extends BaseAdapter implements SectionIndexer {
 
     private HashMap<String, String> atUsers = new HashMap<String, String>();
     private int mode = MODE_NORMAL;
-    private LocalDataStore processWork;
+    private LocalDataStore localStore;
 
     /**
      * Returns the live map, keyed by uid string with the name as value. Changes made by callers
@@ -67,7 +67,7 @@ public class SortUserAdapter extends BaseAdapter implements SectionIndexer {
 
     public SortUserAdapter(Activity context) {
         this.activity = context;
-        processWork = XKApplication.getApp().getProcessWork().getLocalDataStore();
+        localStore = XKApplication.getApp().getProcessWork().getLocalDataStore();
     }
 
     /**

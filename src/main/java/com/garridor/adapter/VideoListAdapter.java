@@ -125,8 +125,8 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
         }
       }
       // Keys from the row's previous bind are dropped before new ones are issued for this bind.
-      XKApplication.getApp().getProcessWork().getImageLoader().removeLoading(tag.coverKey);
-      XKApplication.getApp().getProcessWork().getImageLoader().removeLoading(tag.headKey);
+      XKApplication.getApp().getProcessWork().getImageRequestManager().removeLoading(tag.coverKey);
+      XKApplication.getApp().getProcessWork().getImageRequestManager().removeLoading(tag.headKey);
       tag.coverKey = CommonUtils.generateUniqueId();
       tag.headKey = CommonUtils.generateUniqueId();
       item.setData(tmp, listType, tag.headKey,tag.coverKey);

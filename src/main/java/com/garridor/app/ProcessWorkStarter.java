@@ -12,6 +12,6 @@ class ProcessWorkStarter extends Thread {
      */
     @Override
     public void run() {
-        app.getProcessWork().getWorker().clearUselessCacheUinfo();
+        app.getProcessWork().getLocalStore().clearUselessCacheUinfo();
     }
 }

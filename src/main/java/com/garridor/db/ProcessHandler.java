@@ -54,9 +54,9 @@ public class ProcessHandler extends Handler {
 
     // 存储的相关参数
     private String channelId = "0";
-    ImageRequestManager callback;
+    ImageRequestManager imageRequestManager;
 
-    LocalDataStore listener;
+    LocalDataStore localStore;
     private String deviceId = null;
     private String appVersion = null;
 
@@ -76,15 +76,15 @@ public class ProcessHandler extends Handler {
     /**
      * Passed to every action created afterwards. Actions built before this is set receive null.
      */
-    public void setCallback(ImageRequestManager callback) {
-        this.callback = callback;
+    public void setImageRequestManager(ImageRequestManager imageRequestManager) {
+        this.imageRequestManager = imageRequestManager;
     }
 
     /**
      * Passed to every action created afterwards. Actions built before this is set receive null.
      */
-    public void setListener(LocalDataStore listener) {
-        this.listener = listener;
+    public void setLocalStore(LocalDataStore localStore) {
+        this.localStore = localStore;
     }
 
     /**
@@ -121,7 +121,7 @@ public class ProcessHandler extends Handler {
         switch (msg.what) {
             case 101002 :
                 LogUtil.info(TAG, "[handleMessage]...get hot fresh...");
-                new HotListAction(callback, listener, buildCommonParams())
+                new HotListAction(imageRequestManager, localStore, buildCommonParams())
                         .getFreshHotList(resHandler, 201002);
                 break;
             case 101003 : {
@@ -129,7 +129,7 @@ public class ProcessHandler extends Handler {
                 // Here the page key is forwarded as a string without parsing, so any value,
                 // including null, reaches the action unchanged.
                 String pageIndex = data.getString(AppConstants.PAGED_LAST_INDEX_KEY);
-                new HotListAction(callback, listener, buildCommonParams()).getHotPagedList(
+                new HotListAction(imageRequestManager, localStore, buildCommonParams()).getHotPagedList(
                         resHandler,
                         201003, pageIndex);
 
@@ -144,7 +144,7 @@ public class ProcessHandler extends Handler {
                         .getString(AppConstants.PAGED_LAST_INDEX_KEY));
                 long feedId = Long.valueOf(data.getString(AppConstants.VIDEO_ID_KEY));
 
-                FeedRequest feedRequest = new FeedRequest(callback, listener, buildCommonParams());
+                FeedRequest feedRequest = new FeedRequest(imageRequestManager, localStore, buildCommonParams());
                 feedRequest.setTarget(resHandler, 201004);
                 feedRequest.loadFeed(feedId, pageIndex);
             }
@@ -152,7 +152,7 @@ public class ProcessHandler extends Handler {
             case 101005 : {
 
                 LogUtil.info(TAG, "[handleMessage]...MSG_W_REQ_GET_FRESH_FOLLOW_LIST");
-                new HotListAction(callback, listener, buildCommonParams())
+                new HotListAction(imageRequestManager, localStore, buildCommonParams())
                         .getFollowFresh(resHandler,
                                 201005);
                 break;
@@ -161,7 +161,7 @@ public class ProcessHandler extends Handler {
 
                 LogUtil.info(TAG, "[handleMessage]...MSG_W_REQ_GET_PAGED_FOLLOW_LIST");
                 String pageIndex = data.getString(AppConstants.PAGED_LAST_INDEX_KEY);
-                new HotListAction(callback, listener, buildCommonParams()).getFollowMore(resHandler,
+                new HotListAction(imageRequestManager, localStore, buildCommonParams()).getFollowMore(resHandler,
                         201006, pageIndex);
                 break;
             }
@@ -171,7 +171,7 @@ public class ProcessHandler extends Handler {
                         .getString(AppConstants.PAGED_LAST_INDEX_KEY));
                 long videoId = Long.valueOf(data.getString(AppConstants.VIDEO_ID_KEY));
 
-                TailOptAction tailOptAction = new TailOptAction(callback, listener,
+                TailOptAction tailOptAction = new TailOptAction(imageRequestManager, localStore,
                         buildCommonParams());
                 tailOptAction.setTarget(resHandler, 201007);
                 tailOptAction.getTailList(videoId, pageIndex);
@@ -182,7 +182,7 @@ public class ProcessHandler extends Handler {
                 PublishVideoDto videoInfo = (PublishVideoDto) data
                         .getSerializable(AppConstants.UPLOAD_VIDEO_INFO_KEY);
                 LogUtil.info(TAG, "[handleMessage]...uploadFile,videoInfo:" + videoInfo);
-                new VideoUploadTask(callback, listener, buildCommonParams()).startPublish(
+                new VideoUploadTask(imageRequestManager, localStore, buildCommonParams()).startPublish(
                         resHandler, 202001, videoInfo);
                 break;
             }
@@ -194,7 +194,7 @@ public class ProcessHandler extends Handler {
                 LogUtil.info(TAG, "[handleMessage]...get self videos ,index:" + pageKey
                         + ",userId:" + uid);
 
-                VideoRequest videoRequest = new VideoRequest(callback, listener,
+                VideoRequest videoRequest = new VideoRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 // Both the user id and the page key must be decimal strings. "0" parses to 0L,
                 // while an empty string throws.
@@ -210,7 +210,7 @@ public class ProcessHandler extends Handler {
                 LogUtil.info(TAG, "[handleMessage]...get liked videos ,index:" + pageKey
                         + ",userId:" + uid);
 
-                VideoRequest videoRequest = new VideoRequest(callback, listener,
+                VideoRequest videoRequest = new VideoRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 videoRequest.getLikedVideos(resHandler, 203002,
                         Long.valueOf(uid), Long.valueOf(pageKey));
@@ -218,7 +218,7 @@ public class ProcessHandler extends Handler {
                 break;
             case 103003 : {
                 // 根据requestType请求
-                VideoRequest videoRequest = new VideoRequest(callback, listener,
+                VideoRequest videoRequest = new VideoRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 LogUtil.info(TAG, "[MSG_W_REQ_GET_USER_VIDEO_LIST]...req:" + seriaReq);
                 videoRequest.getVideoList(resHandler, seriaReq);
@@ -229,7 +229,7 @@ public class ProcessHandler extends Handler {
                 // subtype throws ClassCastException here, before the action is built.
                 UserProtocol.LoginByThirdReq loginReq = (UserProtocol.LoginByThirdReq) seriaReq;
                 LogUtil.info(TAG, "[handleMessage]...third login seriaReq:" + seriaReq);
-                LoginAction loginAction = new LoginAction(callback, listener, buildCommonParams());
+                LoginAction loginAction = new LoginAction(imageRequestManager, localStore, buildCommonParams());
                 // The reply code comes from the request object, so the sender chooses which code
                 // the result comes back under.
                 loginAction.setTarget(resHandler, seriaReq.resType);
@@ -243,7 +243,7 @@ public class ProcessHandler extends Handler {
                 String userName = data.getString(AppConstants.LOGIN_NAME_KEY);
                 String pwd = data.getString(AppConstants.LOGIN_PWD_KEY);
 
-                LoginAction loginAction = new LoginAction(callback, listener, buildCommonParams());
+                LoginAction loginAction = new LoginAction(imageRequestManager, localStore, buildCommonParams());
                 loginAction.setTarget(resHandler, 204002);
                 // Only a name and password are supplied for this login path, and the third
                 // argument is always null.
@@ -253,7 +253,7 @@ public class ProcessHandler extends Handler {
                 break;
 
             case 104003 : {
-                LoginAction loginAction = new LoginAction(callback, listener, buildCommonParams());
+                LoginAction loginAction = new LoginAction(imageRequestManager, localStore, buildCommonParams());
                 loginAction.setTarget(resHandler, seriaReq.resType);
                 loginAction.updateLoginResult(seriaReq);
 
@@ -266,7 +266,7 @@ public class ProcessHandler extends Handler {
                 String videoId = data.getString(AppConstants.VIDEO_ID_KEY);
                 String optType = data.getString(AppConstants.OPT_TYPE_KEY);
 
-                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
+                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 videoOptPresenter.setTarget(resHandler, 205001);
                 // The video id must parse as a long and the operation type as an int. Either null
@@ -277,7 +277,7 @@ public class ProcessHandler extends Handler {
             case 105007 : {
                 LogUtil.info(TAG, "[MSG_W_REQ_CHECK_U_FOLLOW]...");
                 long userId = Long.valueOf(data.getString(AppConstants.TARGET_USER_ID_KEY));
-                UserListPresenter userListPresenter = new UserListPresenter(callback, listener,
+                UserListPresenter userListPresenter = new UserListPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 userListPresenter.setTarget(resHandler, 205007);
                 userListPresenter.checkIfFollowed(userId);
@@ -290,7 +290,7 @@ public class ProcessHandler extends Handler {
                 String reportType = data.getString(AppConstants.REPORT_TYPE_KEY);
                 String discribe = data.getString(AppConstants.CONTENT_STR_KEY);
 
-                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
+                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 videoOptPresenter.setTarget(resHandler, 205003);
                 videoOptPresenter.reportNew(Long.valueOf(videoId), Integer.valueOf(reportType),
@@ -302,7 +302,7 @@ public class ProcessHandler extends Handler {
             case 105004 : {
                 long videoId = Long.valueOf(data.getString(AppConstants.VIDEO_ID_KEY));
 
-                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
+                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 videoOptPresenter.setTarget(resHandler, 205004);
                 videoOptPresenter.delVideo(videoId);
@@ -317,7 +317,7 @@ public class ProcessHandler extends Handler {
             case 105006 : {
 
                 long videoId = Long.valueOf(data.getString(AppConstants.VIDEO_ID_KEY));
-                VideoRequest videoRequest = new VideoRequest(callback, listener,
+                VideoRequest videoRequest = new VideoRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 videoRequest
                         .setTarget(resHandler, 205006);
@@ -329,7 +329,7 @@ public class ProcessHandler extends Handler {
                 long videoId = Long.valueOf(data.getString(AppConstants.VIDEO_ID_KEY));
                 LogUtil.info(TAG, "[MSG_W_REQ_VIDEO_PLAY_CNT]...videoId:" + videoId);
 
-                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
+                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 videoOptPresenter.setTarget(resHandler, 205008);
 
@@ -350,7 +350,7 @@ public class ProcessHandler extends Handler {
                 userInfo.head_url = data.getString(AppConstants.HEAD_URL_KEY);
                 userInfo.page_url = data.getString(AppConstants.PAGE_URL_KEY);
 
-                UserInfoPresenter infoPresenter = new UserInfoPresenter(callback, listener,
+                UserInfoPresenter infoPresenter = new UserInfoPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 infoPresenter.setTarget(resHandler, 206001);
                 infoPresenter.submitUserInfo(userInfo);
@@ -361,7 +361,7 @@ public class ProcessHandler extends Handler {
             case 106002 : {
                 long targetUid = Long.valueOf(data.getString(AppConstants.TARGET_USER_ID_KEY));
                 LogUtil.info(TAG, "get user info..targetUid:" + targetUid);
-                UserInfoPresenter infoPresenter = new UserInfoPresenter(callback, listener,
+                UserInfoPresenter infoPresenter = new UserInfoPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 infoPresenter.setTarget(resHandler, 206002);
                 infoPresenter.getUserInfo(targetUid, false);
@@ -370,7 +370,7 @@ public class ProcessHandler extends Handler {
                 break;
             case 107003 : {
                 LogUtil.info(TAG, "MSG_W_REQ_GET_USER_LIST...");
-                UserListPresenter presenter = new UserListPresenter(callback, listener,
+                UserListPresenter presenter = new UserListPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 presenter.setTarget(resHandler, seriaReq.resType);
                 // The cast requires a GetUserListReq. A different request type throws
@@ -383,7 +383,7 @@ public class ProcessHandler extends Handler {
                 LogUtil.info(TAG, "[handleMessage]...MSG_W_REQ_GET_MSG_LIST");
                 String lastMsgId = data.getString(AppConstants.LAST_MSG_ID_KEY);
                 String pageIndex = data.getString(AppConstants.PAGE_KEY);
-                MessageListRequest messageListRequest = new MessageListRequest(callback, listener,
+                MessageListRequest messageListRequest = new MessageListRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 messageListRequest
                         .getMsgList(resHandler, 208001, lastMsgId,
@@ -391,7 +391,7 @@ public class ProcessHandler extends Handler {
                 break;
             }
             case 113001 : {
-                ChatMsgOpt chatMsgOpt = new ChatMsgOpt(callback, listener, buildCommonParams());
+                ChatMsgOpt chatMsgOpt = new ChatMsgOpt(imageRequestManager, localStore, buildCommonParams());
                 chatMsgOpt.setTarget(resHandler, seriaReq.resType);
                 chatMsgOpt.handleRequest(seriaReq);
                 break;
@@ -400,7 +400,7 @@ public class ProcessHandler extends Handler {
             case 108002 : {
 
                 LogUtil.info(TAG, "[handleMessage]...MSG_W_REQ_GET_MSG_NUM");
-                MessageListRequest messageListRequest = new MessageListRequest(callback, listener,
+                MessageListRequest messageListRequest = new MessageListRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 messageListRequest.getMsgFlowNum(resHandler, 208002);
                 break;
@@ -419,7 +419,7 @@ public class ProcessHandler extends Handler {
             }
             case 105009 : {
                 LogUtil.info(TAG, "[handleMessage]...MSG_W_REQ_GET_MSG_NUM");
-                VideoInfoRequest videoInfoRequest = new VideoInfoRequest(callback, listener,
+                VideoInfoRequest videoInfoRequest = new VideoInfoRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 videoInfoRequest.loadVideoInfo(resHandler, 205009,
                         data.getString("check_video_id"));
@@ -430,7 +430,7 @@ public class ProcessHandler extends Handler {
             case 105002 : {
                 LogUtil.info(TAG, "[handleMessage]...MSG_W_REQ_USER_OPT...seriaReq:"
                         + seriaReq);
-                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
+                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 videoOptPresenter.setTarget(resHandler, seriaReq.resType);
                 videoOptPresenter.setUserOpt((UserProtocol.PostUserOptReq) seriaReq);
@@ -439,7 +439,7 @@ public class ProcessHandler extends Handler {
 
             // 推送 评论
             case 111001 : {
-                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
+                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 videoOptPresenter.setTarget(resHandler, seriaReq.resType);
                 videoOptPresenter.setComment((UserProtocol.PostVideoCommentReq) seriaReq);
@@ -447,20 +447,20 @@ public class ProcessHandler extends Handler {
             }
             case 112001 : {
 
-                DeviceInfoLoader deviceInfoLoader = new DeviceInfoLoader(callback, listener,
+                DeviceInfoLoader deviceInfoLoader = new DeviceInfoLoader(imageRequestManager, localStore,
                         buildCommonParams());
                 deviceInfoLoader.setTarget(resHandler, seriaReq.resType);
                 deviceInfoLoader.handleMessage((DeviceManager.DeviceRegReq) seriaReq);
             }
                 break;
             case 109002 : {
-                IdListAction idListAction = new IdListAction(callback, listener, buildCommonParams());
+                IdListAction idListAction = new IdListAction(imageRequestManager, localStore, buildCommonParams());
                 idListAction.setTarget(resHandler, seriaReq.resType);
                 idListAction.requestUserIds((UserProtocol.GetIdListReq) seriaReq);
             }
                 break;
             case 113002 : {
-                TailOptAction tailOptAction = new TailOptAction(callback, listener,
+                TailOptAction tailOptAction = new TailOptAction(imageRequestManager, localStore,
                         buildCommonParams());
                 tailOptAction.setTarget(resHandler, seriaReq.resType);
                 // This case expects a SearchUserReq, even though it goes through the tail action.
@@ -469,7 +469,7 @@ public class ProcessHandler extends Handler {
                 break;
 
             case 118001 : {
-                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(callback, listener,
+                VideoOptPresenter videoOptPresenter = new VideoOptPresenter(imageRequestManager, localStore,
                         buildCommonParams());
                 videoOptPresenter.setTarget(resHandler, seriaReq.resType);
                 videoOptPresenter.onEvent(seriaReq);
@@ -477,14 +477,14 @@ public class ProcessHandler extends Handler {
                 break;
 
             case 115001 : {
-                MessageListRequest messageListRequest = new MessageListRequest(callback, listener,
+                MessageListRequest messageListRequest = new MessageListRequest(imageRequestManager, localStore,
                         buildCommonParams());
                 messageListRequest.setTarget(resHandler, seriaReq.resType);
                 messageListRequest.handleDotReq(seriaReq);
             }
                 break;
             case 116001 :{
-                GroupOptAction groupOptAction=new GroupOptAction(callback,listener,buildCommonParams());
+                GroupOptAction groupOptAction=new GroupOptAction(imageRequestManager,localStore,buildCommonParams());
 
                 groupOptAction.setTarget(resHandler,seriaReq.resType);
                 groupOptAction.doAction(seriaReq);
@@ -492,21 +492,21 @@ public class ProcessHandler extends Handler {
             break;
             case 119001:
             {
-                LoginAction loginAction=new LoginAction(callback,listener,buildCommonParams());
+                LoginAction loginAction=new LoginAction(imageRequestManager,localStore,buildCommonParams());
                 loginAction.setTarget(resHandler,seriaReq.resType);
                 loginAction.bindThirdAccount(seriaReq);
             }
             break;
             case 120001:
             {
-                HotListAction hotListAction=new HotListAction(callback,listener,buildCommonParams());
+                HotListAction hotListAction=new HotListAction(imageRequestManager,localStore,buildCommonParams());
                 hotListAction.setTarget(resHandler,seriaReq.resType);
                 hotListAction.doAction(seriaReq);
             }
             break;
             case 121001:
             {
-                VideoUploadTask uploadTask =new VideoUploadTask(callback,listener,buildCommonParams());
+                VideoUploadTask uploadTask =new VideoUploadTask(imageRequestManager,localStore,buildCommonParams());
                 uploadTask.setTarget(resHandler,seriaReq.resType);
                 uploadTask.doAction(seriaReq);
             }

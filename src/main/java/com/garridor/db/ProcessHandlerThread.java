@@ -17,8 +17,8 @@ class ProcessHandlerThread extends Thread{
 		// Until this assignment, isRunning is false and buildMessage cannot obtain messages.
 		processWork.handler = ProcessHandler.getInstance();
 		//Set the listener to handler.
-		processWork.handler.setCallback(processWork.dataStore);
-		processWork.handler.setListener(processWork.requestHelper);
+		processWork.handler.setImageRequestManager(processWork.imageRequestManager);
+		processWork.handler.setLocalStore(processWork.localStore);
 		// Blocks for the thread's life and dispatches every queued request.
 		Looper.loop();
 	}

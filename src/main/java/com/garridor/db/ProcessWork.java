@@ -25,7 +25,7 @@ public interface ProcessWork {
     
     public boolean isRunning();
     
-    public ImageRequestManager getDbHelper();
+    public ImageRequestManager getImageRequestManager();
     
     /**
      * 请求发布视频
@@ -235,16 +235,7 @@ public interface ProcessWork {
 
 	default LocalDataStore getLocalDataStore() { return getLocalStore(); }
 
-	default LocalDataStore getWorker() { return getLocalStore(); }
+	default ImageRequestManager getImageLoader() { return getImageRequestManager(); }
 
-	default LocalDataStore getUserWorker() { return getLocalStore(); }
-
-	default LocalDataStore getUserManager() { return getLocalStore(); }
-
-	default ImageRequestManager getImageLoader() { return getDbHelper(); }
-
-	default ImageRequestManager getImageManager() { return getDbHelper(); }
-
-	default ImageRequestManager getImageRequestManager() { return getDbHelper(); }
     
 }

@@ -37,7 +37,7 @@ import java.io.Serializable;
  */
 public class ProcessWorkImpl implements ProcessWork {
 	/**
-	 * Overwritten on every getInstance call, but dataStore is built only once, from whichever
+	 * Overwritten on every getInstance call, but imageRequestManager is built only once, from whichever
 	 * context was here when the instance was first created.
 	 */
 	private static Context appContext ;
@@ -45,8 +45,8 @@ public class ProcessWorkImpl implements ProcessWork {
 	static String TAG = "ProcessWorkImpl";
 	
 	ProcessHandler handler;//大管家
-	ImageRequestManager dataStore ;//DataHelper数据存取助手
-	LocalDataStore requestHelper;//DataHelper数据请求助手
+	ImageRequestManager imageRequestManager ;//DataHelper数据存取助手
+	LocalDataStore localStore;//DataHelper数据请求助手
 	
 	/**
 	 * Runs only from getInstance, after appContext has been set, because initDataStore reads it.
@@ -54,7 +54,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	private ProcessWorkImpl() {
 		LogUtil.info(TAG, "ProcessWorkImpl...init");
 		initDataStore();
-		requestHelper = new DbActionsImpl();
+		localStore = new DbActionsImpl();
 		// Returns before the handler exists: the field is set later on the new thread, so
 		// isRunning stays false until that thread has prepared its looper.
 		startHandler();
@@ -98,17 +98,17 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	private void initDataStore() {
-		dataStore = ImageRequestManager.getInstance(appContext);
+		imageRequestManager = ImageRequestManager.getInstance(appContext);
 	}
 
 	@Override
-	public ImageRequestManager getDbHelper() {
-		return dataStore;
+	public ImageRequestManager getImageRequestManager() {
+		return imageRequestManager;
 	}
 	
 	@Override
 	public LocalDataStore getLocalStore() {
-		return requestHelper;
+		return localStore;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class CommentView extends LinearLayout{
 		atTextHelper.setAtText(getContext(), mComment, dto.getContent());
 
 		mHead.setImageResource(R.drawable.defaut_head);
-		XKApplication.getApp().getProcessWork().getImageLoader().loadImage(dto.getComm_head_url(), mHead,
+		XKApplication.getApp().getProcessWork().getImageRequestManager().loadImage(dto.getComm_head_url(), mHead,
 				R.drawable.defaut_head, R.drawable.defaut_head, picKey);
 		mTime.setText(CommonUtils.formatRelativeTime(dto.getComm_time()));
 		

@@ -1122,7 +1122,7 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
                 cv.setLayoutParams(lp);
                 LogUtil.info(TAG, "onGetEggMemberList...add view.");
                 mInfor.eggMemberLayout.addView(cv);
-                XKApplication.getApp().getProcessWork().getImageLoader().displayImage(memberList.get(i).getHead_url(), cv, R.drawable.defaut_head, R.drawable.defaut_head);
+                XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(memberList.get(i).getHead_url(), cv, R.drawable.defaut_head, R.drawable.defaut_head);
             }
             mInfor.eggMemberLayout.requestLayout();
         }

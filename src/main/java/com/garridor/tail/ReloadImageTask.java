@@ -20,6 +20,6 @@ class ReloadImageTask implements Runnable {
 
     @Override
     public void run() {
-        XKApplication.getApp().getProcessWork().getImageLoader().loadImageSized(url, view, 0, 0);
+        XKApplication.getApp().getProcessWork().getImageRequestManager().loadImageSized(url, view, 0, 0);
     }
 }

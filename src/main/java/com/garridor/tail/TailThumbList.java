@@ -157,7 +157,7 @@ public class TailThumbList extends LinearLayout implements View.OnClickListener,
                 thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mContainer.addView(thumb);
                 String tag = CommonUtils.generateUniqueId();
-                XKApplication.getApp().getProcessWork().getImageLoader()
+                XKApplication.getApp().getProcessWork().getImageRequestManager()
                         .loadImage(item.dto.getVideo_Info().getCover_url(), thumb, new CoverImageListener(this, item, thumb), tag);
             }
         }

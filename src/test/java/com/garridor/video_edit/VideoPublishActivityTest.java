@@ -92,7 +92,7 @@ public class VideoPublishActivityTest extends ServerTestBase {
         assertTrue(server.store().files.get(video.videoUrl.substring(video.videoUrl.lastIndexOf('/') + 1)).length > 0);
         // The cover the server names is the frame at 1 s (colour 0x500 + 10), as the app's image loader shows it.
         ImageView cover = new ImageView(activity);
-        XKApplication.getApp().getProcessWork().getImageLoader().displayImage(video.coverUrl, cover, 0, 0);
+        XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(video.coverUrl, cover, 0, 0);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // volley's loader posts its answers late
             return cover.getDrawable() instanceof BitmapDrawable;

@@ -641,7 +641,7 @@ public class GroupFragment extends BaseFragment {
 			XKApplication
 					.getApp()
 					.getProcessWork()
-					.getImageLoader()
+					.getImageRequestManager()
 					.displayImage(dto.getImage_url(), image, 0,
 							0);
 			image.setOnClickListener(adClickL);

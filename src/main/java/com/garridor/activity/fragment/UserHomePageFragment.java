@@ -895,12 +895,12 @@ public class UserHomePageFragment extends BaseFragment implements
 
     private void updateUserInfoUi(BaseUserInfoDto uInfo) {
         LogUtil.info(TAG, "[updateUserInfoUi]...start.");
-        XKApplication.getApp().getProcessWork().getImageLoader().displayImage(uInfo
+        XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(uInfo
                 .getHead_url(), mIvHeadIcon, R.drawable.defaut_head, R.drawable.defaut_head);
         // The background is loaded only for URLs starting with "http", which also covers https.
         // page_url must not be null. Anything else shows the default background.
         if (uInfo.getPage_url().startsWith("http")) {
-            XKApplication.getApp().getProcessWork().getImageLoader().displayImage(uInfo.getPage_url(), mIvBg, R.drawable.default_home_page_bg, R.drawable.default_home_page_bg);
+            XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(uInfo.getPage_url(), mIvBg, R.drawable.default_home_page_bg, R.drawable.default_home_page_bg);
         } else {
             mIvBg.setImageResource(R.drawable.default_home_page_bg);
         }
