@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Handles one chat request per call. result is shared by all handlers on this instance and is what
- * close() sends.
+ * sendResponse() sends.
  */
 public class ChatMsgOpt extends BaseAction {
 	private static final String LOG_TAG = "ChatMsgOpt";
@@ -51,16 +51,16 @@ public class ChatMsgOpt extends BaseAction {
 	public void handleRequest(BaseReq req) {
 		if (!(req instanceof ChatMsgManager.ChatMsgOptReq))
 			throw new IllegalArgumentException("req is not ChatMsgOptReq");
-		// close() reads resType from orignReq, so it must be set before any handler runs.
+		// sendResponse() reads resType from orignReq, so it must be set before any handler runs.
 		result.orignReq = req;
 		final ChatMsgManager.ChatMsgOptReq req1 = (ChatMsgManager.ChatMsgOptReq) req;
 		int opt_type = req1.getOptType();
 		LogUtil.info(LOG_TAG, "doAction optType:" + opt_type);
-		// Only handlers that call close() reply from here. Network branches hand this action to
+		// Only handlers that call sendResponse() reply from here. Network branches hand this action to
 		// their request listeners instead.
 		switch (opt_type) {
 		case 101: {
-			countByType(req1.getChatDbId());
+			loadLocalChatList(req1.getChatDbId());
 			break;
 		}
 		case 102:
@@ -93,19 +93,19 @@ public class ChatMsgOpt extends BaseAction {
 			loadMsgReadStatus(req1);
 			break;
 		case 401:
-			isBlocked(req1.getTargetUid());
+			delChatByUid(req1.getTargetUid());
 			break;
 		case 402:
-			queryAllUserInfos();
+			delAllChats();
 			break;
 		case 403:
 			deleteChatByType(req1.getMsgDbId());
 			break;
 		case 404:
-			queryVideo(req1.getTargetUid());
+			delChatMsgsByUid(req1.getTargetUid());
 			break;
 		case 405:
-			deleteUserInfo(req1.getGroupId());
+			delGroupChat(req1.getGroupId());
 			break;
 		case 501:
 			sendOrSaveMsg(req1);
@@ -118,19 +118,19 @@ public class ChatMsgOpt extends BaseAction {
 		}
 	}
 
-	final void close() {
+	final void sendResponse() {
 		Message dataMsg =  obtainDataMsg(handler, result.orignReq.resType, result, "desc.");
 		dataMsg.sendToTarget();
 	}
 
-	public void countByType(int chatDb) {
+	public void loadLocalChatList(int chatDb) {
 		LogUtil.info(LOG_TAG, "getLocalChatList...chatDbId:" + chatDb);
 		// Pages of 20 chats are read starting from chatDb.
 		List<ChatDto> rs = dataStore.queryChatsPage(chatDb, 20);
 		LogUtil.info(LOG_TAG, "getLocalChatList...rs:" + rs);
 		result.setChatList(rs);
 		result.resCode = 1;
-		close();
+		sendResponse();
 	}
 
 	public void getCountByType(int chatDbId) {
@@ -140,7 +140,7 @@ public class ChatMsgOpt extends BaseAction {
 
 		result.setChatList(rs);
 		result.resCode = 1;
-		close();
+		sendResponse();
 	}
 
 	private String buildMockDialogList(boolean hasHelloChat, int chatCount) {
@@ -199,7 +199,7 @@ public class ChatMsgOpt extends BaseAction {
 		LogUtil.info(LOG_TAG, "getLocalChatMsgList... rs:" + rs);
 		result.setChatMsgList(rs);
 		result.resCode = 1;
-		close();
+		sendResponse();
 	}
 
 	private void fillSenderInfo(long gid, List<ChatMsgDto> srcRe) {
@@ -239,7 +239,7 @@ public class ChatMsgOpt extends BaseAction {
 		if (tmpChat != null) {
 			List<ChatDto> chatList = new ArrayList<ChatDto>();
 			chatList.add(tmpChat);
-			replaceVideos(chatList);
+			notifyChatListUpdated(chatList);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class ChatMsgOpt extends BaseAction {
 		if (tmpChat != null) {
 			List<ChatDto> chatList = new ArrayList<ChatDto>();
 			chatList.add(tmpChat);
-			replaceVideos(chatList);
+			notifyChatListUpdated(chatList);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class ChatMsgOpt extends BaseAction {
 	public void isEmpty() {
 		dataStore.updateCountFor(102, 0L);
 		result.resCode = 1;
-		close();
+		sendResponse();
 	}
 
 	public void loadNetChatList(int chatListType) {
@@ -315,7 +315,7 @@ public class ChatMsgOpt extends BaseAction {
 				if (item.getDialog_type() == 1) { // 小看同学
 					item.setDialog_c_type(104);
 					// Type 1 chats are stored under the fixed id -1001, the same id that
-					// queryUserInfo, updateHelloFolder and isBlocked use.
+					// queryUserInfo, updateHelloFolder and delChatByUid use.
 					item.setFrom_uid(-1001L);
 				} else if (item.getDialog_type() == 0) { // 与我打招呼
 					item.setDialog_c_type(103);
@@ -333,17 +333,17 @@ public class ChatMsgOpt extends BaseAction {
 
 			// For group lists, the newest chat by last_letter_time is copied into the -1001
 			// record. Nothing is copied when the list is empty or that record is missing.
-			ChatDto latest = updateVideos(chats);
+			ChatDto latest = findLatestChat(chats);
 			if (latest != null)
 				updateHelloFolder(latest);
 		}
 		List<ChatDto> chatsRs = dataStore.saveChats(chats);
 
-		replaceVideos(chatsRs);
+		notifyChatListUpdated(chatsRs);
 
 		// The count refresh is posted only when at least one chat was saved.
 		if (chatsRs != null && chatsRs.size() > 0) {
-			queryUserIds();
+			notifyUnreadCount();
 		}
 	}
 
@@ -355,7 +355,7 @@ public class ChatMsgOpt extends BaseAction {
 		return params;
 	}
 
-	private ChatDto updateVideos(List<ChatDto> chatsRs) {
+	private ChatDto findLatestChat(List<ChatDto> chatsRs) {
 		ChatDto max = null;
 		for (ChatDto itemDto : chatsRs) {
 			if (max == null) {
@@ -400,7 +400,7 @@ public class ChatMsgOpt extends BaseAction {
 		// later steps work on the saved rows.
 		List<ChatMsgDto> chatMsgRs = dataStore.saveChatMsgs(chatMsgList);
 
-		ChatMsgDto latest = mergeUserInfos(chatMsgRs);
+		ChatMsgDto latest = findLatestMsg(chatMsgRs);
 
 		if (latest != null) {
 			updateChatByMsg(latest, false);
@@ -415,9 +415,9 @@ public class ChatMsgOpt extends BaseAction {
 
 		dataStore.saveReadInfos(readInfoList);
 
-		deleteVideos(chatMsgRs);
+		notifyChatMessagesReceived(chatMsgRs);
 
-		countVideoList(readInfoList);
+		notifyReadInfoReceived(readInfoList);
 	}
 
 	protected Map<String, String> buildMsgParams(ChatMsgManager.ChatMsgOptReq req) {
@@ -446,13 +446,13 @@ public class ChatMsgOpt extends BaseAction {
 		return lastTime;
 	}
 
-	private ChatMsgDto mergeUserInfos(List<ChatMsgDto> chatMsgRs) {
+	private ChatMsgDto findLatestMsg(List<ChatMsgDto> chatMsgRs) {
 		ChatMsgDto max = null;
 		for (ChatMsgDto itemDto : chatMsgRs) {
 			if (max == null) {
 				max = itemDto;
 			} else {
-				// Same as updateVideos: the first message with the largest letter_time wins, and
+				// Same as findLatestChat: the first message with the largest letter_time wins, and
 				// null means no messages.
 				if (itemDto.getLetter_time() > max.getLetter_time())
 					max = itemDto;
@@ -530,31 +530,31 @@ public class ChatMsgOpt extends BaseAction {
 		LogUtil.info(LOG_TAG, "[getMsgReadStatus]...end.");
 	}
 
-	private void deleteVideos(final List<ChatMsgDto> chatMsgRs) {
-		XKApplication.postToUiThread(new StartListRunnable(this, chatMsgRs));
+	private void notifyChatMessagesReceived(final List<ChatMsgDto> chatMsgRs) {
+		XKApplication.postToUiThread(new ChatMessagesReceivedRunnable(this, chatMsgRs));
 	}
 
-	void countVideoList(final List<ReadInfo> readInfoList) {
-		XKApplication.postToUiThread(new StopListRunnable(this, readInfoList));
+	void notifyReadInfoReceived(final List<ReadInfo> readInfoList) {
+		XKApplication.postToUiThread(new ReadInfoReceivedRunnable(this, readInfoList));
 	}
 
-	private void replaceVideos(final List<ChatDto> dataRs) {
-		XKApplication.postToUiThread(new TailListRunnable(this, dataRs));
-		queryUserIds();
+	private void notifyChatListUpdated(final List<ChatDto> dataRs) {
+		XKApplication.postToUiThread(new ChatListUpdatedRunnable(this, dataRs));
+		notifyUnreadCount();
 	}
 
-	private void queryUserIds() {
+	private void notifyUnreadCount() {
 		int now = dataStore.getSize();
-		XKApplication.postToUiThread(new ActionRunnable(this, now));
+		XKApplication.postToUiThread(new UnreadCountRunnable(this, now));
 	}
 
-	private void isFollowed(final long from_uid) {
-		XKApplication.postToUiThread(new StartLongRunnable(this, from_uid));
+	private void notifyChatPeerChanged(final long from_uid) {
+		XKApplication.postToUiThread(new ChatPeerChangedRunnable(this, from_uid));
 	}
 
-	private void hasFlag(long gid) {
+	private void notifyChatPeerRemoved(long gid) {
 		LogUtil.info(LOG_TAG, "notifyGroupChatDel gid:" + gid);
-		XKApplication.postToUiThread(new StopLongRunnable(this, gid));
+		XKApplication.postToUiThread(new ChatPeerRemovedRunnable(this, gid));
 	}
 
 	private String queryAllUserInfos(long uId) {
@@ -645,7 +645,7 @@ public class ChatMsgOpt extends BaseAction {
 				dataRs.add(tmpChat);
 				LogUtil.info(LOG_TAG, "dealSendMsgRes...chat2:" + tmpChat);
 				List<ChatDto> queryRs = dataStore.saveChats(dataRs);
-				replaceVideos(queryRs);
+				notifyChatListUpdated(queryRs);
 			}
 		}
 	}
@@ -717,10 +717,10 @@ public class ChatMsgOpt extends BaseAction {
 			LogUtil.info(LOG_TAG, "saveTmpChatMsg1...tmpChatList:" + tmpChatList);
 			List<ChatDto> dataRs = dataStore.saveChats(tmpChatList);
 			LogUtil.info(LOG_TAG, "saveTmpChatMsg2...tmpChatList:" + dataRs);
-			replaceVideos(dataRs);
+			notifyChatListUpdated(dataRs);
 			// If the first page of chats comes back empty after saving, the full chat list is
 			// pushed to the UI.
-			beginTransaction();
+			checkHelloFolderState();
 		}
 	}
 
@@ -768,7 +768,7 @@ public class ChatMsgOpt extends BaseAction {
 			List<ChatDto> chatDtoList = new ArrayList<ChatDto>();
 			chatDtoList.add(updateChat);
 			List<ChatDto> dataRs = dataStore.saveChats(chatDtoList);
-			replaceVideos(dataRs);
+			notifyChatListUpdated(dataRs);
 		}
 	}
 
@@ -784,11 +784,11 @@ public class ChatMsgOpt extends BaseAction {
 			chatDtoList.add(helloFolder);
 
 			List<ChatDto> dataRs = dataStore.saveChats(chatDtoList);
-			replaceVideos(dataRs);
+			notifyChatListUpdated(dataRs);
 		}
 	}
 
-	private void isBlocked(long uId) {
+	private void delChatByUid(long uId) {
 		LogUtil.info(LOG_TAG, "delChatByUid...uid:" + uId);
 		int delCnt = dataStore.delChatByUid(uId);
 		// Removing the -1001 chat also clears the hello data, and that count adds to delCnt.
@@ -805,37 +805,37 @@ public class ChatMsgOpt extends BaseAction {
 		else
 			result.resCode = 1001;
 
-		isFollowed(uId);
-		beginTransaction();
-		close();
+		notifyChatPeerChanged(uId);
+		checkHelloFolderState();
+		sendResponse();
 	}
 
-	private void deleteUserInfo(long gid) {
+	private void delGroupChat(long gid) {
 		if (dataStore.delGroupChat(gid) > 0)
 			result.resCode = 1;
 		else
 			result.resCode = 1001;
-		hasFlag(gid);
-		close();
+		notifyChatPeerRemoved(gid);
+		sendResponse();
 	}
 
-	private void queryAllUserInfos() {
+	private void delAllChats() {
 		int delQueueCnt = dataStore.delAllChats();
 		if (delQueueCnt > 0)
 			result.resCode = 1;
 		else
 			result.resCode = 1001;
-		close();
+		sendResponse();
 	}
 
-	private void queryVideo(long from_uid) {
+	private void delChatMsgsByUid(long from_uid) {
 		int delMsgCnt = dataStore.delChatMsgsByUid(from_uid);
 		if (delMsgCnt > 0) {
 			result.resCode = 1;
 		} else {
 			result.resCode = 1001;
 		}
-		close();
+		sendResponse();
 	}
 
 	private void deleteChatByType(int savedId) {
@@ -845,17 +845,17 @@ public class ChatMsgOpt extends BaseAction {
 		} else {
 			result.resCode = 1001;
 		}
-		close();
+		sendResponse();
 	}
 
-	private void beginTransaction() {
+	private void checkHelloFolderState() {
 		List<ChatDto> tmp = dataStore.queryChatsRange(0, 20);
 		LogUtil.info(LOG_TAG, "checkHelloFolderState....tmp:" + tmp);
 		// Only when the first range of 20 chats is empty is the full chat list pushed to the UI.
 		if (tmp == null || tmp.size() == 0) {
 			List<ChatDto> allChats = dataStore.queryAllChats();
 			LogUtil.info(LOG_TAG, "checkHelloFolderState....rs:" + allChats);
-			replaceVideos(allChats);
+			notifyChatListUpdated(allChats);
 		}
 	}
 
@@ -867,7 +867,7 @@ public class ChatMsgOpt extends BaseAction {
 		if (chat != null) {
 			List<ChatDto> dataRs = new ArrayList<ChatDto>();
 			dataRs.add(chat);
-			replaceVideos(dataRs);
+			notifyChatListUpdated(dataRs);
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.garridor.util.LogUtil;
                         owner.result.resCode = 1;
                         ChatMsgReadStatusRes readAry = BaseAction.parseResJson(response, ChatMsgReadStatusRes.class);
                         owner.dataStore.saveReadInfos(readAry.getRead_list());
-                        owner.countVideoList(readAry.getRead_list());
+                        owner.notifyReadInfoReceived(readAry.getRead_list());
                     }
                     else {
                         owner.result.resCode = 1001;

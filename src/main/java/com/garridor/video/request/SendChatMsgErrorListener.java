@@ -20,6 +20,6 @@ import com.garridor.util.LogUtil;
                     owner.result.resCode = 1002;
                     XKApplication.toastNetErr();
                     owner.dealSendMsgRes(owner.result, msgInfo.getTmpId(), null);
-                    owner.close();
+                    owner.sendResponse();
                 }
             };

@@ -42,6 +42,6 @@ import com.garridor.util.LogUtil;
                         }
                         owner.dealSendMsgRes(owner.result, msgInfo.getTmpId(), null);
                     }
-                    owner.close();
+                    owner.sendResponse();
                 }
             };

@@ -2,11 +2,11 @@ package com.garridor.video.request;
 
 import com.garridor.app.EventBroadcaster;
 
-class StopLongRunnable implements Runnable {
+class ChatPeerRemovedRunnable implements Runnable {
   final ChatMsgOpt owner;
   final long targetId;
 
-  StopLongRunnable(ChatMsgOpt owner, long targetId) {
+  ChatPeerRemovedRunnable(ChatMsgOpt owner, long targetId) {
     this.owner = owner;
     this.targetId = targetId;
   }

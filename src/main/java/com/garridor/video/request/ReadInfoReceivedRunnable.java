@@ -4,11 +4,11 @@ import com.garridor.app.EventBroadcaster;
 
 import java.util.List;
 
-class StopListRunnable implements Runnable {
+class ReadInfoReceivedRunnable implements Runnable {
   final ChatMsgOpt owner;
   final List list;
 
-  StopListRunnable(ChatMsgOpt owner, List list) {
+  ReadInfoReceivedRunnable(ChatMsgOpt owner, List list) {
     this.owner = owner;
     this.list = list;
   }

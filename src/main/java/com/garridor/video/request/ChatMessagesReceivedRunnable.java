@@ -4,11 +4,11 @@ import com.garridor.app.EventBroadcaster;
 
 import java.util.List;
 
-class StartListRunnable implements Runnable {
+class ChatMessagesReceivedRunnable implements Runnable {
   final ChatMsgOpt owner;
   final List list;
 
-  StartListRunnable(ChatMsgOpt owner, List list) {
+  ChatMessagesReceivedRunnable(ChatMsgOpt owner, List list) {
     this.owner = owner;
     this.list = list;
   }

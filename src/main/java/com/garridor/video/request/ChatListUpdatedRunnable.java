@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Forwards the chat list to EventBroadcaster on whichever thread runs this.
  */
-class TailListRunnable implements Runnable {
+class ChatListUpdatedRunnable implements Runnable {
     final ChatMsgOpt owner;
     final List list;
 
-    TailListRunnable(ChatMsgOpt owner, List list) {
+    ChatListUpdatedRunnable(ChatMsgOpt owner, List list) {
         this.owner = owner;
         this.list = list;
     }

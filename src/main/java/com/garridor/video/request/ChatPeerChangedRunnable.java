@@ -2,11 +2,11 @@ package com.garridor.video.request;
 
 import com.garridor.app.EventBroadcaster;
 
-class StartLongRunnable implements Runnable {
+class ChatPeerChangedRunnable implements Runnable {
   final ChatMsgOpt owner;
   final long targetId;
 
-  StartLongRunnable(ChatMsgOpt owner, long targetId) {
+  ChatPeerChangedRunnable(ChatMsgOpt owner, long targetId) {
     this.owner = owner;
     this.targetId = targetId;
   }

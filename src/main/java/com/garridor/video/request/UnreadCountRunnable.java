@@ -5,12 +5,12 @@ import com.garridor.app.EventBroadcaster;
 /**
  * Only forwards action to notifyUnreadCount. owner is stored but never read.
  */
-class ActionRunnable implements Runnable {
+class UnreadCountRunnable implements Runnable {
 
     final ChatMsgOpt owner;
     final int action;
 
-    ActionRunnable(final ChatMsgOpt owner, int action) {
+    UnreadCountRunnable(final ChatMsgOpt owner, int action) {
         this.owner = owner;
         this.action = action;
     }
