@@ -321,7 +321,7 @@ public class ProcessHandler extends Handler {
                         buildCommonParams());
                 videoRequest
                         .setTarget(resHandler, 205006);
-                videoRequest.getVideoComments(videoId);
+                videoRequest.checkIfLiked(videoId);
                 break;
             }
             case 105008 : {

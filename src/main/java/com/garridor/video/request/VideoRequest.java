@@ -60,7 +60,7 @@ public class VideoRequest extends BaseAction {
     }
 
     /** 105006: RES_KEY_IF_EXIT "true" when the video is among the liked ones; obj the video id. */
-    public void getVideoComments(long videoId) {
+    public void checkIfLiked(long videoId) {
         boolean liked = dataStore.hasRecord(videoId, VideoIdDto.type_liked);
         Message msg = obtainParamMsg(handler, msgWhat, AppConstants.RES_CODE_KEY, "1",
                 "RES_KEY_IF_EXIT", String.valueOf(liked));
