@@ -254,7 +254,7 @@ public class VideoInfoManager {
                         	// RES_KEY_OPT_TYPE must hold a decimal integer, or Integer.valueOf
                         	// throws. Value 1 reports the egg as set and 2 as cleared, and either
                         	// one then re-reads the local copy. Any other value does nothing.
-                        	int subType = Integer.valueOf(msg.getData().getString("RES_KEY_OPT_TYPE"));
+                        	int subType = Integer.valueOf(msg.getData().getString(AppConstants.RES_OPT_TYPE_KEY));
                             Long videoId = (Long) msg.obj;
                             if (subType == 1) {
                             	dispatchEgg(videoId, true);
@@ -291,7 +291,7 @@ public class VideoInfoManager {
         		   // RES_KEY_IF_EXIT must be present, because equals is called on it. Only the
         		   // exact string "true" counts as set.
         		   boolean ifExit = false;
-                        String result = msg.getData().getString("RES_KEY_IF_EXIT");
+                        String result = msg.getData().getString(AppConstants.RES_IF_EXIT_KEY);
                         if(result.equals("true")) {
                             ifExit = true;
                         }
@@ -301,7 +301,7 @@ public class VideoInfoManager {
                         dispatchEgg(videoId, ifExit);
             } else if (msg.what == 205007) {
         		   boolean ifExit = false;
-                        String result = msg.getData().getString("RES_KEY_IF_EXIT");
+                        String result = msg.getData().getString(AppConstants.RES_IF_EXIT_KEY);
                         if(result.equals("true")) {
                             ifExit = true;
                         }

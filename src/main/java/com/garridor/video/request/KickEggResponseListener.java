@@ -36,7 +36,7 @@ import com.garridor.util.LogUtil;
                         Message msg = owner.obtainParamMsg(owner.handler, owner.msgWhat
                                 , new String[]{AppConstants.RES_CODE_KEY,
                                         String.valueOf(1)
-                                        , "RES_KEY_OPT_TYPE"
+                                        , AppConstants.RES_OPT_TYPE_KEY
                                         , String.valueOf(optType)
                                 });
                         msg.obj = new Long(videoId);

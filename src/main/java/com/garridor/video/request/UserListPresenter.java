@@ -196,7 +196,7 @@ public class UserListPresenter extends BaseAction {
         }
 
         if (handler != null) {
-            Message msg = obtainParamMsg(handler, msgWhat, new String[]{AppConstants.RES_CODE_KEY, "1", "RES_KEY_IF_EXIT", res});
+            Message msg = obtainParamMsg(handler, msgWhat, new String[]{AppConstants.RES_CODE_KEY, "1", AppConstants.RES_IF_EXIT_KEY, res});
             msg.obj = new Long(uId);
             msg.sendToTarget();
             LogUtil.info(TAG, "[checkIfMyFollow]...end.res:" + res);

@@ -63,7 +63,7 @@ public class VideoRequest extends BaseAction {
     public void checkIfLiked(long videoId) {
         boolean liked = dataStore.hasRecord(videoId, VideoIdDto.type_liked);
         Message msg = obtainParamMsg(handler, msgWhat, AppConstants.RES_CODE_KEY, "1",
-                "RES_KEY_IF_EXIT", String.valueOf(liked));
+                AppConstants.RES_IF_EXIT_KEY, String.valueOf(liked));
         msg.obj = Long.valueOf(videoId);
         msg.sendToTarget();
     }
