@@ -463,8 +463,8 @@ public class ProcessHandler extends Handler {
                 TailOptAction tailOptAction = new TailOptAction(imageRequestManager, localStore,
                         buildCommonParams());
                 tailOptAction.setTarget(resHandler, seriaReq.resType);
-                // This case expects a SearchUserReq, even though it goes through the tail action.
-                tailOptAction.handleTailOpt((UserProtocol.SearchUserReq)seriaReq);
+                // This case expects a TailOptReq.
+                tailOptAction.handleTailOpt((UserProtocol.TailOptReq)seriaReq);
             }
                 break;
 

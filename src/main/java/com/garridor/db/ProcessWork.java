@@ -170,7 +170,7 @@ public interface ProcessWork {
 		requestCommonOpt(handler, baseReq);
 	}
 
-	public void requestTailOpt(Handler handler, UserProtocol.SearchUserReq searchUserReq);
+	public void requestTailOpt(Handler handler, UserProtocol.TailOptReq tailOptReq);
 
 	public default void requestPublish(Handler handler, UserProtocol.LogOutReq logOutReq) {
 		requestLogOut(handler, logOutReq);
@@ -201,7 +201,7 @@ public interface ProcessWork {
 
 	default void sendRequest(Handler h, UserProtocol.PostUserOptReq req) { requestUserOpt(h, req); }
 
-	default void sendRequest(Handler h, UserProtocol.SearchUserReq req) { requestTailOpt(h, req); }
+	default void sendRequest(Handler h, UserProtocol.TailOptReq req) { requestTailOpt(h, req); }
 
 	default void addWork(Handler h, UserProtocol.PostUserOptReq req) { requestUserOpt(h, req); }
 

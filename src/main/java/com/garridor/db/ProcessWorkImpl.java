@@ -15,7 +15,7 @@ import com.garridor.db.UserProtocol.LogOutReq;
 import com.garridor.db.UserProtocol.LoginByThirdReq;
 import com.garridor.db.UserProtocol.PostUserOptReq;
 import com.garridor.db.UserProtocol.PostVideoCommentReq;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.data.db.DbActionsImpl;
 import com.garridor.db.image.ImageRequestManager;
 import com.garridor.dto.PublishVideoDto;
@@ -481,7 +481,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	@Override
-	public void requestTailOpt(Handler uiHandler, SearchUserReq uiReq) {
+	public void requestTailOpt(Handler uiHandler, TailOptReq uiReq) {
 		LogUtil.info(TAG, "tailOpt...req:"+uiReq);
 		if (isLoggedIn()) {
 			Message msg = buildDataMessage(uiHandler, uiReq.reqType, uiReq);

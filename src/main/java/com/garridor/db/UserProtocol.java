@@ -607,8 +607,8 @@ public class UserProtocol {
 		}
 	}
 
-	/* 搜索用户 */
-	public static class SearchUserReq extends BaseReq {
+	/* 接龙操作 */
+	public static class TailOptReq extends BaseReq {
 		public static final int MODE_DEFAULT = 0;
 		public static final int MODE_ONE = 1;
 		public static final int MODE_TWO = 2;

@@ -3,7 +3,7 @@ package com.garridor.tail;
 import android.os.Handler;
 
 import com.garridor.app.XKApplication;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.detail.CommentListManager;
 import com.garridor.detail.CommentListManager.CommentListListener;
 import com.garridor.dto.TailDto;
@@ -120,11 +120,11 @@ public class TailManager implements VideoChangeListener, CommentListListener {
     }
 
     /**
-     * Mode 1 reuses SearchUserReq, putting videoId in userId and floor in sortType.
+     * Mode 1 puts videoId in userId and floor in sortType.
      * TailManagerHandler reads these same fields back.
      */
     public void deleteTail(long videoId, int floor) {
-        SearchUserReq req = new SearchUserReq();
+        TailOptReq req = new TailOptReq();
         req.setMode(1);
         req.setUserId(videoId);
         req.setSortType(floor);
@@ -137,7 +137,7 @@ public class TailManager implements VideoChangeListener, CommentListListener {
      * Mode 3 puts videoId in userId and the scope in scope.
      */
     public void setTailScope(long videoId, int scope) {
-        SearchUserReq req = new SearchUserReq();
+        TailOptReq req = new TailOptReq();
         req.setMode(3);
         req.setUserId(videoId);
         req.setScope(scope);
@@ -146,7 +146,7 @@ public class TailManager implements VideoChangeListener, CommentListListener {
         XKApplication.getApp().getProcessWork().sendRequest(handler, req);
     }
 
-    public void sendRequest(SearchUserReq userreq) {
+    public void sendRequest(TailOptReq userreq) {
         XKApplication.getApp().getProcessWork().sendRequest(handler, userreq);
     }
 

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.garridor.app.XKApplication;
 import com.garridor.db.UserProtocol.CodeRes;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.dto.PublishVideoDto;
 import com.garridor.dto.TailDto;
 import com.garridor.manager.VideoInfoManager;
@@ -89,7 +89,7 @@ class TailManagerHandler extends Handler {
                 if (res != null) {
                     // The request fields carry the values set in TailManager: userId is the video
                     // id, sortType is the floor.
-                    SearchUserReq req = (SearchUserReq) res.orignReq;
+                    TailOptReq req = (TailOptReq) res.orignReq;
                     if (req != null) {
                         if (req.getMode() == 1) {//删除
                             if (res.getResCode() == 1) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garridor.activity.R;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.util.EventReporter;
 import com.garridor.util.PopupHelper;
 import com.garridor.video_edit.VideoEditActivity;
@@ -38,7 +38,7 @@ final class TailMenuListener implements View.OnClickListener {
 			// All three actions build the same request. They differ only in status (1 for tuya and
 			// shuangpin, 0 for jielong), whether path goes in as the keyword, and which activity
 			// starts.
-			SearchUserReq req = new SearchUserReq();
+			TailOptReq req = new TailOptReq();
 			req.setMode(2);
 			req.setUserId(videoId);
 			req.setLastId(0);
@@ -58,7 +58,7 @@ final class TailMenuListener implements View.OnClickListener {
 			break;
 		case R.id.button_shuangpin:
 			EventReporter.reportEvent(context, "tailmenu_pk_click");
-			req = new SearchUserReq();
+			req = new TailOptReq();
 			req.setMode(2);
 			req.setUserId(videoId);
 			req.setLastId(0);
@@ -75,7 +75,7 @@ final class TailMenuListener implements View.OnClickListener {
 			break;
 		case R.id.button_jielong:
 			EventReporter.reportEvent(context, "tailmenu_jielong_click");
-			req = new SearchUserReq();
+			req = new TailOptReq();
 			req.setMode(2);
 			req.setUserId(videoId);
 			req.setLastId(0);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.garridor.activity.R;
 import com.garridor.activity.VideoDetailArc;
 import com.garridor.app.XKApplication;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.tail.TailActivity;
 import com.garridor.tail.TailListItem;
 import com.garridor.util.PopupHelper;
@@ -93,7 +93,7 @@ public class TailTest extends DetailTestBase {
         click(PopupHelper.dialog.findViewById(R.id.button_jielong));
         Intent record = shadowOf(tails).getNextStartedActivity();
         assertEquals(VideoRecordActivity.class.getName(), record.getComponent().getClassName());
-        SearchUserReq src = (SearchUserReq) record.getSerializableExtra("src");
+        TailOptReq src = (TailOptReq) record.getSerializableExtra("src");
         assertEquals(2, src.getMode());
         assertEquals(host.id, src.getUserId());
 

@@ -1,14 +1,14 @@
 package com.garridor.video.request;
 
 import com.android.volley.Response;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.util.LogUtil;
 
 class DetailResponseListener implements Response.Listener<String> {
     final TailOptAction owner;
-    final SearchUserReq request;
+    final TailOptReq request;
 
-    DetailResponseListener(TailOptAction owner, SearchUserReq req) {
+    DetailResponseListener(TailOptAction owner, TailOptReq req) {
         this.owner = owner;
         this.request = req;
     }

@@ -3,16 +3,16 @@ package com.garridor.video.request;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.util.LogUtil;
 
 import org.json.JSONObject;
 
 class EnableVideoRequest extends StringRequest {
     final TailOptAction owner;
-    final SearchUserReq request;
+    final TailOptReq request;
 
-    EnableVideoRequest(TailOptAction owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, SearchUserReq request) {
+    EnableVideoRequest(TailOptAction owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, TailOptReq request) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.request = request;

@@ -3,7 +3,7 @@ package com.garridor.video.request;
 import android.os.Message;
 
 import com.garridor.app.XKApplication;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.tail.TailManager;
 import com.garridor.util.LogUtil;
 
@@ -20,14 +20,14 @@ class ShareVideoRunnable implements Runnable {
 		XKApplication.getApp().shareVideoPublish(task.publishVideo);
 
 		Serializable sc = task.publishVideo.getSrc();
-		// src is optional. When present it must be a SearchUserReq, or the cast throws.
+		// src is optional. When present it must be a TailOptReq, or the cast throws.
 		if (sc != null) {
-			SearchUserReq searchUserReq = (SearchUserReq) sc;
+			TailOptReq tailOptReq = (TailOptReq) sc;
 			// The region carries the video path and lastId the published video id, for the tail
 			// request.
-			searchUserReq.setRegion(task.publishVideo.getVideoPath());
-			searchUserReq.setLastId(task.publishVideo.getVideo_id());
-			TailManager.getInstance().sendRequest(searchUserReq);
+			tailOptReq.setRegion(task.publishVideo.getVideoPath());
+			tailOptReq.setLastId(task.publishVideo.getVideo_id());
+			TailManager.getInstance().sendRequest(tailOptReq);
 		}
 
 		// MSG_UPLOAD_DONE goes out after sharing and the tail request, so the handler sees

@@ -2,13 +2,13 @@ package com.garridor.video.request;
 
 import com.android.volley.Response;
 import com.garridor.util.LogUtil;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 
 class TailDelResponseListener implements Response.Listener<String> {
     final TailOptAction tailAct;
-    final SearchUserReq tailReq;
+    final TailOptReq tailReq;
 
-    TailDelResponseListener(TailOptAction tailAct, SearchUserReq tailReq) {
+    TailDelResponseListener(TailOptAction tailAct, TailOptReq tailReq) {
         this.tailAct = tailAct;
         this.tailReq = tailReq;
     }

@@ -7,7 +7,7 @@ import com.garridor.util.LogUtil;
 import com.garridor.db.LocalDataStore;
 import com.garridor.db.image.ImageRequestManager;
 import com.garridor.db.UserProtocol.CodeRes;
-import com.garridor.db.UserProtocol.SearchUserReq;
+import com.garridor.db.UserProtocol.TailOptReq;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class TailOptAction extends BaseAction {
         super(imgGetter, dataStore, tokenMap);
     }
 
-    private void postVideoTailFromReq(SearchUserReq req) {
+    private void postVideoTailFromReq(TailOptReq req) {
         postVideoTail(req.getUserId(), req.getLastId(), req.getLevel());
     }
 
@@ -50,7 +50,7 @@ public class TailOptAction extends BaseAction {
         LogUtil.info(TAG, "[postReportInfo]...end.");
     }
 
-    public void handleTailOpt(SearchUserReq req) {
+    public void handleTailOpt(TailOptReq req) {
         tailResult.orignReq = req;
         if (req.getMode() == 1) {
             delTailOpt(req);
@@ -70,7 +70,7 @@ public class TailOptAction extends BaseAction {
      * 
      * @param req
      */
-    private void delTailOpt(SearchUserReq req) {
+    private void delTailOpt(TailOptReq req) {
         LogUtil.info(TAG, "[delTailOpt]...start.");
         if (req.getMode() != 1) {
             throw new RuntimeException("delTailOpt....access err. req:" + req);
@@ -90,7 +90,7 @@ public class TailOptAction extends BaseAction {
      * 
      * @param req
      */
-    private void enableTail(SearchUserReq req) {
+    private void enableTail(TailOptReq req) {
         LogUtil.info(TAG, "[enableTail]...start.");
         if (req.getMode() != 3) {
             throw new RuntimeException("enableTail....access err. req:" + req);

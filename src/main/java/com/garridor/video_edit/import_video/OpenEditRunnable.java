@@ -24,9 +24,9 @@ class OpenEditRunnable implements Runnable {
 	public void run() {
 		VideoHelper.dismissProgress();
 		if(activity.mSrc!=null){
-			// A non-null src must be a UserProtocol.SearchUserReq here; any other Serializable
+			// A non-null src must be a UserProtocol.TailOptReq here; any other Serializable
 			// throws ClassCastException.
-			UserProtocol.SearchUserReq src = (UserProtocol.SearchUserReq) activity.mSrc;
+			UserProtocol.TailOptReq src = (UserProtocol.TailOptReq) activity.mSrc;
 			if(src.getStatus()==1){//1:合拍录制
 				//合拍
 				Intent intent = new Intent();

@@ -146,7 +146,7 @@ public class VideoRecordActivity extends BaseActivity implements
 		if (mSrc != null) {
 			// status 1 marks the second take of a dual shot, and keyword holds the first clip's
 			// path.
-			UserProtocol.SearchUserReq soReq = (UserProtocol.SearchUserReq)mSrc;
+			UserProtocol.TailOptReq soReq = (UserProtocol.TailOptReq)mSrc;
 			if (soReq.getStatus() == 1) {
 				String leftPath = soReq.getKeyword();
 				//判断内容是否存在
@@ -691,7 +691,7 @@ public class VideoRecordActivity extends BaseActivity implements
 		VideoHelper.dismissProgress();
 		//有左视频 说明是双拍的右边
 		if(mSrc != null){
-			UserProtocol.SearchUserReq soReq = (UserProtocol.SearchUserReq)mSrc;
+			UserProtocol.TailOptReq soReq = (UserProtocol.TailOptReq)mSrc;
 			if (soReq.getStatus() == 1) {
 				Intent data = new Intent();
 				data.setClass(this, ShuangpinActivity.class);
