@@ -45,7 +45,7 @@ public class DeviceInfoStore {
 		if (!hasLanucheId()) {
 			ensureLanucheId();
 		}
-		String lanucheId = getString2(lanucheIdKey);
+		String lanucheId = getString(lanucheIdKey);
 		LogUtil.info(logTag, "[getAppLanucheId]...end.rs:" + lanucheId);
 		return lanucheId;
 	}
@@ -70,7 +70,7 @@ public class DeviceInfoStore {
 	}
 
 	public boolean hasLanucheId() {
-		String cur = getString2(lanucheIdKey);
+		String cur = getString(lanucheIdKey);
 		// A key counts as set whenever its stored value differs from unknownVal. This applies to
 		// every has-method here.
 		return !cur.equals(unknownVal);
@@ -82,7 +82,7 @@ public class DeviceInfoStore {
 	private static final String welcomeKey = "welcomed";
 
 	public boolean hasWelcomed() {
-		String cur = getString2(welcomeKey);
+		String cur = getString(welcomeKey);
 		return !cur.equals(unknownVal);
 	}
 
@@ -96,7 +96,7 @@ public class DeviceInfoStore {
 	public boolean hasMockChat(long mockUserId) {
 		// The key is per user. User 1001 maps to "mock_chat_1001".
 		String mockKey = "mock_chat_" + mockUserId;
-		String cur = getString2(mockKey);
+		String cur = getString(mockKey);
 		return !unknownVal.equals(cur);
 	}
 
@@ -111,7 +111,7 @@ public class DeviceInfoStore {
 	private static final String INDEX_KEY = "indexPageIndex";
 
 	public int getIndexPageIndex() {
-		String v = getString2(INDEX_KEY);
+		String v = getString(INDEX_KEY);
 		// Returns -1 when never stored. Stored values come from setIndexPageIndex as decimal
 		// strings.
 		if (unknownVal.equals(v)) {
@@ -131,7 +131,7 @@ public class DeviceInfoStore {
 	private static final String SELECT_KEY = "groupPageIndex";
 
 	public int getGroupPageIndex() {
-		String v = getString2(SELECT_KEY);
+		String v = getString(SELECT_KEY);
 		if (unknownVal.equals(v)) {
 			return -1;
 		} else {
@@ -149,7 +149,7 @@ public class DeviceInfoStore {
 	private static final String INTRODUCE_GROUP_FOLLOW_KEY = "ifGroupFollowIntroduced";
 
 	public boolean hasGroupFollowIntroduced() {
-		String cur = getString2(INTRODUCE_GROUP_FOLLOW_KEY);
+		String cur = getString(INTRODUCE_GROUP_FOLLOW_KEY);
 		return !unknownVal.equals(cur);
 	}
 
@@ -167,7 +167,7 @@ public class DeviceInfoStore {
 	}
 
 	public boolean hasUserHomePageHotNumIntroduced() {
-		String cur = getString2(INTRODUCE_USER_HOME_HOT_NUM_CREATOR_KEY);
+		String cur = getString(INTRODUCE_USER_HOME_HOT_NUM_CREATOR_KEY);
 		return !unknownVal.equals(cur);
 	}
 
@@ -177,7 +177,7 @@ public class DeviceInfoStore {
 	private static final String INPUT_KEY = "input_height";
 
 	public int getInputHeight() {
-		String v = getString2(INPUT_KEY);
+		String v = getString(INPUT_KEY);
 		// Defaults to 0, not -1, when no height was stored.
 		if (unknownVal.equals(v)) {
 			return 0;
@@ -210,7 +210,7 @@ public class DeviceInfoStore {
 		editor.putString(key, value);
 		editor.commit();
 		LogUtil.info(logTag, "[putString]...end.key:" + key + ",value:"
-				+ getString2(key));
+				+ getString(key));
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class DeviceInfoStore {
 	/**
 	 * Returns unknownVal, never null, for a key that was never written.
 	 */
-	private static String getString2(String key) {// 获取存储的内容
+	private static String getString(String key) {// 获取存储的内容
 		SharedPreferences sp = XKApplication
 				.getApp()
 				.getSharedPreferences(PREFS_NAME,
@@ -241,7 +241,7 @@ public class DeviceInfoStore {
 		editor.commit();
 		// After removal the key reads as unknownVal, so the matching has-method returns false
 		// again.
-		LogUtil.info(logTag, "removeString...rs:" + getString2(key));
+		LogUtil.info(logTag, "removeString...rs:" + getString(key));
 	}
 
 	static Method systemPropertyGetter = null;
@@ -299,7 +299,7 @@ public class DeviceInfoStore {
 	private static final String regDeviceKey = "if_reg_device_key";
 
 	public boolean hasRegDevice() {
-		String cur = getString2(regDeviceKey);
+		String cur = getString(regDeviceKey);
 		return !cur.equals(unknownVal);
 	}
 

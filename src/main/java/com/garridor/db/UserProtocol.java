@@ -55,11 +55,6 @@ public class UserProtocol {
 			this.orignReq = orignReq;
 		}
 
-		/** The name some screens read orignReq by. */
-		public BaseReq getOrignReq2() {
-			return orignReq;
-		}
-
 		public int getResCode() {
 			return resCode;
 		}

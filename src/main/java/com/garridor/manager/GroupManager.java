@@ -604,7 +604,7 @@ public class GroupManager {
           + ", uploadedImageUrl=" + uploadedImageUrl + ", gInfo=" + groupInfo + ", g_list="
           + groupList + ", g_status_list=" + groupStatusList + ", g_video_list=" + videoList
           + ", g_ulist=" + userList + ", g_str_list=" + stringList + ", g_v_play_list="
-          + playHistoryList + ", role=" + role + ", getOrignReq()=" + getOrignReq2() + "]";
+          + playHistoryList + ", role=" + role + ", getOrignReq()=" + getOrignReq() + "]";
     }
 
   }

@@ -423,7 +423,7 @@ public class BaseAction {
      *
      * @param act
      */
-    public boolean checkLoginState2(Activity act) {
+    public boolean checkLoginState(Activity act) {
 
         return XKApplication.getApp().checkLoginState(act);
     }

@@ -1,7 +1,5 @@
 package com.garridor.video.request;
 
-import android.app.Activity;
-
 import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -257,22 +255,22 @@ public class GroupOptAction extends BaseAction{
 		// logged in.
 		switch (optType) {
 		case 3001:
-			isLogin = checkLoginState2((Activity)null);
+			isLogin = checkLoginState(null);
 			break;
 		case 3002:
-			isLogin = checkLoginState2((Activity)null);
+			isLogin = checkLoginState(null);
 			break;
 		case 1003:
-			isLogin = checkLoginState2((Activity)null);
+			isLogin = checkLoginState(null);
 			break;
 		case 4001:
-			isLogin = checkLoginState2((Activity)null);
+			isLogin = checkLoginState(null);
 			break;
 		case 4002:
-			isLogin = checkLoginState2((Activity)null);
+			isLogin = checkLoginState(null);
 			break;
 		case 4003:
-			isLogin = checkLoginState2((Activity)null);
+			isLogin = checkLoginState(null);
 			break;
 		default:
 			//non-required login operation.

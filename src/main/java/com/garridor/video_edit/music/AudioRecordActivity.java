@@ -172,7 +172,7 @@ public class AudioRecordActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onRecordStart2() {
+	public void onRecordStart() {
 		mPlayer.play(mPath);
 	}
 

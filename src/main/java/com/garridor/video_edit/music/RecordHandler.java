@@ -14,7 +14,7 @@ class RecordHandler extends Handler{
 		if (msg.what == 100) {
 			recorder.listener.onRecordCompleteSave();
 		}else if (msg.what == 101) {
-			recorder.listener.onRecordStart2();
+			recorder.listener.onRecordStart();
 		}else if (msg.what == 102) {
 			if(recorder.listener != null){
 				recorder.listener.onRecordProgress(recorder.progress);

@@ -16,7 +16,7 @@ public interface RecorderController {
 	 * pause and resume are called directly from the matching method.
 	 */
 	public interface RecorderStateListener{
-		void onRecordStart2();
+		void onRecordStart();
 		void onRecordStop();
 		void onRecordCancel();
 		void onRecordCompleteSave();

@@ -70,7 +70,7 @@ public interface Recorder {
 
     public void setSurface(Surface surface);
 
-    public List<Camera.Size> getSupportedPreviewSizes2();
+    public List<Camera.Size> getSupportedPreviewSizes();
 
     public void setPreviewSize(Camera.Size size);
 

@@ -593,7 +593,7 @@ public class RecorderImpl implements Camera.AutoFocusCallback, Camera.PreviewCal
     }
 
     @Override
-    public List<Camera.Size> getSupportedPreviewSizes2() {
+    public List<Camera.Size> getSupportedPreviewSizes() {
         // null when no camera is open.
         return camera != null ? camera.getParameters().getSupportedPreviewSizes() : null;
     }

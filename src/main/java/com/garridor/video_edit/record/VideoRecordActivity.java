@@ -229,7 +229,7 @@ public class VideoRecordActivity extends BaseActivity implements
 	 * fit, it falls back to the first supported size, so the list must not be empty.
 	 */
 	private Camera.Size choosePreviewSize(float ratio) {
-		List<Camera.Size> allSize = mRecorder.getSupportedPreviewSizes2();
+		List<Camera.Size> allSize = mRecorder.getSupportedPreviewSizes();
 		Camera.Size selected = null;
 		Camera.Size candidate;
 		boolean match;
