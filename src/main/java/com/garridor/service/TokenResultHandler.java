@@ -35,7 +35,7 @@ class TokenResultHandler extends Thread {
 				LogUtil.info("XkService", (new StringBuilder()).append("[dealUploadVideo...] video_id:").append(videoId).toString());
 				// video_id is stored on the dto first, and the put is queued before the callback
 				// hears success.
-				listener.service.uploadVideoStep2(upTk, listener.request.videoDto.getVideoPath(), listener.request);
+				listener.service.uploadFile(upTk, listener.request.videoDto.getVideoPath(), listener.request);
 				listener.service.onGetUpTokenRes(listener.request, true);
 			} else {
 				EventReporter.reportEvent(XKApplication.getContext(), "upload_get_token_err");
@@ -47,7 +47,7 @@ class TokenResultHandler extends Thread {
 					// is requested at most four times.
 					Thread.sleep((int) (1000D * Math.random()));
 					listener.request.retryCount++;
-					listener.service.uploadVideoStep1(listener.request);
+					listener.service.requestUploadToken(listener.request);
 				}
 			}
 		} catch (Exception e) {

@@ -59,7 +59,7 @@ class UploadResultHandler extends Thread {
 				handler.service.onUploadVideoFaild(handler.request);
 			} else {
 				// The counter is incremented after the new put is queued.
-				handler.service.uploadVideoStep2(handler.token, handler.filePath, handler.request);
+				handler.service.uploadFile(handler.token, handler.filePath, handler.request);
 				handler.request.retryCount++;
 			}
 		} else if (info.statusCode == 401 || info.statusCode == 400) {
@@ -69,7 +69,7 @@ class UploadResultHandler extends Thread {
 			} else {
 				// Same shared budget. For example, after two earlier retries only one restart is
 				// left.
-				handler.service.uploadVideoStep1(handler.request);
+				handler.service.requestUploadToken(handler.request);
 				handler.request.retryCount++;
 			}
 		} else {

@@ -55,17 +55,17 @@ public class XkService extends Service {
     private void doUploadVideo(final UploadRequest videoUpload) {
         EventReporter.reportEvent(XKApplication.getContext(),
                 "upload_video_action");
-        uploadVideoStep1(videoUpload);
+        requestUploadToken(videoUpload);
     }
 
     /**
      * POSTs request.body to tokenUrl. It is also re-entered for token retries and for 400/401
      * upload responses.
      */
-    final void uploadVideoStep1(final UploadRequest videoUpload) {
-        LogUtil.info(TAG, "[uploadVideoStep1]...start");
+    final void requestUploadToken(final UploadRequest videoUpload) {
+        LogUtil.info(TAG, "[requestUploadToken]...start");
         String url = videoUpload.tokenUrl;
-        LogUtil.info(TAG, "[uploadVideoStep1]...url:" + url);
+        LogUtil.info(TAG, "[requestUploadToken]...url:" + url);
         EventReporter.reportEvent(XKApplication.getContext(),
                 "upload_to_get_token");
         TokenResponseListener responseListener = new TokenResponseListener(
@@ -80,12 +80,12 @@ public class XkService extends Service {
     /**
      * Retryable put failures call this again with the same token and path.
      */
-    final void uploadVideoStep2(String upToken, String filepath,
+    final void uploadFile(String upToken, String filepath,
                           final UploadRequest videoUpload) {
-        LogUtil.info(TAG, "uploadVideoStep2....filePath:" + filepath);
+        LogUtil.info(TAG, "uploadFile....filePath:" + filepath);
         EventReporter.reportEvent(XKApplication.getContext(),
                 "upload_file_begin");
-        CommonUtils.logThreadInfo("uploadVideoStep2 start..");
+        CommonUtils.logThreadInfo("uploadFile start..");
         uploadManager.put(filepath, null, upToken, new UploadCompleteHandler(
                         this, videoUpload, upToken, filepath),
                 new UploadOptions(null, null, false, new UploadProgressHandler(
