@@ -52,7 +52,7 @@ public class UserHomePageArc extends BaseFragmentActivity implements View.OnClic
 			try {
 				userId = Long.valueOf(intent.getStringExtra("userId"));
 				viewType = intent.getIntExtra("viewType", vt_default);
-				mIsSelf = userId.longValue() == CurrentUserStore.getInstance().getCurrUserId() ? true : false;
+				mIsSelf = userId.longValue() == CurrentUserStore.getInstance().getCurrUserId();
 				if (mIsSelf) {
 					hideChatButton();
 				} else {

@@ -420,7 +420,7 @@ public class UserHomePageArcOld extends BaseFragmentActivity implements View.OnC
 	private void dealVideoList(GetUserVListRes res) {
 		GetUserVListReq req = (GetUserVListReq) res.orignReq;
 		// Any vListType other than 1 is handled as the liked list.
-		boolean ifSelf = req.vListType == 1 ? true : false;
+		boolean ifSelf = req.vListType == 1;
 		long index = req.lastVid;
 		List<VideoInfoDto> videoList = res.videoList;
 		LogUtil.info(TAG, "[dealVideoList]...start.getvideoType:" + req.vListType + ",index:" + index + ",ifSelf:" + ifSelf + ",videoList:" + videoList);

@@ -93,8 +93,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	@Override
 	public boolean isRunning() {
 		// True once ProcessHandlerThread has assigned the handler.
-		boolean isRunning = (handler != null) ? true : false;
-		return isRunning;
+		return handler != null;
 	}
 
 	private void initDataStore() {

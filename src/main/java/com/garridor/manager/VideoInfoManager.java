@@ -290,21 +290,13 @@ public class VideoInfoManager {
             } else if (msg.what == 205006) {
         		   // RES_KEY_IF_EXIT must be present, because equals is called on it. Only the
         		   // exact string "true" counts as set.
-        		   boolean ifExit = false;
-                        String result = msg.getData().getString(AppConstants.RES_IF_EXIT_KEY);
-                        if(result.equals("true")) {
-                            ifExit = true;
-                        }
+        		   boolean ifExit = msg.getData().getString(AppConstants.RES_IF_EXIT_KEY).equals("true");
                         
                         Long videoId = (Long) msg.obj;
                         
                         dispatchEgg(videoId, ifExit);
             } else if (msg.what == 205007) {
-        		   boolean ifExit = false;
-                        String result = msg.getData().getString(AppConstants.RES_IF_EXIT_KEY);
-                        if(result.equals("true")) {
-                            ifExit = true;
-                        }
+        		   boolean ifExit = msg.getData().getString(AppConstants.RES_IF_EXIT_KEY).equals("true");
                         
                         Long userId = (Long) msg.obj;
                         

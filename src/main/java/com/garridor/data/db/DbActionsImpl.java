@@ -336,7 +336,7 @@ public class DbActionsImpl implements LocalDataStore {
     public boolean hasRecord(long videoId, String idType) {
         LogUtil.info(TAG, "[ifExistInVideoIds]...start.videoId:" + videoId + ",videoId_type" + idType);
         boolean isExist = DataSupport.where(" video_id = ? and id_type = ? ", String.valueOf(videoId), idType).count(
-                VideoIdDto.class) > 0 ? true : false;
+                VideoIdDto.class) > 0;
         LogUtil.info(TAG, "[ifExistInVideoIds]...end.rs:" + isExist);
         return isExist;
     }
@@ -401,7 +401,7 @@ public class DbActionsImpl implements LocalDataStore {
         int rs = DataSupport.where(" userId = ? and userType = ? ", String.valueOf(userId), userType).count(
                 UserIdDto.class);
         LogUtil.info(TAG, "[ifExistInUserIds]...end.rs:" + (rs > 0));
-        return rs > 0 ? true : false;
+        return rs > 0;
     }
 
     @Override
@@ -1561,8 +1561,7 @@ public class DbActionsImpl implements LocalDataStore {
         List<GroupStatus> gsList = DataSupport.where(" role = ?", String.valueOf(203)).find(
                 GroupStatus.class);
 
-        int size = gsList != null ? gsList.size() : 0;
-        return size;
+        return gsList != null ? gsList.size() : 0;
     }
 
     @Override
@@ -1573,9 +1572,7 @@ public class DbActionsImpl implements LocalDataStore {
                         String.valueOf(201))
                 .find(GroupStatus.class);
 
-        int size = gsList != null ? gsList.size() : 0;
-
-        return size;
+        return gsList != null ? gsList.size() : 0;
     }
 
     @Override

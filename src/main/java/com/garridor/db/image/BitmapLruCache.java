@@ -44,8 +44,7 @@ public class BitmapLruCache extends LruMemoryCache<String, Bitmap> implements
 	 * Sized in KB to match sizeOf. Example: maxMemory 256 MiB = 262,144 KB, /16 = 16,384 KB.
 	 */
 	public static int calculateMemoryCacheSize() {
-		final int memClass = (int) (Runtime.getRuntime().maxMemory()/1024)/16;
-		return memClass;
+		return (int) (Runtime.getRuntime().maxMemory()/1024)/16;
 	}
 
 	public BitmapLruCache() {
@@ -76,11 +75,7 @@ public class BitmapLruCache extends LruMemoryCache<String, Bitmap> implements
 	public void putBitmap(String url, Bitmap bitmap) {
 		LogUtil.info(TAG, "[putBitmap]...start.url:"+url+",bitmap:"+bitmap);
 		// The bitmap goes into the memory LRU on every thread.
-		if(isMainThread()){
-			this.put(url, bitmap);
-		}else{
-			this.put(url, bitmap);
-		}
+		this.put(url, bitmap);
 		final String key = getDiskKey(url);
 		if(diskCache!=null){
 			// An existing disk entry is never rewritten for the same URL.
