@@ -94,7 +94,7 @@ public interface ProcessWork {
     
     public void getPagedHotList(Handler handler, long userId);
 
-    public void requestVideoStatus(final Handler handler, long videoId);
+    public void requestDeleteVideo(final Handler handler, long videoId);
     
     public void requestIfLiked(Handler handler, long userId);
     
@@ -235,7 +235,6 @@ public interface ProcessWork {
 
 	default LocalDataStore getLocalDataStore() { return getLocalStore(); }
 
-	default ImageRequestManager getImageLoader() { return getImageRequestManager(); }
 
     
 }

@@ -361,7 +361,7 @@ public class ProcessWorkImpl implements ProcessWork {
 	}
 
 	@Override
-	public void requestVideoStatus(Handler uiHandler, long video_id) {
+	public void requestDeleteVideo(Handler uiHandler, long video_id) {
 		LogUtil.info(TAG, "[videoDelOpt]...start.video_id:" + video_id);
 		if (isLoggedIn()) {
 			Message msg = buildParamMessage(uiHandler

@@ -309,9 +309,9 @@ public class VideoDetailHead extends LinearLayout implements View.OnClickListene
         if (cur_uid != 0 && cur_uid == mVideoInfo.getCreate_id()) {
             mIsself = true;
         }
-        XKApplication.getApp().getProcessWork().getImageLoader().displayImage(mVideoInfo.getHead_url(), mInfor.headImage, R.drawable.defaut_head, R.drawable.defaut_head);
-        XKApplication.getApp().getProcessWork().getImageLoader().displayImage(mVideoInfo.getCover_url(), mImageView, 0, 0);
-        XKApplication.getApp().getProcessWork().getImageLoader().displayImage(mVideoInfo.getCover_url(), mMask1, 0, 0);
+        XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(mVideoInfo.getHead_url(), mInfor.headImage, R.drawable.defaut_head, R.drawable.defaut_head);
+        XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(mVideoInfo.getCover_url(), mImageView, 0, 0);
+        XKApplication.getApp().getProcessWork().getImageRequestManager().displayImage(mVideoInfo.getCover_url(), mMask1, 0, 0);
         VideoInfoManager.getInstance().requestIfLiked(mVideoInfo.getVideo_id());
         VideoInfoManager.getInstance().requestIfFollowed(mVideoInfo.getCreate_id());
         refreshEggAndFollowButtonUI();

@@ -345,18 +345,18 @@ public class VideoInfoManager {
      * 删除视频
      */
     public void deleteVideo(final long videoId) {
-        XKApplication.getApp().getProcessWork().requestVideoStatus(handler, videoId);
+        XKApplication.getApp().getProcessWork().requestDeleteVideo(handler, videoId);
     }
     
     /**
      * 请求视频是否被点赞, 仅在已登录时请求
-     * @param authorId 视频ID
+     * @param videoId 视频ID
      */
-    public void requestIfLiked(final long authorId) {
+    public void requestIfLiked(final long videoId) {
     	// User id 0 is taken as "not logged in". The request is then skipped without any toast or
     	// listener callback.
     	if (CurrentUserStore.getInstance().getCurrUserId() != 0) {
-    	    XKApplication.getApp().getProcessWork().requestIfLiked(handler, authorId);
+    	    XKApplication.getApp().getProcessWork().requestIfLiked(handler, videoId);
     	}
     }
     
