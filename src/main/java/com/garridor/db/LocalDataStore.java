@@ -49,9 +49,9 @@ public interface LocalDataStore {
 
 	public List<BaseUserInfoDto> mergeUserInfos(List<BaseUserInfoDto> userInfos);
 
-	public void markRemoved(long clientId);
+	public void decTailNum(long clientId);
 
-	public void getCommParams();
+	public void initDB();
 
 	public int delHelloChats();
 
@@ -503,7 +503,7 @@ public interface LocalDataStore {
 	 * The names below are those the callers use for methods declared above.
 	 */
 	default void clear() {
-		getCommParams();
+		initDB();
 	}
 
 	default List<ChatDto> queryChatList(int start, boolean unMsg) {

@@ -50,7 +50,7 @@ public class DbActionsImpl implements LocalDataStore {
     private static int maxCachedVideoInfoCount = 1000;
 
     @Override
-    public void getCommParams() {
+    public void initDB() {
         // Runs in the constructor, so it is set before any other method of this instance queries
         // through DataSupport.
         Connector.currLoginUid = CurrentUserStore.getInstance().getCurrDbName();
@@ -58,7 +58,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     public DbActionsImpl() {
-        getCommParams();
+        initDB();
     }
 
     @Override
@@ -497,7 +497,7 @@ public class DbActionsImpl implements LocalDataStore {
     }
 
     @Override
-    public synchronized void markRemoved(long vid) {
+    public synchronized void decTailNum(long vid) {
         CachedVideoInfoDto dto = getCachedVideoInfo(vid);
         if (dto != null) {
             int num = dto.getTail_num() - 1;

@@ -111,7 +111,7 @@ public class LoginAction extends BaseAction {
 
     final void onLoginSuccess() {
         LogUtil.info(TAG, "[onLoginSuccess]...start.");
-        dataStore.getCommParams();
+        dataStore.initDB();
     }
 
     /**

@@ -18,7 +18,7 @@ class TailCheckThread extends Thread {
             owner.tailAct.tailResult.resCode = 1;
             owner.tailAct.tailResult.orignReq = owner.tailReq;
             // update db.
-            owner.tailAct.dataStore.markRemoved(owner.tailReq.getUserId());
+            owner.tailAct.dataStore.decTailNum(owner.tailReq.getUserId());
         } else {
             owner.tailAct.tailResult.resCode = 1001;
         }
