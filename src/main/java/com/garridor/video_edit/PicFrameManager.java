@@ -5,6 +5,7 @@ import android.content.Context;
 import com.garridor.activity.R;
 import com.garridor.app.XKApplication;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -88,13 +89,7 @@ public class PicFrameManager {
 			}
 
 			byte[] content = new byte[len];
-			int off = 0;
-			while (off < len) {
-				int n = is.read(content, off, len - off);
-				if (n < 0)
-					break;
-				off += n;
-			}
+			new DataInputStream(is).readFully(content);
 			is.close();
 
 			file = new File(outPath);

@@ -6,6 +6,7 @@ import com.garridor.activity.R;
 import com.garridor.app.XKApplication;
 
 import java.io.Closeable;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -110,13 +111,7 @@ public class ThemeManager {
 			}
 
 			byte[] content = new byte[len];
-			int off = 0;
-			while (off < len) {
-				int n = is.read(content, off, len - off);
-				if (n < 0)
-					break;
-				off += n;
-			}
+			new DataInputStream(is).readFully(content);
 			is.close();
 
 			file = new File(outPath);

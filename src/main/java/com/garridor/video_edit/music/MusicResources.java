@@ -7,6 +7,7 @@ import com.garridor.activity.R;
 import com.garridor.video_edit.VideoHelper;
 
 import java.io.Closeable;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,13 +77,7 @@ public class MusicResources {
             int length = is.available();  
             // The whole asset is held in memory before it is written.
             byte[] buffer = new byte[length];  
-            int off = 0;
-            while (off < length) {
-                int n = is.read(buffer, off, length - off);
-                if (n < 0)
-                    break;
-                off += n;
-            }
+            new DataInputStream(is).readFully(buffer);
             is.close();
             File f = new File(destPath);
             // The createNewFile result is only logged. The stream below writes the file either
