@@ -15,6 +15,9 @@ import com.garridor.config.AppConstants;
 import com.garridor.db.ProcessHandler;
 import com.garridor.db.ProcessWork;
 import com.garridor.dto.BaseUserInfoDto;
+import com.garridor.manager.ChatMsgManager;
+import com.garridor.manager.GroupManager;
+import com.garridor.manager.MsgManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,9 +72,13 @@ public abstract class ServerTestBase {
      * The request thread outlives the test: what was asked finishes against this server and its
      * answers are taken, so that none of them (a 102 logs the user out) lands after the user of
      * the test, or of the next one, is set. A playing video keeps the main looper busy, so only
-     * the request thread is waited for.
+     * the request thread is waited for. The pollers a test started (unread count, chats, groups)
+     * stop first: one firing while the next user is set (id before token) asks with a stale token.
      */
     public static void finishRequests() {
+        MsgManager.getInstance().stopTimer();
+        ChatMsgManager.getInstance().stopPolling();
+        GroupManager.getInstance().stopPolling();
         MessageQueue worker = ProcessHandler.getInstance().getLooper().getQueue();
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;
