@@ -176,7 +176,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 			}
 		});
 		
-		// Leaves for the main menu after 3000 ms, whatever the user does.
+		// Leaves for the main menu after 3000 ms, unless the page is closed first (onDestroy).
 		pageH.postDelayed(new Runnable() {
 			
 			@Override

@@ -168,7 +168,7 @@ public class AudioMixHelper {
 				if(sampleTime!=0&&writeBuffer!=null){
 					// repeat the previous frame at a fixed frame rate until the new sample time
 					long distance=sampleTime-startTime;
-					// Repeats the previous frame at fixed steps until writeTime passes the new
+					// Repeats the previous frame at fixed steps until writeTime reaches the new
 					// sample time. Example: previous frame at 0, new sample at 100000, step 40000
 					// writes copies at 0, 40000 and 80000.
 					while(startTime+distance>writeTime&&writeBuffer!=null){
