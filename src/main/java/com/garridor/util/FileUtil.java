@@ -13,6 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -1083,5 +1084,17 @@ public class FileUtil {
         LogUtil.info(TAG, "copyFile rs:" + rs + ",orignFile:"
                 + orignFile + ",destFile" + newFile);
         return rs;
+    }
+
+    /** Closes c if it is not null; a failure to close is only printed. */
+    public static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

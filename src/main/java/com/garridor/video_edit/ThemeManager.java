@@ -4,12 +4,11 @@ import android.content.Context;
 
 import com.garridor.activity.R;
 import com.garridor.app.XKApplication;
+import com.garridor.util.FileUtil;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -123,21 +122,11 @@ public class ThemeManager {
 			e.printStackTrace();
 			outPath = null;
 		} finally {
-			closeQuietly(is);
-			closeQuietly(out);
+			FileUtil.closeQuietly(is);
+			FileUtil.closeQuietly(out);
 		}
 
 		return outPath;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**

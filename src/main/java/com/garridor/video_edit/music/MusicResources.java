@@ -4,13 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.garridor.activity.R;
+import com.garridor.util.FileUtil;
 import com.garridor.video_edit.VideoHelper;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class MusicResources {
@@ -91,20 +90,9 @@ public class MusicResources {
         	e.printStackTrace();
         	destPath = null;
         } finally {
-        	closeQuietly(is);
-        	closeQuietly(fo);
+        	FileUtil.closeQuietly(is);
+        	FileUtil.closeQuietly(fo);
         }
 		return destPath;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 }
