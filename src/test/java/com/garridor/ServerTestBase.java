@@ -73,7 +73,7 @@ public abstract class ServerTestBase {
      * answers are taken, so that none of them (a 102 logs the user out) lands after the user of
      * the test, or of the next one, is set. A playing video keeps the main looper busy, so only
      * the request thread is waited for. The pollers a test started (unread count, chats, groups)
-     * stop first: one firing while the next user is set (id before token) asks with a stale token.
+     * stop first, so none of them asks for the next test.
      */
     public static void finishRequests() {
         MsgManager.getInstance().stopTimer();
@@ -135,7 +135,7 @@ public abstract class ServerTestBase {
         BaseUserInfoDto dto = new BaseUserInfoDto();
         dto.setUid(u.uid);
         dto.setName(u.name);
-        CurrentUserStore.getInstance().setCurrUinfo(dto);
         CurrentUserStore.getInstance().setAccessToken(server.store().login(u.uid));
+        CurrentUserStore.getInstance().setCurrUinfo(dto);
     }
 }

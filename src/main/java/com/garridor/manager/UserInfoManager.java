@@ -340,8 +340,8 @@ public class UserInfoManager {
 
     private void saveAuth(String token, long uid) {
         CurrentUserStore user = CurrentUserStore.getInstance();
-        user.setCurrUserId( uid );
         user.setAccessToken(token);
+        user.setCurrUserId( uid );
     }
 
     VideoInfoManager.VideoListCallback hotListCallback = new HotListCallback( this );
@@ -351,8 +351,10 @@ public class UserInfoManager {
          * save user info.
          */
         LogUtil.info(LOG_TAG, "onloginSuc...uinfo:" + uinfo);
-        CurrentUserStore.getInstance().setCurrUinfo( uinfo );
+        // The token goes in before the user id: a poll that read the new id with the old token
+        // got a 102, which logged the new user out again.
         saveAuth(uinfo.getAccess_token(), uinfo.getUid());
+        CurrentUserStore.getInstance().setCurrUinfo( uinfo );
         /**
          * try to request hot list.
          */

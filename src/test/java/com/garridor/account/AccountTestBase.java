@@ -92,8 +92,8 @@ public abstract class AccountTestBase {
         dto.setUid(u.uid);
         dto.setXk_id(u.xkId);
         dto.setName(name);
-        CurrentUserStore.getInstance().setCurrUinfo(dto);
         CurrentUserStore.getInstance().setAccessToken(store.login(u.uid));
+        CurrentUserStore.getInstance().setCurrUinfo(dto);
         return u;
     }
 }
