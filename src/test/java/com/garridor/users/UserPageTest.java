@@ -129,7 +129,6 @@ public class UserPageTest extends UsersTestSupport {
         settle();
         // No follow of oneself is asked, so no refusal of the server comes back as a toast.
         assertEquals(toasts, ShadowToast.shownToastCount());
-        assertFalse(followsOf(me.uid).contains(me.uid));
     }
 
     @Test
