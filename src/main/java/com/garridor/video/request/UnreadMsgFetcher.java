@@ -55,7 +55,9 @@ public class UnreadMsgFetcher extends BaseAction {
 
     public void doVideoLikeOpt(final long videoId, final int opt) {
         LogUtil.info(TAG, "[doVideoLikeOpt]...start." + "video_id:" + videoId + ",opt" + opt);
-        doVideoLikeOpt(videoId, opt);
+        VideoOptPresenter likeOpt = new VideoOptPresenter(requestQueue, dataStore, getCommParams());
+        likeOpt.setTarget(handler, msgWhat);
+        likeOpt.doVideoLikeOpt(videoId, opt);
         LogUtil.info(TAG, "[doVideoLikeOpt]...start.");
     }
 

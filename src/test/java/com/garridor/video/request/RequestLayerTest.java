@@ -15,6 +15,7 @@ import com.garridor.activity.LoginActivity;
 import com.garridor.app.CurrentUserStore;
 import com.garridor.app.DeviceInfoStore;
 import com.garridor.app.XKApplication;
+import com.garridor.config.AppConstants;
 import com.garridor.db.UserProtocol.GetUserVListReq;
 import com.garridor.db.UserProtocol.GetUserVListRes;
 import com.garridor.db.UserProtocol.SaveUinfoRes;
@@ -30,8 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import server.Store;
@@ -195,5 +198,22 @@ public class RequestLayerTest extends ServerTestBase {
 
         work.getMsgNum(ui);
         assertEquals(3, ((MsgNumDto) reply(208002).obj).getNum());
+    }
+
+    @Test
+    public void theUnreadFetcherLikesAVideoThroughTheVideoAction() {
+        registerDevice();
+        Store.User u = server.store().addUser("13800000010", "pw", "jon");
+        signIn(u);
+        Store.Video v = server.store().addVideo(u.uid, "v");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("d_id", DeviceInfoStore.getInstance().getLanucheId());
+        params.put("uid", String.valueOf(u.uid));
+        params.put("ac_tk", CurrentUserStore.getInstance().getAccessToken());
+        UnreadMsgFetcher fetcher = new UnreadMsgFetcher(work.getImageRequestManager(), work.getDataStore(), params);
+        fetcher.setTarget(ui, 205001);
+        fetcher.doVideoLikeOpt(v.id, 1);
+        assertEquals("1", reply(205001).getData().getString(AppConstants.RES_CODE_KEY));
+        assertTrue(v.likers.contains(u.uid));
     }
 }
