@@ -16,6 +16,7 @@ import com.garridor.tail.TailManager.TailItem;
 import com.garridor.upload.UploadManager2;
 import com.garridor.video_edit.album.AlbumUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -94,8 +95,10 @@ class TailManagerHandler extends Handler {
                         if (req.getMode() == 1) {//删除
                             if (res.getResCode() == 1) {
                                 // Removes at most one tail with the matching floor, breaking right
-                                // after removal. Stats are refreshed even without a match.
-                                List<TailItem> tailList = manager.cache.get(req.getUserId()).tails;
+                                // after removal. Stats are refreshed even without a match or a
+                                // cached list.
+                                tails = manager.cache.get(req.getUserId());
+                                List<TailItem> tailList = tails == null ? Collections.<TailItem>emptyList() : tails.tails;
                                 for (TailItem item : tailList) {
                                     if (item.dto.getTail_floor() == req.getSortType()) {
                                         tailList.remove(item);

@@ -1,6 +1,7 @@
 package com.garridor.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.garridor.app.XKApplication;
 import com.garridor.db.UserProtocol.TailOptReq;
 import com.garridor.tail.TailActivity;
 import com.garridor.tail.TailListItem;
+import com.garridor.tail.TailManager;
 import com.garridor.util.PopupHelper;
 import com.garridor.video_edit.record.VideoRecordActivity;
 import com.media.xplayer.XPlayerView;
@@ -41,6 +43,13 @@ public class TailTest extends DetailTestBase {
         return t;
     }
 
+    /** A video of by whose tails no earlier test has left in the app's cache. */
+    private Store.Video freshHost(Store.User by) {
+        Store.Video v = store.addVideo(by.uid, "host");
+        while (TailManager.getInstance().getTails(v.id) != null) v = store.addVideo(by.uid, "host");
+        return v;
+    }
+
     private VideoDetailArc openDetail(Store.Video v) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoDetailArc.class);
         i.putExtra("vid", v.id);
@@ -61,7 +70,7 @@ public class TailTest extends DetailTestBase {
     public void tailsAreListedDeletedAddedAndClosed() throws Exception {
         Store.User a = store.addUser("13800000003", "abc123", "A");
         Store.User me = loggedIn("13800000002", "Me");
-        Store.Video host = store.addVideo(me.uid, "host");
+        Store.Video host = freshHost(me);
         host.videoUrl = "http://media.example/host.mp4";
         tail(host, a);
         tail(host, a);
@@ -116,5 +125,17 @@ public class TailTest extends DetailTestBase {
         Intent hostTails = shadowOf(detail).getNextStartedActivity();
         assertEquals(TailActivity.class.getName(), hostTails.getComponent().getClassName());
         assertEquals(host.id, hostTails.getLongExtra("video_id", 0));
+    }
+
+    @Test
+    public void aTailDeletedWhileItsHostsListIsNotCachedIsGone() throws Exception {
+        Store.User a = store.addUser("13800000003", "abc123", "A");
+        Store.User me = loggedIn("13800000002", "Me");
+        Store.Video host = freshHost(me);
+        Store.Video t = tail(host, a);
+        TailManager.getInstance().deleteTail(host.id, t.tailFloor);
+        waitFor(() -> t.tailHostId == 0);
+        finishRequests();
+        assertNull(TailManager.getInstance().getTails(host.id));
     }
 }
