@@ -166,6 +166,18 @@ public class VideoActionsTest extends DetailTestBase {
     }
 
     @Test
+    public void aDeleteThatCannotReachTheServerIsToldAndLeavesTheVideoOpen() throws Exception {
+        Store.User owner = loggedIn("13800000001", "Owner");
+        VideoDetailArc own = openDetail(store.addVideo(owner.uid, "mine"));
+        server.stop();
+        click(own.findViewById(R.id.button_person));
+        click(menu(R.id.button_delete));
+        confirm();
+        waitFor(() -> ShadowToast.showedToast("网络繁忙请稍后重试~"));
+        assertFalse(own.isFinishing());
+    }
+
+    @Test
     public void theVideoIsForwardedToAGroupAndShared() throws Exception {
         Store.User owner = store.addUser("13800000001", "abc123", "Owner");
         Store.User me = loggedIn("13800000002", "Me");

@@ -13,7 +13,8 @@ class DelVideoErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Only logs, so no message reaches the handler on a network failure.
 		LogUtil.debug(presenter.TAG, "Error: " + error.getMessage());
+		// A network failure is sent as code 1002, with no id, like a server error code.
+		presenter.obtainDescMsg(presenter.handler, presenter.msgWhat, "1002", "del video err").sendToTarget();
 	}
 }
