@@ -439,10 +439,11 @@ class Api {
 
     // ---- login ----
 
+    /** The password comes in the JSON body only, never in the URL. */
     Object login_by_phone_info(Req r) {
         User u = st.userByPhone(r.s("phone"));
         if (u == null || u.pwd.length() == 0) throw new Fail(201, "该手机号还没有注册");
-        if (!u.pwd.equalsIgnoreCase(r.s("passwd"))) throw new Fail(202, "密码错误");
+        if (!u.pwd.equalsIgnoreCase(r.b.getString("passwd"))) throw new Fail(202, "密码错误");
         u.isNew = u.name.length() == 0;
         return loginJson(u);
     }

@@ -14,6 +14,9 @@ import com.garridor.db.UserProtocol.LogOutReq;
 import com.garridor.db.UserProtocol.EmptyRes;
 import com.garridor.db.UserProtocol.LoginByThirdReq;
 
+import org.json.JSONObject;
+
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,12 +94,18 @@ public class LoginAction extends BaseAction {
         LogUtil.info(TAG, "[loginByPhoneImpl]...start.");
 
         String url1 = ApiUrls.getLoginByPhoneUrl();
-        String url = genMoreParamUrl(url1, getMoreParams());
+        String url = genCommUrl(url1);
         LogUtil.info(TAG, "[loginByPhoneImpl]...url:" + url);
 
         PhoneLoginResponseListener listener = new PhoneLoginResponseListener(this);
         PhoneLoginErrorListener errorListener = new PhoneLoginErrorListener(this);
-        StringRequest stringRequest = new StringRequest(Method.GET, url, listener, errorListener);
+        // The password goes in the body, so it is in no URL.
+        StringRequest stringRequest = new StringRequest(Method.POST, url, listener, errorListener) {
+            @Override
+            public byte[] getBody() {
+                return new JSONObject(getMoreParams()).toString().getBytes(Charset.forName("utf-8"));
+            }
+        };
         requestQueue.addRequest(stringRequest, "");
     }
 
