@@ -10,10 +10,13 @@ class ThumbnailResult implements Runnable {
 		this.bitmap = bitmap;
 	}
 	/**
-	 * Runs on the handler's thread; sets the image, then caches it by path.
+	 * Runs on the handler's thread; sets the image unless the view was rebound to another position
+	 * meanwhile, then caches it by path.
 	 */
 	public void run() {
-		this.task.view.setImageBitmap(this.bitmap);
+		if (((Integer) this.task.view.getTag()).intValue() == this.task.position) {
+			this.task.view.setImageBitmap(this.bitmap);
+		}
 		this.task.loader.cache.put(this.task.path, this.bitmap);
 	}
 }

@@ -2,13 +2,18 @@ package com.garridor.video_edit.import_video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.garridor.activity.R;
 import com.garridor.video_edit.Media;
@@ -111,5 +116,22 @@ public class ImportAndCutTest {
         cutter.cutSegment(out, 2.0, 2.5);
         // Each frame once, from the one at the begin to the one at the end.
         assertArrayEquals(new int[] { 0x414, 0x415, 0x416, 0x417, 0x418, 0x419 }, Media.frames(out));
+    }
+
+    @Test
+    public void aThumbnailDecodedForARowThatWasReboundStaysOffIt() throws Exception {
+        ThumbnailLoader loader = new ThumbnailLoader();
+        ImageView row = new ImageView(RuntimeEnvironment.getApplication());
+        Bitmap second = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        loader.cache.put("second.mp4", second);
+        loader.load(row, 0, Media.clip(new File(dir, "first.mp4"), 32, 24, 10, 0x400, 1000));
+        long end = System.currentTimeMillis() + 10000;
+        while (!loader.handler.hasMessages(0) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue("the first row's thumbnail is decoded", loader.handler.hasMessages(0));
+        loader.load(row, 1, "second.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, ((BitmapDrawable) row.getDrawable()).getBitmap());
     }
 }
