@@ -520,6 +520,7 @@ public class MainMenuActivity extends BaseFragmentActivity implements NavMenuHos
     super.onDestroy();
     EventBroadcaster.getInstance().removeLoginListener(this);
     MsgManager.getInstance().removeListener(this);
+    EventBroadcaster.getInstance().removeChatListener(chatChangeL);
     VideoHelper.cleanTempFiles();
     ChatMsgManager.getInstance().stopPolling();
     GroupManager.getInstance().stopPolling();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.garridor.ServerTestBase;
 import com.garridor.activity.LoginActivity;
@@ -17,6 +18,7 @@ import com.garridor.activity.MainMenuActivity;
 import com.garridor.activity.R;
 import com.garridor.activity.WelcomeActivity;
 import com.garridor.activity.fragment.MainPageFragment;
+import com.garridor.app.EventBroadcaster;
 import com.garridor.app.XKApplication;
 
 import org.junit.Test;
@@ -81,5 +83,17 @@ public class StartTest extends ServerTestBase {
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("p_index").isVisible());
 		assertNull(main.getSupportFragmentManager().findFragmentByTag("p_chat"));
 		assertNull(main.getSupportFragmentManager().findFragmentByTag("p_self"));
+	}
+
+	@Test
+	public void aClosedMainMenuNoLongerHearsTheUnreadCount() {
+		ActivityController<MainMenuActivity> closed = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		TextView closedBadge = closed.get().findViewById(R.id.chat_num_tv);
+		String shown = closedBadge.getText().toString();
+		closed.pause().stop().destroy();
+		MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		EventBroadcaster.getInstance().notifyUnreadCount(3);
+		assertEquals("3", ((TextView) main.findViewById(R.id.chat_num_tv)).getText().toString());
+		assertEquals(shown, closedBadge.getText().toString());
 	}
 }
