@@ -19,7 +19,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         
         mImageMgr = new ImageManager(this);
         
-        mList.setData(mImageMgr.getImages());
+        mList.setData(mImageMgr.getAlbums());
         
         findViewById(R.id.button_cancel).setOnClickListener(this);
     }
