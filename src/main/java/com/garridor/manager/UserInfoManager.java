@@ -351,8 +351,8 @@ public class UserInfoManager {
          * save user info.
          */
         LogUtil.info(LOG_TAG, "onloginSuc...uinfo:" + uinfo);
-        // The token goes in before the user id: a poll that read the new id with the old token
-        // got a 102, which logged the new user out again.
+        // The token goes in before the user id, so a poll that reads the new id never sends it with
+        // the old token, whose 102 would log the new user out again.
         saveAuth(uinfo.getAccess_token(), uinfo.getUid());
         CurrentUserStore.getInstance().setCurrUinfo( uinfo );
         /**
