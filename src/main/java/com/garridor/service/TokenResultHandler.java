@@ -33,10 +33,10 @@ class TokenResultHandler extends Thread {
 				long videoId = json.getLong("video_id");
 				listener.request.videoDto.setVideo_id(videoId);
 				LogUtil.info("XkService", (new StringBuilder()).append("[dealUploadVideo...] video_id:").append(videoId).toString());
-				// video_id is stored on the dto first, and the put is queued before the callback
-				// hears success.
-				listener.service.uploadFile(upTk, listener.request.videoDto.getVideoPath(), listener.request);
+				// video_id is stored on the dto first, and the callback hears success before the
+				// put is queued, so a put that fails at once is told after it, not overwritten.
 				listener.service.onGetUpTokenRes(listener.request, true);
+				listener.service.uploadFile(upTk, listener.request.videoDto.getVideoPath(), listener.request);
 			} else {
 				EventReporter.reportEvent(XKApplication.getContext(), "upload_get_token_err");
 				// Code 900 fails at once. Other codes retry while retryCount is below maxRetryCnt.
